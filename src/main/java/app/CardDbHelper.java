@@ -1,0 +1,74 @@
+package app;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.billing.model.Card;
+
+import c.d.c.d0;
+
+import java.util.ArrayList;
+
+import protos.Card$CardPB;
+
+public final class CardDbHelper extends SQLiteOpenHelper
+{
+    @Override
+    public void onCreate(final SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE cards (id INTEGER PRIMARY KEY AUTOINCREMENT, holder TEXT, number TEXT, month INTEGER, year INTEGER)");
+        db.execSQL("CREATE TABLE services (id INTEGER PRIMARY KEY, type TEXT, name_ru TEXT, name_tk TEXT, name_en TEXT, hint_ru TEXT, hint_tk TEXT, hint_en TEXT, helper_ru TEXT, helper_tk TEXT, helper_en TEXT, helper_value TEXT, helper_title_ru TEXT, helper_title_tk TEXT, helper_title_en TEXT, helper_desc_ru TEXT, helper_desc_tk TEXT, helper_desc_en TEXT)");
+        db.execSQL("CREATE TABLE transactions (id INTEGER PRIMARY KEY, pay_number TEXT, amount INTEGER, created_at TEXT, status TEXT, service TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+        // Any old version other than 1 loses all local data: the tables are dropped and recreated
+        // empty.
+        if (n != 1) {
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cards");
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS services");
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS transactions");
+            this.onCreate(sqLiteDatabase);
+        }
+        else {
+            // Version 1 kept the cards as protobuf blobs in "cards_table"
+            final ArrayList<Card> list = new ArrayList<Card>();
+            // Version 1 kept each card as a protobuf blob in the CARDPB column.
+            final Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM cards_table", (String[])null);
+            if (rawQuery.moveToFirst()) {
+                final int columnIndex = rawQuery.getColumnIndex("CARDPB");
+                // If the column is missing, no cards are carried over.
+                if (columnIndex != -1) {
+                    do {
+                        try {
+                            final Card$CardPB parseFrom = Card$CardPB.parseFrom(rawQuery.getBlob(columnIndex));
+                            final String holder = parseFrom.getHolder();
+                            final String number = parseFrom.getNumber();
+                            final String month = parseFrom.getMonth();
+                            final int int1 = Integer.parseInt(month);
+                            final String year = parseFrom.getYear();
+                            // The 0 id is a placeholder; insertCard does not write it.
+                            list.add(new Card(0L, holder, number, int1, Integer.parseInt(year)));
+                        }
+                        catch (d0 d0) {
+                        }
+                    } while (rawQuery.moveToNext());
+                }
+            }
+            // The cursor is closed before its table is dropped.
+            rawQuery.close();
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cards_table");
+            // The new tables must exist before the saved cards are written back.
+            this.onCreate(sqLiteDatabase);
+            for (final Card card : list) {
+                PaymentStore.CardDatabase.INSTANCE.insertCard(sqLiteDatabase, card.holder, card.number, card.month, card.year);
+            }
+        }
+    }
+
+    public CardDbHelper(final Context context, final String s, final SQLiteDatabase.CursorFactory cursorFactory, final int n, final PaymentStore.CardDatabase cardDatabase) {
+        super(context, s, null, n);
+    }
+}

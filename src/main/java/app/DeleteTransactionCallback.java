@@ -1,0 +1,34 @@
+package app;
+
+import app.remote.api.ResultHandler;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+public final class DeleteTransactionCallback implements ResultHandler<Unit>
+{
+    public final ResultHandler callback;
+    public final long transactionId;
+
+    @Override
+    public void handle(final Object o) {
+        // The local row is removed only when the remote delete did not fail.
+        if (!(o instanceof Result.Failure)) {
+            final PaymentStore.CardDatabase instance = PaymentStore.CardDatabase.INSTANCE;
+            final long transactionId = this.transactionId;
+            instance.getDatabase().delete("transactions", "id = " + transactionId, (String[])null);
+            final PaymentStore.TransactionDeleteListener deleteListener = PaymentStore.deleteListener;
+            if (deleteListener != null) {
+                deleteListener.onTransactionDeleted(this.transactionId);
+            }
+        }
+        // The wrapped callback always runs, and on success it runs after the row and the listener
+        // are already updated.
+        this.callback.handle(o);
+    }
+
+    public DeleteTransactionCallback(final long transactionId, final ResultHandler callback) {
+        this.transactionId = transactionId;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,170 @@
+package app;
+
+import android.graphics.Paint;
+import android.os.Looper;
+import android.util.Property;
+
+import app.ui.common.UiContext;
+
+import h.NoWhenBranchMatchedException;
+import h.Unit;
+import h.k.a;
+import h.m.a.Function1;
+import h.m.b.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Paging state machine: each PageResult moves the current LoadState to the next one. Page requests
+ * go out through sideEffectListener, and stateListener hears every change.
+ */
+public final class StateStore<T> {
+    public Function1<? super LoadState<? extends T>, Unit> stateListener;
+    public Function1<? super PagingEvent, Unit> sideEffectListener;
+    public LoadState<? extends T> state;
+
+    /**
+     * Actions that don't fit the current state leave it unchanged, and then no listener is
+     * notified. Side effects fire before this.state is assigned, so a result dispatched
+     * synchronously from sideEffectListener sees the old state and is then overwritten by this
+     * call.
+     */
+    public final void dispatch(PageResult<? extends T> action) {
+        Intrinsics.e(action, "action");
+        LoadState state = this.state;
+        Function1<? super PagingEvent, Unit> sideEffectListener = this.sideEffectListener;
+        if (action instanceof PageResult.LoadingPage) {
+            sideEffectListener.invoke(new PagingEvent.LoadPage(1));
+            // With no data to keep, a load starts from scratch. A load already running
+            // (EmptyProgress or Refresh) stays as it is, though page 1 is requested again.
+            if (!(state instanceof LoadState.Empty) && !(state instanceof LoadState.EmptyError)) {
+                if (state instanceof LoadState.Data) {
+                    LoadState.Data data = (LoadState.Data) state;
+                    state = new LoadState.Refresh<>(data.pageCount, data.data);
+                } else if (state instanceof LoadState.NewPageProgress) {
+                    LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
+                    state = new LoadState.Refresh<>(progress.pageCount, progress.data);
+                } else if (state instanceof LoadState.AllData) {
+                    LoadState.AllData allData = (LoadState.AllData) state;
+                    state = new LoadState.Refresh<>(allData.pageCount, allData.data);
+                }
+            } else {
+                state = LoadState.EmptyProgress.instance;
+            }
+        } else if (!(action instanceof PageResult.RefreshingPage)) {
+            // Only Data asks for the next page: with 2 pages loaded it requests page 3. A repeat
+            // while NewPageProgress is pending sends nothing.
+            if (action instanceof PageResult.EmptyPage) {
+                if (state instanceof LoadState.Data) {
+                    LoadState.Data data = (LoadState.Data) state;
+                    sideEffectListener.invoke(new PagingEvent.LoadPage(data.pageCount + 1));
+                    state = new LoadState.NewPageProgress<>(data.pageCount, data.data);
+                }
+            } else if (action instanceof PageResult.NewPage) {
+                List items = ((PageResult.NewPage) action).items;
+                // A first page, from either EmptyProgress or Refresh, replaces any kept data and
+                // restarts the count at 1. An empty first page means Empty.
+                if (state instanceof LoadState.EmptyProgress) {
+                    if (!items.isEmpty()) {
+                        state = new LoadState.Data<>(1, items);
+                    } else {
+                        state = LoadState.Empty.instance;
+                    }
+                } else if (!(state instanceof LoadState.Refresh)) {
+                    if (state instanceof LoadState.NewPageProgress) {
+                        LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
+                        // An empty follow-up page means there are no more pages, so the list is
+                        // kept as AllData with the count unchanged.
+                        if (items.isEmpty()) {
+                            state = new LoadState.AllData<>(progress.pageCount, progress.data);
+                        } else {
+                            state = new LoadState.Data<>(progress.pageCount + 1, a.e(progress.data, items));
+                        }
+                    }
+                } else if (!items.isEmpty()) {
+                    state = new LoadState.Data<>(1, items);
+                } else {
+                    state = LoadState.Empty.instance;
+                }
+            } else if (!(action instanceof PageResult.PageError)) {
+                if (!(action instanceof PageResult.LastPage)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                // LastPage undoes a pending load. With nothing shown it becomes EmptyError;
+                // otherwise the kept data returns as Data and an ErrorEvent carries the page
+                // number.
+                if (state instanceof LoadState.EmptyProgress) {
+                    state = new LoadState.EmptyError(((PageResult.LastPage) action).pageNumber);
+                } else if (state instanceof LoadState.Refresh) {
+                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.LastPage) action).pageNumber));
+                    LoadState.Refresh refresh = (LoadState.Refresh) state;
+                    state = new LoadState.Data<>(refresh.pageCount, refresh.data);
+                } else if (state instanceof LoadState.NewPageProgress) {
+                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.LastPage) action).pageNumber));
+                    LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
+                    state = new LoadState.Data<>(progress.pageCount, progress.data);
+                }
+            } else {
+                List error = ((PageResult.PageError) action).error;
+                // PageError items count as the final page: the result is always AllData, or Empty
+                // when a first load got no items.
+                if (state instanceof LoadState.EmptyProgress) {
+                    if (!error.isEmpty()) {
+                        state = new LoadState.AllData<>(1, error);
+                    } else {
+                        state = LoadState.Empty.instance;
+                    }
+                } else if (!(state instanceof LoadState.Refresh)) {
+                    if (state instanceof LoadState.NewPageProgress) {
+                        LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
+                        state = new LoadState.AllData<>(progress.pageCount + 1, a.e(progress.data, error));
+                    }
+                } else if (!error.isEmpty()) {
+                    state = new LoadState.AllData<>(1, error);
+                } else {
+                    state = LoadState.Empty.instance;
+                }
+            }
+        } else {
+            // Unlike LoadingPage, which keeps data visible under Refresh, this drops everything
+            // and starts over at page 1.
+            sideEffectListener.invoke(new PagingEvent.LoadPage(1));
+            if (state instanceof LoadState.Empty || state instanceof LoadState.EmptyError || state instanceof LoadState.Data
+                    || state instanceof LoadState.Refresh || state instanceof LoadState.NewPageProgress
+                    || state instanceof LoadState.AllData) {
+                state = LoadState.EmptyProgress.instance;
+            }
+        }
+        // Equality, not identity, decides whether listeners are notified.
+        if (!Intrinsics.a(state, this.state)) {
+            final LoadState<? extends T> newState = state;
+            this.state = newState;
+            Property<Paint, Integer> property = UiUtils.ALPHA_PROPERTY;
+            // Off the main thread, newState is captured now, but stateListener is read only when
+            // the Runnable runs.
+            if (Intrinsics.a(Looper.myLooper(), Looper.getMainLooper())) {
+                stateListener.invoke(newState);
+            } else {
+                // Listeners are notified on the main thread
+                UiContext.runOnMainThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        stateListener.invoke(newState);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Starts Empty with a no-op listener, so the initial state reaches only that placeholder.
+     */
+    public StateStore(Function1<? super PagingEvent, Unit> sideEffectListener) {
+        Intrinsics.e(sideEffectListener, "sideEffectListener");
+        this.sideEffectListener = sideEffectListener;
+        this.state = LoadState.Empty.instance;
+        IgnoreStateListener listener = IgnoreStateListener.INSTANCE;
+        this.stateListener = listener;
+        listener.invoke(this.state);
+    }
+}

@@ -1,0 +1,94 @@
+package app.auth.verify;
+
+import android.text.Editable;
+import android.view.View;
+
+import app.billing.model.PhoneInfo;
+import app.remote.api.MappingCallback;
+import app.remote.api.OnceResultHandler;
+import app.remote.api.RemoteApi;
+import app.remote.api.UserPbMapper;
+import app.ui.common.KeyboardUtils;
+
+import util.StringUtils;
+
+import com.fensanix.tmcellpay.R;
+import com.fensanix.tmcellpay.component.ThemedTextInputLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import protos.User;
+
+/**
+ * One class serves both buttons on VerifyFragment. The action field selects the behaviour. The
+ * fragment and phone are cast at use, so they must be a VerifyFragment and a String.
+ */
+public final class VerifyClickListener implements View.OnClickListener {
+    public final Object fragment;
+    public final Object phone;
+    // 0: submit the entered code, 1: resend the SMS code
+    public final int action;
+
+    public VerifyClickListener(int action, Object fragment, Object phone) {
+        this.action = action;
+        this.fragment = fragment;
+        this.phone = phone;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (action) {
+            case 0:
+                KeyboardUtils.hideKeyboard((VerifyFragment) fragment);
+                TextInputEditText otpInput = (TextInputEditText) ((VerifyFragment) fragment).findViewCached(R.id.editTextOtp);
+                Intrinsics.checkExpressionValueIsNotNull(otpInput, "editTextOtp");
+                Editable text = otpInput.getText();
+                String code = "";
+                if (text != null) {
+                    code = text.toString();
+                }
+
+                // Only a code of exactly 5 characters is sent. Any other length, including an
+                // empty field, shows the SmsCodeHelper error and sends no request.
+                if (code.length() == 5) {
+                    ((VerifyFragment) fragment).setLoading(true);
+                    VerifyFragment verifyFragment = (VerifyFragment) fragment;
+                    // Any earlier handler is marked done before being replaced, so pendingRequest
+                    // always holds the newest request's handler.
+                    OnceResultHandler<PhoneInfo> previousRequest = verifyFragment.pendingRequest;
+                    if (previousRequest != null) {
+                        previousRequest.markDone();
+                    }
+                    VerifyResultCallback resultHandler = new VerifyResultCallback(verifyFragment);
+                    verifyFragment.pendingRequest = resultHandler;
+                    RemoteApi api = RemoteApi.instance;
+                    // Spaces are stripped and no "+993" prefix is added, so "61 23 45 67" is sent
+                    // as "61234567".
+                    String cleanPhone = StringUtils.replace((String) phone, " ", "", false, 4);
+                    User.UserPB.Builder builder = User.UserPB.newBuilder();
+                    builder.setPhone(cleanPhone);
+                    builder.setCode(code);
+                    User.UserPB request = builder.build();
+                    api.getService().verify(request).enqueue(new MappingCallback<>(resultHandler, UserPbMapper.INSTANCE));
+                } else {
+                    ThemedTextInputLayout inputLayout = (ThemedTextInputLayout) ((VerifyFragment) fragment).findViewCached(R.id.inputLayoutOtp);
+                    Intrinsics.checkExpressionValueIsNotNull(inputLayout, "inputLayoutOtp");
+                    ((TextInputLayout) inputLayout).setError((((VerifyFragment) fragment).getString(R.string.SmsCodeHelper)));
+                }
+                break;
+            case 1:
+                KeyboardUtils.hideKeyboard((VerifyFragment) fragment);
+                // The snackbar and the timer restart happen right away, without waiting for any
+                // response.
+                RemoteApi.instance.registerUser(StringUtils.replace((String) phone, " ", "", false, 4), null);
+                ((VerifyFragment) fragment).showSnackbar(R.string.SmsResent);
+                ((VerifyFragment) fragment).startResendTimer();
+                break;
+            default:
+                // Any action other than 0 or 1 throws a NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.auth.verify;
+
+import android.content.SharedPreferences;
+
+import app.PaymentStore;
+import app.UiUtils;
+import app.billing.model.PhoneInfo;
+import app.remote.api.OnceResultHandler;
+import app.ui.common.PrefsStore;
+
+import com.fensanix.tmcellpay.R;
+
+import kotlin.Result;
+
+import retrofit2.HttpException;
+
+/**
+ * Handles the verify response. A PhoneInfo stores the session; a Result.Failure shows a message on
+ * the fragment.
+ */
+public final class VerifyResultCallback extends OnceResultHandler<PhoneInfo> {
+
+    public final VerifyFragment verifyFragment;
+
+    public VerifyResultCallback(VerifyFragment verifyFragment) {
+        this.verifyFragment = verifyFragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        final VerifyFragment fragment = verifyFragment;
+        final PhoneInfo phoneInfo = result instanceof Result.Failure ? null : (PhoneInfo)result;
+        final Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+        fragment.setLoading(false);
+        if (phoneInfo != null) {
+            PaymentStore paymentStore = PaymentStore.INSTANCE;
+            PrefsStore.putString("phone", phoneInfo.phone);
+            String token = phoneInfo.token;
+            SharedPreferences.Editor editor = PrefsStore.getStorage("main").edit();
+            // A null token is still written. In that case hasToken becomes false while
+            // notifyAuthorized is still called.
+            SharedPreferences.Editor tokenEditor = editor.putString("token", token);
+            PaymentStore.hasToken = token != null;
+            tokenEditor.apply();
+            paymentStore.notifyAuthorized();
+        } else {
+            if (error != null) {
+                // HTTP 401 is shown as a wrong SMS code.
+                if (error instanceof HttpException && ((HttpException)error).code() == 401) {
+                    fragment.showSnackbar(R.string.WrongSmsCode);
+                } else {
+                    int message = R.string.SomethingWentWrong;
+                    // Other HTTP errors always show SomethingWentWrong. Non-HTTP errors show
+                    // CheckYourConnection only when there is no network.
+                    if (!(error instanceof HttpException) && !UiUtils.isNetworkConnected()) {
+                        message = R.string.CheckYourConnection;
+                    }
+
+                    fragment.showSnackbar(message);
+                }
+            } else {
+                // A successful result with a null PhoneInfo throws here.
+                throw new IllegalArgumentException();
+            }
+
+        }
+    }
+
+}

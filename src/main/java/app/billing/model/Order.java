@@ -1,0 +1,84 @@
+package app.billing.model;
+
+import h.m.b.h_2;
+
+public final class Order {
+    /**
+     * note is mutable and left out of equals, hashCode and toString, so setting it never changes
+     * equality or the hash.
+     */
+    public String note;
+    public final long id;
+    public final String payNumber;
+    /**
+     * amount here is a long, unlike Charge.amount, which is a String.
+     */
+    public final long amount;
+    public final String createdAt;
+    public final TransactionStatus status;
+    public final String serviceType;
+
+    public Order(long id, String payNumber, long amount, String createdAt, TransactionStatus status, String serviceType) {
+        h_2.e(payNumber, "payNumber");
+        h_2.e(createdAt, "createdAt");
+        h_2.e(status, "status");
+        h_2.e(serviceType, "serviceType");
+        this.id = id;
+        this.payNumber = payNumber;
+        this.amount = amount;
+        this.createdAt = createdAt;
+        this.status = status;
+        this.serviceType = serviceType;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Order) {
+                Order order = (Order) obj;
+                if (this.id == order.id && h_2.a(this.payNumber, order.payNumber) && this.amount == order.amount && h_2.a(this.createdAt, order.createdAt) && h_2.a(this.status, order.status) && h_2.a(this.serviceType, order.serviceType)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * This uses the same 31-multiplier scheme over id, payNumber, amount, createdAt, status and
+     * serviceType, in that order. Reordering the terms changes every hash. Each long field is
+     * folded by XORing its two halves.
+     */
+    @Override
+    public int hashCode() {
+        long id = this.id;
+        String payNumber = this.payNumber;
+        int result = (((int) (id ^ (id >>> 32))) * 31 + (payNumber != null ? payNumber.hashCode() : 0)) * 31;
+        long amount = this.amount;
+        String createdAt = this.createdAt;
+        result = ((result + ((int) (amount ^ (amount >>> 32)))) * 31 + (createdAt != null ? createdAt.hashCode() : 0)) * 31;
+        TransactionStatus status = this.status;
+        result = (result + (status != null ? status.hashCode() : 0)) * 31;
+        String serviceType = this.serviceType;
+        return result + (serviceType != null ? serviceType.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Order(id=");
+        builder.append(this.id);
+        builder.append(", payNumber=");
+        builder.append(this.payNumber);
+        builder.append(", amount=");
+        builder.append(this.amount);
+        builder.append(", createdAt=");
+        builder.append(this.createdAt);
+        builder.append(", status=");
+        builder.append(this.status);
+        builder.append(", serviceType=");
+        builder.append(this.serviceType);
+        builder.append(")");
+        return builder.toString();
+    }
+}

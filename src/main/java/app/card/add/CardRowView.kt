@@ -1,0 +1,104 @@
+package app.card.add
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.fensanix.tmcellpay.R
+import app.UiUtils
+import app.ui.common.AppFonts
+import app.ui.common.DisplayUtils
+import c.a.a.z.shape.CornerSizes
+import com.fensanix.tmcellpay.component.shadow.ShadowDrawable
+import app.theme.ThemeColor
+import app.theme.ThemeManager
+
+/**
+ * A card row whose drawable and text views are registered with ThemeManager only while the row is
+ * attached.
+ */
+class CardRowView(context: Context) : RelativeLayout(context) {
+    val titleView: TextView
+    val expiryView: TextView
+    val detailView: TextView
+
+    init {
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        background = ShadowDrawable(CornerSizes(UiUtils.dpFloat(10))).apply {
+            setFillColor(ThemeManager.getColor(ThemeColor.white))
+            setStrokeWidth(UiUtils.dpFloat(16))
+        }
+        setPadding(DisplayUtils.dp(16), DisplayUtils.dp(22), DisplayUtils.dp(16), DisplayUtils.dp(17))
+
+        titleView = TextView(context).apply {
+            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            textSize = 16f
+            typeface = AppFonts.getLightTypeface()
+            setLines(1)
+            maxLines = 1
+            isSingleLine = true
+            ellipsize = TextUtils.TruncateAt.END
+
+            // Zero width with ALIGN_PARENT_LEFT and LEFT_OF stretches the title between the left
+            // edge and the expiry view, ellipsizing long titles. The rule refers to an id assigned
+            // further down; RelativeLayout resolves it at layout time.
+            layoutParams = RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                addRule(RelativeLayout.LEFT_OF, R.id.txExpirationDate)
+            }
+        }
+        addView(titleView)
+
+        expiryView = TextView(context).apply {
+            id = R.id.txExpirationDate
+            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            textSize = 16f
+            typeface = AppFonts.getLightTypeface()
+
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                leftMargin = DisplayUtils.dp(12)
+                addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            }
+        }
+        addView(expiryView)
+
+        detailView = TextView(context).apply {
+            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            textSize = 20f
+            typeface = AppFonts.getMediumTypeface()
+
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                topMargin = DisplayUtils.dp(9)
+                // Places the detail below the expiry view, which sits on the same line as the
+                // title.
+                addRule(RelativeLayout.BELOW, R.id.txExpirationDate)
+            }
+        }
+        addView(detailView)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // This cast assumes the background is still the ShadowDrawable set in init; replacing the
+        // background makes it throw.
+        val background = background as ShadowDrawable
+        ThemeManager.registerDrawable(background, ThemeColor.white)
+        ThemeManager.registerView(this)
+        ThemeManager.registerTextView(titleView)
+        ThemeManager.registerTextView(expiryView)
+        ThemeManager.registerTextView(detailView)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Each registration made in onAttachedToWindow is undone here, before super, so attach and
+        // detach stay paired.
+        ThemeManager.unregister(background as ShadowDrawable)
+        ThemeManager.unregister(this)
+        ThemeManager.unregister(titleView)
+        ThemeManager.unregister(expiryView)
+        ThemeManager.unregister(detailView)
+        super.onDetachedFromWindow()
+    }
+}

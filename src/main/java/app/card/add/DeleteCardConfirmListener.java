@@ -1,0 +1,34 @@
+package app.card.add;
+
+import android.content.DialogInterface;
+
+import app.PaymentStore;
+
+public final class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
+
+    public final CardsFragment fragment;
+    public final CardSummary card;
+
+    public DeleteCardConfirmListener(CardsFragment cardsFragment, CardSummary cardSummary) {
+
+        this.fragment = cardsFragment;
+        this.card = cardSummary;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+
+        long cardId = this.card.cardId;
+        // The row is deleted before the list is touched. cardId is a long, so the where clause
+        // holds only a number.
+        PaymentStore.Database.INSTANCE.getDatabase().delete("cards", "id = " + cardId, null);
+        CardsFragment.CardsAdapter cardsAdapter = this.fragment.cardsAdapter;
+        CardSummary card = this.card;
+        int index = cardsAdapter.cards.indexOf(card);
+        // If the card is no longer in the list, only the database row is removed.
+        if (index != -1) {
+            cardsAdapter.cards.remove(index);
+            cardsAdapter.notifyItemRemoved(index);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.card.add;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class PointTouchListener implements View.OnTouchListener {
+
+    public final PointF lastDown;
+
+    public PointTouchListener(PointF pointF) {
+        this.lastDown = pointF;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+
+        // Action 0 is ACTION_DOWN, so only press positions are kept. Returning false leaves the
+        // event to other handlers.
+        if (motionEvent.getAction() == 0) {
+            this.lastDown.set(motionEvent.getX(), motionEvent.getY());
+        }
+
+        return false;
+    }
+}

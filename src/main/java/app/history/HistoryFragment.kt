@@ -1,0 +1,279 @@
+package app.history
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.Action
+import app.LoadState
+import app.PaymentStore
+import app.UiUtils
+import app.billing.model.Order
+import app.billing.model.ServiceConstants
+import app.home.RowAction
+import app.navigation.NavigationFragment
+import app.theme.ThemeManager
+import app.ui.ScrimRecyclerView
+import app.ui.common.DisplayUtils
+import com.fensanix.tmcellpay.R
+import com.fensanix.tmcellpay.component.HeaderView
+
+class HistoryFragment : NavigationFragment(), RowAction {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    private val viewModel = Paginator()
+	private lateinit var stateListener : Action
+    private var recyclerView: ScrimRecyclerView? = null
+    private lateinit var historyAdapter: TransactionAdapter
+
+    //region  ------------------------------------------------- UI
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.history_screen, container, false)
+
+        val ctx = inflater.context
+        recyclerView = ScrimRecyclerView(ctx).apply {
+            clipChildren = false
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+        val container = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        // The list is created in code and added to the layout's SwipeRefreshLayout so the pull
+        // gesture applies to it.
+        container.addView(recyclerView!!)
+        return root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Done in onDestroy, not onDestroyView, because viewModel lives as long as the fragment.
+        viewModel.pendingLoad?.markDone()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Undoes the ThemeManager registration made in onViewCreated.
+        val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
+        ThemeManager.unregisterTarget(headerTitle)
+        recyclerView?.dismissPopup()
+        // viewModel is a fragment field that outlives the view, so its snackbar callback is
+        // cleared here and reset in onViewCreated.
+        viewModel.onError = null
+        // Runs the subscription built in onViewCreated for this view; a new one is assigned each
+        // time the view is recreated.
+        stateListener()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The scrim menu is tied to a row of this view, so it is dismissed when the screen pauses
+        // or the configuration changes.
+        recyclerView?.dismissPopup()
+    }
+
+    override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
+        val root = requireView()
+	    val swipeRefresh = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+	    swipeRefresh.apply {
+		    setOnRefreshListener {
+	            viewModel.dispatch(Paginator.Action.Retry)
+		    }
+		    val startOffset = DisplayUtils.scaleInt(48)
+		    // The spinner ends below the header so it is not drawn behind it.
+		    val endOffset = HeaderView.defaultHeight + DisplayUtils.scaleInt(48)
+		    setProgressViewOffset(
+				    true,
+				    startOffset,
+				    endOffset,
+		    )
+	    }
+
+        recyclerView!!.apply {
+            clipToPadding = false
+            // The top padding keeps the first row below the header; clipToPadding false lets rows
+            // scroll beneath it.
+            setPadding(0, HeaderView.defaultHeight, 0, DisplayUtils.scaleInt(16))
+            setHasFixedSize(true)
+            isNestedScrollingEnabled = false
+            layoutManager = LinearLayoutManager(context)
+
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val isLoading = viewModel.state.state == LoadState.LoadingState
+                    val isRefresh = viewModel.state.state is LoadState.Refresh
+                    val isNewPageLoading = viewModel.state.state is LoadState.NewPageProgress
+                    val isEnd = viewModel.state.state == LoadState.InitialState
+                            || viewModel.state.state is LoadState.FullData
+
+                    // Skip while any load runs or no more pages can come, so scroll events do not
+                    // dispatch LoadMore repeatedly.
+                    if (isLoading || isRefresh || isNewPageLoading || isEnd) return
+
+                    val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).l1()
+                    // The adapter count includes the header and spacer rows, so with 30 rows
+                    // LoadMore fires once lastVisibleItem reaches 25.
+                    val totalItemCount = recyclerView.adapter!!.itemCount
+
+                    // Load the next page when close to the end of the list
+                    if (lastVisibleItem >= totalItemCount - 5) {
+                        viewModel.dispatch(Paginator.Action.LoadMore)
+                    }
+                }
+            })
+        }
+
+        historyAdapter = TransactionAdapter { order, row, x, y ->
+			val ctx = requireContext()
+			val trashIcon = e.b.d.a.a.b(ctx, R.drawable.ic_trash)!!
+	        // The tmCell constant is checked first, then PaymentStore services; with no match item
+	        // stays null and only the remove option is offered.
+	        val item = ServiceConstants.tmCell.takeIf {
+		        order.serviceType == it.type
+	        } ?: PaymentStore.services.firstOrNull {
+                it.type == order.serviceType
+            }
+            // items and drawables must keep the same length and order, since each label pairs with
+            // the icon at its index.
+            val items = when {
+	            item != null -> {
+	                arrayOf(
+		                ctx.getString(R.string.RemoveFromHistory),
+		                ctx.getString(R.string.TopUp),
+	                )
+                }
+                else -> arrayOf(
+			            ctx.getString(R.string.RemoveFromHistory),
+	            )
+            }
+            val drawables = when {
+	            item != null -> {
+	                arrayOf(
+			            trashIcon,
+			            e.b.d.a.a.b(ctx, R.drawable.ic_plus_circle)!!,
+	                )
+                }
+                else -> arrayOf(
+			            trashIcon,
+	            )
+            }
+			val action = OrderActionHandler(this, order, item)
+
+	        recyclerView!!.showScrimMenu(row, x, y, items, drawables, action)
+        }
+        recyclerView!!.adapter = historyAdapter
+
+        // Update view with the latest UI state
+		val stateAction: (LoadState<Order>) -> Unit  = { loadState ->
+			val isError = loadState is LoadState.EmptyError
+			val isLoading = loadState is LoadState.LoadingState
+			val isInitialLoad = loadState is LoadState.InitialState
+			val isRefresh = loadState is LoadState.Refresh
+			val isLoadingNewPage = loadState is LoadState.NewPageProgress
+
+			val swipeLayout = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+			swipeLayout.isRefreshing = isRefresh
+			swipeLayout.isEnabled = !isLoading
+
+			val items = when {
+				isError -> listOf<Row>(Row.LoadingRow)
+				isLoading -> listOf<Row>(Row.ProgressRow)
+				isInitialLoad -> listOf<Row>(Row.ErrorRow)
+				else -> run<List<Row>> {
+					val data = when {
+						loadState is LoadState.Data -> {
+							loadState.data
+						}
+						loadState is LoadState.Refresh -> {
+							loadState.data
+						}
+						loadState is LoadState.NewPageProgress -> {
+							loadState.data
+						}
+						loadState is LoadState.FullData -> {
+							loadState.data
+						}
+						loadState is LoadState.EmptyError -> {
+							listOf<Order>()
+						}
+						loadState is LoadState.InitialState -> {
+							listOf<Order>()
+						}
+						loadState is LoadState.LoadingState -> {
+							listOf<Order>()
+						}
+						else -> throw NoWhenBranchMatchedException()
+					}
+					ArrayList<Row>().apply {
+                        add(
+                            Row.SectionHeaderRow(
+                                titleRes = R.string.Transactions
+                            )
+                        )
+						for (i in data.indices) {
+							val item = data[i]
+							// Only the last transaction has no bottom space.
+							val isLastItem = i == data.lastIndex
+							add(Row.TransactionRow(
+								order = item,
+								hasBottomSpace = !isLastItem
+                            ))
+						}
+						add(Row.SpacerRow)
+						// While the next page loads, one more row follows the spacer.
+						if (isLoadingNewPage) add(Row.EmptyRow)
+					}
+				}
+			}
+			if (isError)
+				showSnackbar(
+						if (UiUtils.isNetworkConnected)
+							R.string.SomethingWentWrong
+						else R.string.CheckYourConnection
+				)
+            historyAdapter.f(items)
+        }
+	    // Registered before the first draw, so state changes after this line still reach the list.
+	    viewModel.listeners.add(stateAction)
+	    stateListener = StateSubscription(viewModel, stateAction)
+	    // draw the current state right away
+	    stateAction(viewModel.state.state)
+	    
+	    viewModel.onError = {
+			val status = when {
+				UiUtils.isNetworkConnected ->
+					R.string.SomethingWentWrong
+				else ->
+					R.string.CheckYourConnection
+			}
+		    showSnackbar(status)
+	    }
+	    val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
+	    ThemeManager.applyPrimaryText(headerTitle)
+    }
+    //endregion
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        recyclerView?.dismissPopup()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Runs after onViewCreated, so stateAction is already registered when this refresh changes
+        // state.
+        viewModel.dispatch(Paginator.Action.Refresh)
+    }
+
+    override fun onAction() {
+        recyclerView?.l0(0)
+    }
+}

@@ -1,0 +1,92 @@
+package app.history;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.fensanix.tmcellpay.R;
+
+import h.j_2;
+import h.m.a.l_2;
+import h.m.b.h_2;
+
+import app.UiUtils;
+import app.billing.model.Order;
+import app.billing.model.Service2;
+import app.navigation.NavigationFragment;
+import app.navigation.Navigator;
+import app.topup.TopupFragment;
+import app.ui.AlertDialogBuilder;
+
+/**
+ * Handles the action picked for a history order. 0 asks to confirm deletion, 1 opens top-up
+ * prefilled with the service and order, and any other value does nothing.
+ */
+public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, j_2> {
+    public final HistoryFragment owner;
+    public final Order transaction;
+    public final Service2 service;
+
+    public OrderActionHandler(HistoryFragment owner, Order transaction, Service2 service) {
+        super(1);
+        this.owner = owner;
+        this.transaction = transaction;
+        this.service = service;
+    }
+
+    @Override
+    public j_2 d(Integer integer) {
+        int n = (Integer) integer;
+        if (n != 0) {
+            if (n != 1) {
+                return j_2.a;
+            }
+            NavigationFragment fragment = this.owner;
+            Order order = this.transaction;
+            Service2 service = this.service;
+            // Action 1 requires a service. A null one fails here before any fragment is built.
+            h_2.c(service);
+            h_2.e(service, "service");
+            TopupFragment topup = new TopupFragment();
+            Bundle arguments = new Bundle(1);
+            arguments.putBundle("service", UiUtils.asBundle(service));
+            // The order is optional. Without it, top-up opens with only the service.
+            if (order != null) {
+                h_2.e(order, "$this$asBundle");
+                Bundle orderBundle = new Bundle();
+                orderBundle.putLong("id", order.id);
+                orderBundle.putString("payNumber", order.payNumber);
+                orderBundle.putLong("amount", order.amount);
+                orderBundle.putString("createdAt", order.createdAt);
+                // Status is stored as an enum ordinal, so the reader must decode it with the same
+                // enum order.
+                orderBundle.putInt("status", order.status.ordinal());
+                orderBundle.putString("serviceType", order.serviceType);
+                arguments.putBundle("order", orderBundle);
+            }
+            topup.p0(arguments);
+            Navigator navigator = fragment.navigator;
+
+            // Without a navigator, the prepared fragment is dropped silently.
+            if (navigator != null) {
+                navigator.push2(topup);
+            }
+
+            return j_2.a;
+        }
+
+        HistoryFragment fragment = this.owner;
+        Order order = this.transaction;
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.l0());
+        builder.setTitle(R.string.Attention);
+        builder.setMessage(R.string.AreYouWantDeleteTransaction);
+        DialogInterface.OnClickListener onClickListener = new DeleteTransactionListener(fragment, order);
+        builder.setPositiveButton(R.string.Remove, onClickListener);
+        // The cancel button gets no listener, so cancelling deletes nothing.
+        onClickListener = null;
+        builder.setNegativeButton(R.string.CancelRemove, onClickListener);
+        builder.show();
+
+        return j_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.history;
+
+import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.view.View;
+
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+
+import h.m.b.h_2;
+
+/**
+ * Like ShapeAttachListener but without the text color. Only the shape's paint is themed and the
+ * view registered, and detach unregisters the paint before the view.
+ */
+public final class PaintAttachListener implements View.OnAttachStateChangeListener {
+    public final ShapeDrawable drawable;
+
+    public PaintAttachListener(ShapeDrawable drawable) {
+        this.drawable = drawable;
+    }
+
+    @Override public void onViewAttachedToWindow(View v) {
+        h_2.e(v, "v");
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        Paint mPaint = drawable.getPaint();
+        h_2.d(mPaint, "shapeDrawable.paint");
+        // Applied on every attach, so each reattach picks the color up again.
+        themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
+        themeManager.registerView(v);
+    }
+
+    @Override public void onViewDetachedFromWindow(View v) {
+        h_2.e(v, "v");
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        Paint mPaint = drawable.getPaint();
+        h_2.d(mPaint, "shapeDrawable.paint");
+        themeManager.unregisterTarget(mPaint);
+        themeManager.unregisterTarget(v);
+    }
+}

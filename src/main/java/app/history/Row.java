@@ -1,0 +1,145 @@
+package app.history;
+
+import app.billing.model.Order;
+
+import h.m.b.e_2;
+import h.m.b.h_2;
+
+import util.StringBuilderFactory;
+
+/**
+ * Items of the history list. Progress, error, loading, spacer and empty rows have no equals and
+ * compare by identity, so the shared instance must be used for the diff to treat them as
+ * unchanged.
+ */
+public abstract class Row {
+    public Row(
+          e_2 marker) {
+    }
+
+    public Row() {
+    }
+
+    public static final class SectionHeaderRow extends Row {
+        public final int title;
+
+        public SectionHeaderRow(int title) {
+            super(null);
+            this.title = title;
+        }
+
+        /**
+         * Headers are equal when their title values match.
+         */
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof SectionHeaderRow) {
+                    if (this.title == ((SectionHeaderRow) obj).title) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            return Integer.hashCode(this.title);
+        }
+
+        public String toString() {
+            return StringBuilderFactory.create("SectionHeaderRow(title=").append(this.title).append(")").toString();
+        }
+    }
+
+    public static final class ProgressRow extends Row {
+        public static final ProgressRow instance = new ProgressRow();
+
+        public ProgressRow() {
+            super(null);
+        }
+    }
+
+    public static final class ErrorRow extends Row {
+        public static final ErrorRow instance = new ErrorRow();
+
+        public ErrorRow() {
+            super(null);
+        }
+    }
+
+    public static final class LoadingRow extends Row {
+        public static final LoadingRow instance = new LoadingRow();
+
+        public LoadingRow() {
+            super(null);
+        }
+    }
+
+    public static final class TransactionRow extends Row {
+        public final Order order;
+        public final boolean needDrawSeparator;
+
+        public TransactionRow(Order order, boolean needDrawSeparator) {
+            super(null);
+            // The constructor rejects a null order.
+            h_2.e(order, "order");
+            this.order = order;
+            this.needDrawSeparator = needDrawSeparator;
+        }
+
+        /**
+         * Equality covers the order and the separator flag, so toggling the separator makes the
+         * diff see a different item.
+         */
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof TransactionRow) {
+                    TransactionRow transactionRow = (TransactionRow) obj;
+                    if (h_2.a(this.order, transactionRow.order)) {
+                        if (this.needDrawSeparator == transactionRow.needDrawSeparator) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            Order order = this.order;
+            // The order is never null after construction, so the 0 branch is not reached. Example:
+            // order hash 10 with separator gives 10 * 31 + 1 = 311.
+            int hashCode = (order != null ? order.hashCode() : 0) * 31;
+            int separator = this.needDrawSeparator ? 1 : 0;
+            return hashCode + separator;
+        }
+
+        public String toString() {
+            StringBuilder f = StringBuilderFactory.create("TransactionRow(order=");
+            f.append(this.order);
+            f.append(", needDrawSeparator=");
+            f.append(this.needDrawSeparator);
+            f.append(")");
+            return f.toString();
+        }
+    }
+
+    public static final class SpacerRow extends Row {
+        public static final SpacerRow instance = new SpacerRow();
+
+        public SpacerRow() {
+            super(null);
+        }
+    }
+
+    public static final class EmptyRow extends Row {
+        public static final EmptyRow instance = new EmptyRow();
+
+        public EmptyRow() {
+            super(null);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.history;
+
+import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+
+import h.m.b.h_2;
+
+/**
+ * Themes a TextView's text and the paint of its shape background while the view is attached. Both
+ * are unregistered on detach.
+ */
+public final class ShapeAttachListener implements View.OnAttachStateChangeListener {
+    public final ShapeDrawable shapeDrawable;
+
+    public ShapeAttachListener(ShapeDrawable shapeDrawable) {
+        this.shapeDrawable = shapeDrawable;
+    }
+
+    @Override public void onViewAttachedToWindow(View v) {
+        h_2.e(v, "v");
+        // The view must be a TextView. Any other view throws ClassCastException here.
+        TextView mTextView = (TextView) v;
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        themeManager.applyTextColor(mTextView, ThemeColor.colorKey02);
+
+        Paint mPaint = this.shapeDrawable.getPaint();
+        h_2.d(mPaint, "shapeDrawable.paint");
+        // The paint is themed separately from the text color, because the text color does not
+        // reach the drawable.
+        themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
+        themeManager.registerView(v);
+    }
+
+    @Override public void onViewDetachedFromWindow(View v) {
+        h_2.e(v, "v");
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        themeManager.unregisterTarget(v);
+
+        Paint mPaint = shapeDrawable.getPaint();
+        h_2.d(mPaint, "shapeDrawable.paint");
+        themeManager.unregisterTarget(mPaint);
+        themeManager.unregisterTarget(v);
+    }
+
+}

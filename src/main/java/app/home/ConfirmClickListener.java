@@ -1,0 +1,22 @@
+package app.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Reloads the services in the fragment whichever dialog button index arrives, since the index is
+ * ignored.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final HomeFragment fragment;
+
+    public ConfirmClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        HomeFragment homeFragment = this.fragment;
+        int i2 = HomeFragment.defaultValue;
+        homeFragment.loadServices();
+    }
+}

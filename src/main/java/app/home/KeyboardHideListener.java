@@ -1,0 +1,25 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.ui.common.KeyboardUtilsKt;
+import h.m.b.h_2;
+
+/**
+ * Hides the keyboard from the field whenever the dialog is dismissed, however it was closed.
+ */
+public final class KeyboardHideListener implements DialogInterface.OnDismissListener {
+    public final EditText editText;
+
+    public KeyboardHideListener(EditText editText2) {
+        this.editText = editText2;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        EditText editText2 = this.editText;
+        h_2.d(editText2, "editText");
+        KeyboardUtilsKt.hideKeyboard(editText2);
+    }
+}

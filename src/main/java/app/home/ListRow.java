@@ -1,0 +1,225 @@
+package app.home;
+
+import app.billing.model.Order;
+import app.billing.Service;
+import h.m.b.e_2;
+import h.m.b.h_2;
+
+/**
+ * Rows of the home list. Data rows compare by value so that unchanged rows compare equal.
+ * ProgressRow and DividerRow are single instances compared by identity.
+ */
+public abstract class ListRow {
+
+    /**
+     * Two rows are equal when their title values match. The hash is the title itself, so title 7
+     * hashes to 7.
+     */
+    public static final class SectionTitleRow extends ListRow {
+        public final int title;
+
+        public SectionTitleRow(int i) {
+            // The marker constructor never reads its argument, so passing null is fine.
+            super(null);
+            this.title = i;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof SectionTitleRow) {
+                    SectionTitleRow sectionTitleRow = (SectionTitleRow) obj;
+                    if (this.title == sectionTitleRow.title) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.title;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder f = new StringBuilder("SectionTitleItemRow(title=");
+            f.append(this.title);
+            f.append(")");
+            return f.toString();
+        }
+    }
+
+    /**
+     * Equal only when both the order and the separator flag match.
+     */
+    public static final class TransactionRow extends ListRow {
+        public final boolean needDrawSeparator;
+        public final Order order;
+
+        public TransactionRow(Order order2, boolean z) {
+            super(null);
+            h_2.e(order2, "order");
+            this.order = order2;
+            this.needDrawSeparator = z;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof TransactionRow) {
+                    TransactionRow transactionRow = (TransactionRow) obj;
+                    if (h_2.a(this.order, transactionRow.order) && this.needDrawSeparator == transactionRow.needDrawSeparator) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            Order order2 = this.order;
+            // The order hash is multiplied by 31, then 1 is added for a separator. Order hash 10
+            // with a separator gives 311. A null order counts as 0.
+            int hashCode = (order2 != null ? order2.hashCode() : 0) * 31;
+            boolean z = this.needDrawSeparator;
+            int i = z ? 1 : 0;
+            return hashCode + i;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder f = new StringBuilder("TransactionItemRow(order=");
+            f.append(this.order);
+            f.append(", needDrawSeparator=");
+            f.append(this.needDrawSeparator);
+            f.append(")");
+            return f.toString();
+        }
+    }
+
+    /**
+     * There is no equals override, so INSTANCE is the only value that equals INSTANCE.
+     */
+    public static final class ProgressRow extends ListRow {
+        public static final ProgressRow INSTANCE = new ProgressRow();
+
+        public ProgressRow() {
+            super(null);
+        }
+    }
+
+    public static final class DividerRow extends ListRow {
+        public static final DividerRow INSTANCE = new DividerRow();
+
+        public DividerRow() {
+            super(null);
+        }
+    }
+
+    /**
+     * Built like TransactionRow: equality and hash come from the service and the separator flag.
+     */
+    public static final class ServiceRow extends ListRow {
+        public final boolean needDrawSeparator;
+        public final Service service;
+
+        public ServiceRow(Service service2, boolean z) {
+            super(null);
+            h_2.e(service2, "service");
+            this.service = service2;
+            this.needDrawSeparator = z;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof ServiceRow) {
+                    ServiceRow serviceRow = (ServiceRow) obj;
+                    if (h_2.a(this.service, serviceRow.service) && this.needDrawSeparator == serviceRow.needDrawSeparator) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            Service service2 = this.service;
+            int hashCode = (service2 != null ? service2.hashCode() : 0) * 31;
+            boolean z = this.needDrawSeparator;
+            int i = z ? 1 : 0;
+            return hashCode + i;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder f = new StringBuilder("ServiceItemRow(service=");
+            f.append(this.service);
+            f.append(", needDrawSeparator=");
+            f.append(this.needDrawSeparator);
+            f.append(")");
+            return f.toString();
+        }
+    }
+
+    /**
+     * buttonId and buttonTitle both take part in equality. The hash is buttonId * 31 +
+     * buttonTitle, so 2 and 5 give 67.
+     */
+    public static final class SectionFooterRow extends ListRow {
+        public final int buttonId;
+        public final int buttonTitle;
+
+        public SectionFooterRow(int i, int i2) {
+            super(null);
+            this.buttonId = i;
+            this.buttonTitle = i2;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof SectionFooterRow) {
+                    SectionFooterRow sectionFooterRow = (SectionFooterRow) obj;
+                    if (this.buttonId == sectionFooterRow.buttonId && this.buttonTitle == sectionFooterRow.buttonTitle) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return (this.buttonId * 31) + this.buttonTitle;
+        }
+
+        @Override
+        public String toString() {
+            // The labels here read btnId and btnTitle rather than the field names.
+            StringBuilder f = new StringBuilder("SectionFooterWithButtonItemRow(btnId=");
+            f.append(this.buttonId);
+            f.append(", btnTitle=");
+            f.append(this.buttonTitle);
+            f.append(")");
+            return f.toString();
+        }
+    }
+
+    /**
+     * The marker is never read. Subclasses pass null to reach this constructor.
+     */
+    public ListRow(e_2 defaultConstructorMarker) {
+    }
+
+    public ListRow() {
+    }
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import app.billing.model.Order;
+import app.billing.model.PagedList;
+import app.PaymentStore;
+import app.remote.api.OnceResultHandler;
+import h.k.a;
+import h.m.b.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Fills the home transactions list from a paged order response. Any other result shows the stored
+ * transactions instead.
+ */
+public final class OrderListCallback extends OnceResultHandler<PagedList<Order>> {
+    public final HomeFragment fragment;
+
+    public OrderListCallback(HomeFragment homeFragment) {
+        super();
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The result is cast to a page only when this check returns null; any other value takes
+        // the stored-list path.
+        if (h.f_2.a(obj) == null) {
+            PagedList pagedList = (PagedList) obj;
+            HomeFragment homeFragment = this.fragment;
+            List items = pagedList.items;
+            h_2.e(items, "$this$take");
+            // Show at most the first five transactions
+            List list;
+            // Copies only the first five items, so 12 items give 5. A list of five or fewer is
+            // taken whole.
+            if (5 < items.size()) {
+                ArrayList arrayList = new ArrayList<>(5);
+                Iterator iterator = items.iterator();
+                int count = 0;
+                while (iterator.hasNext()) {
+                    arrayList.add(iterator.next());
+                    if (++count == 5) {
+                        break;
+                    }
+                }
+                list = a.d(arrayList);
+            } else {
+                h_2.e(items, "$this$toList");
+                int size = items.size();
+                // Empty, single-item and longer lists each take their own branch.
+                list = size != 0 ? size != 1 ? a.g(items) : c.d.a.c.a.c0(items.get(0)) : h.k.c_2.b_3;
+            }
+            int i = HomeFragment.defaultValue;
+            homeFragment.updateTransactionsList(list, false);
+        } else {
+            // On failure fall back to the stored transactions
+            HomeFragment homeFragment2 = this.fragment;
+            // The stored list is passed as returned and is not cut to five.
+            List<Order> transactions = PaymentStore.INSTANCE.getTransactions();
+            int i2 = HomeFragment.defaultValue;
+            homeFragment2.updateTransactionsList(transactions, false);
+        }
+    }
+}

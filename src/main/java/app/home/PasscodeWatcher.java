@@ -1,0 +1,64 @@
+package app.home;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.ui.AlertDialogs;
+import com.fensanix.tmcellpay.R;
+import com.google.android.material.textfield.TextInputLayout;
+import h.m.b.h_2;
+import h.m.b.l_2;
+
+/**
+ * Checks passcode input while it is typed. An error shows, and the positive button stays disabled,
+ * until exactly four characters are entered.
+ */
+public final class PasscodeWatcher implements TextWatcher {
+    public final l_2 dialogRef;
+    public final SettingsFragment fragment;
+    public final TextInputLayout inputLayout;
+
+    public PasscodeWatcher(SettingsFragment settingsFragment, TextInputLayout textInputLayout, l_2 objectRef) {
+        this.fragment = settingsFragment;
+        this.inputLayout = textInputLayout;
+        this.dialogRef = objectRef;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        boolean z;
+        // Only the length counts here. Digits are checked on submit, so "ab12" passes this step.
+        if (editable == null || editable.length() != 4) {
+            z = false;
+        } else {
+            z = true;
+        }
+        TextInputLayout textInputLayout = this.inputLayout;
+        h_2.d(textInputLayout, "inputLayout");
+        View view = null;
+        // Passing null clears any error shown before.
+        textInputLayout.setError(z ? null : this.fragment.y(R.string.FourDigits));
+        // The positive button (tag -1) is enabled only for a four-character input
+        AlertDialogs alertDialogs = (AlertDialogs) this.dialogRef.b;
+        // A null dialog, frame or button is skipped without error.
+        if (alertDialogs != null) {
+            FrameLayout frameLayout = alertDialogs.buttonsFrame;
+            if (frameLayout != null) {
+                view = frameLayout.findViewWithTag(-1);
+            }
+            if (view != null) {
+                view.setEnabled(z);
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

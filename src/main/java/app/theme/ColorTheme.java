@@ -1,0 +1,32 @@
+package app.theme;
+
+import android.util.SparseIntArray;
+
+import h.m.b.e_2;
+
+public abstract class ColorTheme {
+
+    public final int themeId;
+    public final SparseIntArray colors;
+
+    public ColorTheme(int themeId, e_2 marker) {
+        this.themeId = themeId;
+        var colors = new SparseIntArray();
+        // Runs before subclass field initializers, so populateColors may use only its argument.
+        populateColors(colors);
+        this.colors = colors;
+    }
+
+    public abstract void populateColors(SparseIntArray colors);
+
+    /**
+     * Throws IllegalArgumentException for an id the theme never added.
+     */
+    public final int getColor(int colorId) {
+        var index = colors.indexOfKey(colorId);
+        if (!(index >= 0)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        return colors.valueAt(index);
+    }
+}

@@ -1,0 +1,56 @@
+package app.topup;
+
+import app.UiUtils;
+import app.remote.api.OnceResultHandler;
+import app.ui.AlertDialogs.AlertDialogBuilder;
+
+import com.fensanix.tmcellpay.R;
+import com.fensanix.tmcellpay.component.NonMaterialButton;
+import com.fensanix.tmcellpay.component.RadialProgressView;
+
+import h.Result;
+import h.m.b.Intrinsics;
+
+import protos.Order$OrderPB;
+
+/**
+ * Handles the order result on the OTP screen. Every returned order, with or without an error code,
+ * is shown as a dialog, and OrderDismissListener decides what happens after it closes.
+ */
+public final class OrderDialogCallback extends OnceResultHandler<Order$OrderPB> {
+    public final TopupOtpFragment fragment;
+
+    public OrderDialogCallback(TopupOtpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        Order$OrderPB pb = (Order$OrderPB) (result instanceof Result.Failure ? null : result);
+        Throwable error = Result.a(result);
+
+        // Reset before branching so the form is usable again after any outcome.
+        NonMaterialButton btnContinue = (NonMaterialButton) this.fragment.findCachedView(R.id.btnContinue);
+        Intrinsics.d(btnContinue, "btnContinue");
+        btnContinue.setEnabled(true);
+        ((RadialProgressView) this.fragment.findCachedView(R.id.radialProgressView)).animateTo(0.0F);
+        if (pb != null) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.l0());
+            builder.title = pb.getMsgTitle();
+            builder.message = pb.getMsg();
+            builder.setPositiveButton(R.string.Ok, null);
+            builder.cancelable = false;
+            builder.cancelOnTouchOutside = false;
+            builder.onDismissListener = new OrderDismissListener(this.fragment, pb);
+            builder.show();
+        } else {
+            // A result that is neither an order nor an error throws IllegalArgumentException.
+            if (error == null) {
+                throw new IllegalArgumentException();
+            }
+
+            int messageRes = UiUtils.isNetworkConnected() ? R.string.SomethingWentWrong : R.string.CheckYourConnection;
+            this.fragment.showSnackbar(messageRes);
+        }
+    }
+}

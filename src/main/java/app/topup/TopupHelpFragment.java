@@ -1,0 +1,164 @@
+package app.topup;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.UiUtils;
+import app.billing.model.Service2;
+import app.navigation.NavigationFragment;
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+import app.ui.common.DisplayUtils;
+
+import com.fensanix.tmcellpay.R;
+import com.fensanix.tmcellpay.component.HeaderView;
+import com.fensanix.tmcellpay.component.TopupHelpLayout;
+
+import h.m.b.Intrinsics;
+
+import java.util.HashMap;
+
+import locale.util.LocaleUtils;
+
+/**
+ * Help screen for a top-up service: shows the service's helper title, description, hint and value,
+ * and offers a link to the cards tab.
+ */
+public final class TopupHelpFragment extends NavigationFragment {
+    public static final int DEFAULT_INDEX;
+    public HashMap viewCache;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The title is unregistered before the cache is cleared, while findCachedView can still
+        // return it. Clearing afterwards stops views of the destroyed layout from being returned
+        // once the view is recreated.
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        TextView txHeaderTitle = (TextView) findCachedView(R.id.txHeaderTitle);
+        Intrinsics.d(txHeaderTitle, "txHeaderTitle");
+        themeManager.unregisterTarget(txHeaderTitle);
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String stringRes;
+        Service2 service;
+
+        Intrinsics.e(view, "view");
+
+        findCachedView(R.id.abBack).setOnClickListener(new ClickListener(0, this));
+        Bundle arguments = k0();
+        Intrinsics.d(arguments, "requireArguments()");
+        service = UiUtils.fromBundle(arguments);
+
+        TopupHelpLayout topupHelpLayout = (TopupHelpLayout) findCachedView(R.id.helpLayout);
+        topupHelpLayout.setMyCardsClickListener(new ClickListener(1, this));
+
+        TopupHelpLayout topupHelpLayout2 = (TopupHelpLayout) findCachedView(R.id.helpLayout);
+        String language = LocaleUtils.getLanguage();
+
+        // Texts follow the app language; Russian is the fallback
+        switch (language.hashCode()) {
+            // 3241 is "en".hashCode() (101 * 31 + 110). The equals check still sends any other
+            // string with that hash to Russian.
+            case 3241:
+                if (language.equals("en")) {
+                    stringRes = service.helperTitleEn;
+                } else {
+                    stringRes = service.helperTitleRu;
+                }
+                break;
+            // 3703 is "tk".hashCode() (116 * 31 + 107).
+            case 3703:
+                if (language.equals("tk")) {
+                    stringRes = service.helperTitleTk;
+                } else {
+                    stringRes = service.helperTitleRu;
+                }
+                break;
+            default:
+                stringRes = service.helperTitleRu;
+                break;
+        }
+        String hintText = service.getHintText();
+        String enteredText = service.helperValue;
+
+        String stringRes2;
+        String language2 = LocaleUtils.getLanguage();
+
+        switch (language2.hashCode()) {
+            case 3241:
+                if (language2.equals("en")) {
+                    stringRes2 = service.helperDescEn;
+                } else {
+                    stringRes2 = service.helperDescRu;
+                }
+                break;
+            case 3703:
+                if (language2.equals("tk")) {
+                    stringRes2 = service.helperDescTk;
+                } else {
+                    stringRes2 = service.helperDescRu;
+                }
+                break;
+            default:
+                stringRes2 = service.helperDescRu;
+                break;
+        }
+
+        topupHelpLayout2.helperText.setText(stringRes);
+        topupHelpLayout2.descriptionText.setText(stringRes2);
+        topupHelpLayout2.inputField.setHint(hintText);
+        topupHelpLayout2.inputField.setText(enteredText);
+
+        ((NestedScrollView) findCachedView(R.id.helpContent))
+                .setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16));
+        ((NestedScrollView) findCachedView(R.id.helpContent)).setClipToPadding(false);
+
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        TextView txHeaderTitle = (TextView) findCachedView(R.id.txHeaderTitle);
+        Intrinsics.d(txHeaderTitle, "txHeaderTitle");
+        themeManager.applyTextColor(txHeaderTitle, ThemeColor.colorKey02);
+    }
+
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    public TopupHelpFragment() {
+        super(R.layout.topup_help_screen);
+    }
+
+    /**
+     * Looks each view up once and caches it by id, creating the map on first use. A lookup that
+     * finds nothing stores null, which the next call treats as a miss and looks up again. While F
+     * is null, null is returned and nothing is cached.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        HashMap cache = this.viewCache;
+        View cachedView = (View) cache.get(id);
+        if (cachedView == null) {
+            View root = this.F;
+            if (root != null) {
+                cachedView = root.findViewById(id);
+                cache.put(id, cachedView);
+            } else {
+                cachedView = null;
+            }
+        }
+
+        return cachedView;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+public final class DialogItemClickListener implements View.OnClickListener {
+   public final AlertDialogs dialog;
+
+   public DialogItemClickListener(AlertDialogs dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * The clicked view's tag must be an Integer position. A filter returning false keeps the dialog
+    * open.
+    */
+   @Override
+   public final void onClick(View view) {
+      AlertDialogs dialog = this.dialog;
+      ItemFilter filter = dialog.itemFilter;
+      boolean shouldDismiss = true;
+      if(filter != null) {
+         shouldDismiss = filter.accept(((Integer)view.getTag()).intValue());
+      }
+
+      if(shouldDismiss) {
+         dialog.dismiss();
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class DialogNegativeListener implements View.OnClickListener {
+   public final AlertDialogs dialog;
+
+   public DialogNegativeListener(AlertDialogs dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * -2 is the negative button id. cancel() runs even when no listener is set.
+    */
+   @Override
+   public final void onClick(View view) {
+      AlertDialogs dialog = this.dialog;
+      DialogInterface.OnClickListener listener = dialog.negativeListener;
+      if(listener != null) {
+         listener.onClick(dialog, -2);
+      }
+
+      dialog.cancel();
+   }
+}

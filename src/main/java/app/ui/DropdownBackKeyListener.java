@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.KeyEvent;
+
+import com.fensanix.tmcellpay.component.ActionBarPopupWindow;
+import com.fensanix.tmcellpay.component.DropdownWrapView;
+
+public final class DropdownBackKeyListener implements ActionBarPopupWindow.BackKeyListener {
+   public final DropdownWrapView dropdown;
+
+   public DropdownBackKeyListener(DropdownWrapView dropdown) {
+      this.dropdown = dropdown;
+   }
+
+   /**
+    * 4 is the back key. Only events with repeat count 0 close the popup; held-key repeats are
+    * ignored.
+    */
+   @Override
+   public final void onBackKey(KeyEvent event) {
+      DropdownWrapView dropdown = this.dropdown;
+      if(event.getKeyCode() == 4) {
+         if(event.getRepeatCount() == 0) {
+            if(dropdown.isPopupShowing()) {
+               dropdown.popupWindow.dismiss();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Returning true lets the dialog dismiss after the item at position is clicked.
+ */
+public interface ItemFilter {
+
+  boolean accept(int position);
+}

@@ -1,0 +1,177 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Property;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fensanix.tmcellpay.R;
+
+import app.UiUtils;
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+import app.ui.common.AppFonts;
+import app.ui.common.DisplayUtils;
+
+import h.m.b.h_2;
+
+import java.util.WeakHashMap;
+
+/**
+ * Dialog with the theme switcher and a Choose button that closes it. The button and background are
+ * registered with ThemeManager in onCreate and unregistered in dismiss.
+ */
+public final class ThemeChooserDialog extends Dialog {
+    public Drawable backgroundDrawable;
+    public TextView positiveButton;
+
+    public ThemeChooserDialog(Context ctx) {
+        super(ctx, R.style.TransparentDialog);
+
+        // Only touches outside are ignored. The back key still cancels, and that goes through
+        // dismiss(), so the unregistering still runs.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void dismiss() {
+        // Requires onCreate to have run. Before that both fields are null and this throws before
+        // super.dismiss().
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        TextView textView = positiveButton;
+        if (textView == null) {
+            h_2.j("positiveButton");
+            throw null;
+        }
+        themeManager.unregisterTarget(textView);
+        Drawable drawable = backgroundDrawable;
+        if (drawable == null) {
+            h_2.j("backgroundDrawable");
+            throw null;
+        }
+        // Unregister both targets that onCreate registered, so ThemeManager keeps no reference to
+        // a closed dialog.
+        themeManager.unregisterTarget(drawable);
+        super.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
+        h_2.d(context, "context");
+        // mutate() gives this drawable its own state, so the color filter applied later does not
+        // tint other users of the same resource.
+        Drawable alert = context.getResources().getDrawable(R.drawable.popup_fixed_alert).mutate();
+        h_2.d(alert, "context.resources.getDra\u2026pup_fixed_alert).mutate()");
+        this.backgroundDrawable = alert;
+
+        // NoOverlapLayout reports no overlapping content, so alpha is drawn without an offscreen
+        // layer.
+        LinearLayout linearLayout = new NoOverlapLayout(context, context);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        Drawable backgroundDrawable = this.backgroundDrawable;
+        if (backgroundDrawable == null) {
+            h_2.j("backgroundDrawable");
+            throw null;
+        }
+        WeakHashMap<View, String> weakHashMap = e.h.j.n.a;
+        linearLayout.setBackground(backgroundDrawable);
+
+        // fitsSystemWindows is only set true on API 21 and above.
+        boolean fitsSystemWindows = Build.VERSION.SDK_INT >= 21;
+        ThemeChooserView view = new ThemeChooserView(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        linearLayout.setFitsSystemWindows(fitsSystemWindows);
+        linearLayout.addView(view, layoutParams);
+
+        TextView textView = new TextView(context);
+        Property<Paint, Integer> property = UiUtils.ALPHA_PROPERTY;
+        textView.setMinWidth(DisplayUtils.scaleInt(64));
+        // Unit 1 is dp, so the text is 14 dp.
+        textView.setTextSize(1, 14.0f);
+        // 17 is Gravity.CENTER.
+        textView.setGravity(17);
+        textView.setTypeface(AppFonts.mediumTypeface());
+        String string = context.getString(R.string.Choose);
+        h_2.d(string, "context.getString(R.string.Choose)");
+        // toUpperCase() without arguments uses the device's default locale.
+        String upperCase = string.toUpperCase();
+        h_2.d(upperCase, "(this as java.lang.String).toUpperCase()");
+        textView.setText(upperCase);
+        float d = UiUtils.dpToPx(3);
+        int colorKey01 = ThemeColor.colorKey01;
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        // The ripple color is resolved once here. Only the text color is registered for theme
+        // updates below.
+        textView.setBackground(UiUtils.rippleDrawable(d, themeManager.resolveColor(colorKey01)));
+        textView.setPadding(DisplayUtils.scaleInt(10), 0, DisplayUtils.scaleInt(10), 0);
+        // -2 is WRAP_CONTENT. The height is a fixed 36 scaled units.
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, DisplayUtils.scaleInt(36));
+        buttonParams.setMargins(0, DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8));
+        // 53 is Gravity.TOP | Gravity.RIGHT, which keeps the button in the top right corner.
+        buttonParams.gravity = 53;
+        textView.setLayoutParams(buttonParams);
+        this.positiveButton = textView;
+        if (textView != null) {
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    ThemeChooserDialog.this.dismiss();
+                }
+            });
+            TextView button = this.positiveButton;
+            if (button != null) {
+                linearLayout.addView(button);
+                // The content view is set before the window attributes are changed.
+                setContentView(linearLayout);
+                Window window = getWindow();
+                h_2.c(window);
+                h_2.d(window, "window!!");
+                WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+                // Copy the current attributes first, so only the fields set below change.
+                windowParams.copyFrom(window.getAttributes());
+                windowParams.dimAmount = 0.6f;
+                // 2 is FLAG_DIM_BEHIND, which dims the screen by 60% as set by dimAmount. 131072
+                // is FLAG_ALT_FOCUSABLE_IM.
+                windowParams.flags |= 2;
+                windowParams.flags |= 131072;
+                // layoutInDisplayCutoutMode exists only from API 28. The value 0 is the default
+                // mode.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    windowParams.layoutInDisplayCutoutMode = 0;
+                }
+                window.setAttributes(windowParams);
+                TextView themedButton = this.positiveButton;
+                if (themedButton != null) {
+                    // Each target registered here must be unregistered in dismiss().
+                    themeManager.applyTextColor(themedButton, ThemeColor.colorKey01);
+                    Drawable drawable = this.backgroundDrawable;
+                    if (drawable != null) {
+                        themeManager.applyDrawableFilter(drawable, ThemeColor.colorKey07);
+                    } else {
+                        h_2.j("backgroundDrawable");
+                        throw null;
+                    }
+                } else {
+                    h_2.j("positiveButton");
+                    throw null;
+                }
+            } else {
+                h_2.j("positiveButton");
+                throw null;
+            }
+        } else {
+            h_2.j("positiveButton");
+            throw null;
+        }
+    }
+}

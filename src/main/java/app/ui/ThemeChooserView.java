@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fensanix.tmcellpay.R;
+import com.fensanix.tmcellpay.component.Switch;
+
+import app.theme.ColorTheme;
+import app.theme.DarkTheme;
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+
+import h.m.b.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Theme switch panel. It listens to ThemeManager only while attached to a window.
+ */
+public final class ThemeChooserView extends FrameLayout implements ThemeManager.ThemeListener {
+    public HashMap viewCache;
+
+    public ThemeChooserView(Context context) {
+        super(context);
+        // -2 is WRAP_CONTENT in both directions.
+        addView(View.inflate(context, R.layout.theme_choose_layout, null), new FrameLayout.LayoutParams(-2, -2));
+        Switch themeSwitch = (Switch) findCachedView(R.id.themeSwitch);
+        int colorKey30 = ThemeColor.colorKey30;
+        int colorKey16 = ThemeColor.colorKey16;
+        // On and off use the same track and thumb colors, so only the thumb position shows the
+        // state.
+        themeSwitch.trackOnColor = colorKey30;
+        themeSwitch.trackOffColor = colorKey30;
+        themeSwitch.thumbOnColor = colorKey16;
+        themeSwitch.thumbOffColor = colorKey16;
+        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(h_2.a(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
+        // The whole panel toggles the theme on click. The switch is then updated through
+        // onThemeChanged.
+        setOnClickListener(ThemeToggleListener.INSTANCE);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        // Listener and themed targets are registered on attach. onDetachedFromWindow must undo
+        // each one, or the manager keeps references to this view.
+        themeManager.addListener(this);
+        TextView textView = (TextView) findCachedView(R.id.txTitle);
+        h_2.d(textView, "txTitle");
+        themeManager.applyPrimaryText(textView);
+        ImageView sunView = (ImageView) findCachedView(R.id.ivSun);
+        h_2.d(sunView, "ivSun");
+        themeManager.applyImageFilter(sunView, ThemeColor.colorKey28);
+        ImageView phoneView = (ImageView) findCachedView(R.id.ivMobilePhone);
+        h_2.d(phoneView, "ivMobilePhone");
+        themeManager.applyImageFilter(phoneView, ThemeColor.colorKey30);
+        ImageView moonView = (ImageView) findCachedView(R.id.ivMoon);
+        h_2.d(moonView, "ivMoon");
+        themeManager.applyImageFilter(moonView, ThemeColor.colorKey29);
+    }
+
+    // Looks views up by id once and caches the result, including misses.
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onThemeChanged(ColorTheme oldTheme, ColorTheme newTheme) {
+        h_2.e(oldTheme, "oldTheme");
+        h_2.e(newTheme, "newTheme");
+        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(h_2.a(newTheme, DarkTheme.INSTANCE), true);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Undo each registration from onAttachedToWindow. Theme changes made while detached do not
+        // reach the switch.
+        ThemeManager themeManager = ThemeManager.INSTANCE;
+        themeManager.removeListener(this);
+        TextView textView = (TextView) findCachedView(R.id.txTitle);
+        h_2.d(textView, "txTitle");
+        themeManager.unregisterTarget(textView);
+        ImageView sunView = (ImageView) findCachedView(R.id.ivSun);
+        h_2.d(sunView, "ivSun");
+        themeManager.unregisterTarget(sunView);
+        ImageView phoneView = (ImageView) findCachedView(R.id.ivMobilePhone);
+        h_2.d(phoneView, "ivMobilePhone");
+        themeManager.unregisterTarget(phoneView);
+        ImageView moonView = (ImageView) findCachedView(R.id.ivMoon);
+        h_2.d(moonView, "ivMoon");
+        themeManager.unregisterTarget(moonView);
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.ThemeAttrs;
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+
+/**
+ * Image view tinted with colorKey11 while attached. The icon comes from attribute index 0 of
+ * ThemeAttrs.attrsSecondary.
+ */
+public class ThemedIconView extends ImageView {
+    public final int iconColor = ThemeColor.colorKey11;
+
+    public ThemedIconView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public ThemedIconView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setScaleType(ScaleType.CENTER_INSIDE);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ThemeAttrs.attrsSecondary);
+        // -1 means no icon attribute was given, and the image is left empty.
+        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+        // The array is recycled before the drawable loads, because only the id is needed.
+        obtainStyledAttributes.recycle();
+        if (resourceId != -1) {
+            setImageDrawable(e.b.d.a.a.b(context, resourceId));
+        }
+    }
+
+    public int getIconColor_Zjd6RZQ() {
+        return this.iconColor;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Goes through the getter, so a subclass can change the tint by overriding it.
+        ThemeManager.INSTANCE.applyImageFilter(this, getIconColor_Zjd6RZQ());
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        ThemeManager.INSTANCE.unregisterTarget(this);
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+public final class ViewLayerResetRunnable implements Runnable {
+   public final SparkleView view;
+
+   public ViewLayerResetRunnable(SparkleView view) {
+      this.view = view;
+   }
+
+   /**
+    * 0 removes the hardware layer. Nothing, including onCompleted, runs once the view is marked
+    * stopped.
+    */
+   @Override
+   public final void run() {
+      SparkleView view = this.view;
+      if(!view.stopped) {
+         view.setLayerType(0, null);
+         Runnable onCompleted = view.onCompleted;
+         if(onCompleted != null) {
+            onCompleted.run();
+         }
+
+      }
+   }
+}

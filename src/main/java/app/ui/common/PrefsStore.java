@@ -1,0 +1,58 @@
+package app.ui.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import h.m.b.h_2;
+
+// Application's Shared Preferences store.
+public final class PrefsStore {
+    /**
+     * Every accessor uses the "main" file. Key and storage name go through h_2.e before access.
+     */
+    public static final int getIntPref(String key, int defValue) {
+        h_2.e(key, "key");
+        h_2.e("main", "storage");
+        h_2.e(key, "key");
+        return getPrefs("main").getInt(key, defValue);
+    }
+
+    /**
+     * Returns null when the key is absent.
+     */
+    public static String getStringPref(String key, String defValue, int i) {
+        h_2.e(key, "key");
+        h_2.e("main", "storage");
+        h_2.e(key, "key");
+        return getPrefs("main").getString(key, null);
+    }
+
+    /**
+     * apply() writes to disk asynchronously, but a read straight afterwards already sees the new
+     * value.
+     */
+    public static final void putIntPref(String key, int value) {
+        h_2.e(key, "key");
+        h_2.e("main", "storage");
+        h_2.e(key, "key");
+        getPrefs("main").edit().putInt(key, value).apply();
+    }
+
+    public static final void putStringPref(String key, String value) {
+        h_2.e(key, "key");
+        h_2.e("main", "storage");
+        h_2.e(key, "key");
+        getPrefs("main").edit().putString(key, value).apply();
+    }
+
+    /**
+     * Private-mode preferences for the given file name. Android caches the instance per name, so
+     * repeated calls are cheap.
+     */
+    public static final SharedPreferences getPrefs(String storage) {
+        h_2.e(storage, "storage");
+        SharedPreferences prefs = UiContext.getAppContext().getSharedPreferences(storage, Context.MODE_PRIVATE);
+        h_2.d(prefs, "UI.getAppContext().getSh\u2026ge, Context.MODE_PRIVATE)");
+        return prefs;
+    }
+}

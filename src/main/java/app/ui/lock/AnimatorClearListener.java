@@ -1,0 +1,22 @@
+package app.ui.lock;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class AnimatorClearListener extends AnimatorListenerAdapter {
+    public final FingerprintResultHandler.AnimatorHolder holder;
+
+    public AnimatorClearListener(FingerprintResultHandler.AnimatorHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Clear holder.animator only when the set that ended is still the current one, so a newer
+        // set started afterwards stays tracked.
+        if (AnimatorClearListener.this.holder.animator != null &&
+            AnimatorClearListener.this.holder.animator.equals(animator)) {
+            AnimatorClearListener.this.holder.animator = null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.lock;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class ClearAnimatorListener extends AnimatorListenerAdapter {
+    public final FingerprintResultHandler.AnimatorHolder holder;
+
+    public ClearAnimatorListener(FingerprintResultHandler.AnimatorHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Clear holder.animator only when the set that ended is still the current one, so a newer
+        // set stays tracked.
+        if (this.holder.animator != null &&
+            this.holder.animator.equals(animator)) {
+            this.holder.animator = null;
+        }
+    }
+}

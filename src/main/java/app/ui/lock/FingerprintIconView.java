@@ -1,0 +1,136 @@
+package app.ui.lock;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Animatable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.Xml;
+import android.widget.ImageView;
+
+import com.fensanix.tmcellpay.R;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+@TargetApi(21)
+public final class FingerprintIconView extends ImageView {
+    public Runnable pendingRunnable;
+    public FingerprintState state = FingerprintState.OFF;
+
+    public enum FingerprintState {
+        OFF,
+        ON,
+        ERROR
+    }
+
+    public FingerprintIconView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Drops a posted state change, so it cannot override a newer call to setState.
+     */
+    public final void cancelPendingCallback() {
+        Runnable runnable = this.pendingRunnable;
+        if (runnable != null) {
+            removeCallbacks(runnable);
+            this.pendingRunnable = null;
+        }
+    }
+
+    // Plays the transition animation from the current state to the new one.
+    public void setState(FingerprintState fingerprintState) {
+        int i;
+        // A pending callback is cancelled even when the requested state equals the current one.
+        cancelPendingCallback();
+        if (this.state != fingerprintState) {
+            FingerprintState error = FingerprintState.ERROR;
+            FingerprintState off = FingerprintState.OFF;
+            FingerprintState on = FingerprintState.ON;
+            switch (fingerprintState) {
+                case ON:
+                    // For example, OFF to ON plays the draw-on animation, and ERROR to ON plays
+                    // the error-to-fingerprint animation.
+                    if (this.state == off) {
+                        i = R.drawable.swirl_fingerprint_draw_on_animation;
+                    } else if (this.state == error) {
+                        i = R.drawable.swirl_fingerprint_error_state_to_fp_animation;
+                    } else {
+                        i = R.drawable.swirl_fingerprint;
+                    }
+                    break;
+                case ERROR:
+                    if (this.state == on) {
+                        i = R.drawable.swirl_fingerprint_fp_to_error_state_animation;
+                    } else if (this.state == off) {
+                        i = R.drawable.swirl_error_draw_on_animation;
+                    } else {
+                        i = R.drawable.swirl_error;
+                    }
+                    break;
+                case OFF:
+                    if (this.state == on) {
+                        i = R.drawable.swirl_fingerprint_draw_off_animation;
+                    } else if (this.state == error) {
+                        i = R.drawable.swirl_error_draw_off_animation;
+                    } else {
+                        i = 0;
+                    }
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown state: " + fingerprintState);
+            }
+            e.t.a.a.f_2 drawable = null;
+            if (i == 0) {
+                setImageDrawable(null);
+            } else {
+                Context context = getContext();
+                int staticValue = e.t.a.a.b.g;
+                // From API 24 the drawable is loaded directly. Below that the XML is parsed by
+                // hand.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    e.t.a.a.b animated = new e.t.a.a.b(context, null, null);
+                    animated.b = e.h.c.b.h_2.a(context.getResources(), i, context.getTheme());
+                    animated.b.setCallback(animated.f);
+                    new e.t.a.a.b.c_2(animated.b.getConstantState());
+                    drawable = animated;
+                } else {
+                    Resources resources = context.getResources();
+                    try {
+                        XmlPullParser xml = resources.getXml(i);
+                        AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
+                        int next;
+                        do {
+                            // Skip to the first START_TAG (2), or stop at END_DOCUMENT (1).
+                            next = xml.next();
+                        } while (next != 2 && next != 1);
+                        if (next != 2) {
+                            throw new XmlPullParserException("No start tag found");
+                        }
+                        drawable = e.t.a.a.b.a(context, context.getResources(), xml, asAttributeSet, context.getTheme());
+                    } catch (XmlPullParserException | IOException ex) {
+                        // Parser errors are logged, not thrown, and leave drawable null for the
+                        // next loader.
+                        Log.e("AnimatedVDCompat", "parser error", ex);
+                    }
+                }
+                if (drawable == null) {
+                    drawable = e.t.a.a.g_2.a(getResources(), i, getContext().getTheme());
+                }
+                setImageDrawable(drawable);
+                // Only animated drawables are started. Static ones are just shown.
+                if (drawable instanceof Animatable) {
+                    ((Animatable) drawable).start();
+                }
+            }
+            // The state is updated last, so an exception during loading leaves the previous state
+            // in place.
+            this.state = fingerprintState;
+        }
+    }
+}

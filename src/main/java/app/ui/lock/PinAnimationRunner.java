@@ -1,0 +1,61 @@
+package app.ui.lock;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Cross-fades the hide view and the show view at index over 150 ms, keeping the running set in
+ * holder.animator.
+ */
+public class PinAnimationRunner implements Runnable {
+    public final FingerprintResultHandler.AnimatorHolder holder;
+    public final int index;
+
+    public PinAnimationRunner(FingerprintResultHandler.AnimatorHolder holder,
+                              int index) {
+        this.holder = holder;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // Only the runnable still recorded as pending may animate; one that has been replaced
+        // returns without touching the views.
+        if (this.holder.pendingRunnable != this) {
+            return;
+        }
+        ArrayList<Animator> animators = new ArrayList<>();
+
+        TextView hideView = this.holder.hideViews.get(this.index);
+        animators.add(ObjectAnimator.ofFloat(hideView, View.SCALE_X, 0.0f));
+        animators.add(ObjectAnimator.ofFloat(hideView, View.SCALE_Y, 0.0f));
+        animators.add(ObjectAnimator.ofFloat(hideView, View.ALPHA, 0.0f));
+
+        TextView showView = this.holder.showViews.get(this.index);
+        animators.add(ObjectAnimator.ofFloat(showView, View.SCALE_X, 1.0f));
+        animators.add(ObjectAnimator.ofFloat(showView, View.SCALE_Y, 1.0f));
+        animators.add(ObjectAnimator.ofFloat(showView, View.ALPHA, 1.0f));
+
+        this.holder.animator = new AnimatorSet();
+        this.holder.animator.setDuration(150L);
+        this.holder.animator.playTogether(animators);
+        this.holder.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // Clear holder.animator only if it still holds this set, so a newer set started
+                // later stays tracked.
+                if (PinAnimationRunner.this.holder.animator != null &&
+                    PinAnimationRunner.this.holder.animator.equals(animator)) {
+                    PinAnimationRunner.this.holder.animator = null;
+                }
+            }
+        });
+        this.holder.animator.start();
+    }
+}

@@ -1,0 +1,35 @@
+package c.a.a.z.shape;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+public class ShadowPaints {
+
+    /**
+     * Gradient stop arrays: each colors array must be the same length as its positions array, 3
+     * for edges and 4 for corners.
+     */
+    public static final int[] edgeColors = new int[3];
+    public static final float[] edgePositions = new float[]{0.0f, 0.5f, 1.0f};
+    public static final int[] cornerColors = new int[4];
+    public static final float[] cornerPositions = new float[]{0.0f, 0.0f, 0.5f, 1.0f};
+    public final Path shadowPath = new Path();
+    public final Paint cornerShadowPaint;
+    public final Paint edgeShadowPaint;
+    public Paint innerPaint = new Paint();
+    public final Paint shadowPaint = new Paint();
+    public int startColor = e.h.d.a.c(-16777216, 6);
+    public int middleColor = e.h.d.a.c(-16777216, 3);
+    public int endColor = e.h.d.a.c(-16777216, 0);
+
+    public ShadowPaints() {
+        this.shadowPaint.setColor(this.startColor);
+        this.innerPaint.setColor(0);
+        // Flag 4 is Paint.DITHER_FLAG.
+        this.cornerShadowPaint = new Paint(4);
+        this.cornerShadowPaint.setStyle(Paint.Style.FILL);
+        // Copies the flags and fill style at this point; later changes to one paint do not affect
+        // the other.
+        this.edgeShadowPaint = new Paint(this.cornerShadowPaint);
+    }
+}

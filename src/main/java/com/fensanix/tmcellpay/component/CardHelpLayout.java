@@ -1,0 +1,665 @@
+package com.fensanix.tmcellpay.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import app.UiUtils;
+import app.theme.ThemeColor;
+import app.theme.ThemeManager;
+import app.ui.common.AppFonts;
+import app.ui.common.DisplayUtils;
+import app.ui.common.PaintUtils;
+import app.ui.common.UiContext;
+
+import com.fensanix.tmcellpay.R;
+
+/**
+ * Vertical list of three help steps: card number, expiration date and holder name. Each step is a
+ * numbered label followed by a row holding a sample field, a hint and a card preview that
+ * highlights that step's part of the card.
+ */
+public final class CardHelpLayout extends LinearLayout {
+
+
+  /**
+   * Passes 0 as the default style attribute, so only the XML attributes and the widget defaults
+   * apply.
+   */
+  public CardHelpLayout(Context context, AttributeSet attrs) {
+    super(context, attrs, 0);
+
+    setOrientation(LinearLayout.VERTICAL);
+
+    setPadding(DisplayUtils.dpToPxInt(16), 0, DisplayUtils.dpToPxInt(16), 0);
+
+    // These are the numbers drawn in the step circles, in the order the steps are added.
+    int num = 1;
+    int exp = 2;
+    int last = 3;
+
+    // CARD NUMBER
+
+    TextView textView;
+    int gravity;
+    Drawable drawable;
+    ViewGroup.MarginLayoutParams layoutParams;
+    TextView row1 = new TextView(context);
+    textView = row1;
+    textView.setTextColor(0xFF1476B8);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    textView.setTypeface(AppFonts.regularTypeface());
+    textView.setGravity(Gravity.CENTER_VERTICAL);
+    textView.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
+    Drawable[] painting = {
+      new NumberCircleDrawable(num),
+      null, null, null
+    };
+    // Passing null for the top, right and bottom slots leaves only the numbered circle, on the
+    // left of the label text.
+    textView.setCompoundDrawablesWithIntrinsicBounds(painting[0], painting[1], painting[2], painting[3]);
+    drawable = null;
+    textView.setText(context.getString(R.string.EnterCardNumber));
+     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Because this class extends LinearLayout, the
+     // unqualified LayoutParams here means LinearLayout.LayoutParams.
+     int w =-1; int h =-2;
+     layoutParams = new LayoutParams(w, h);
+    layoutParams.topMargin = DisplayUtils.dpToPxInt(22);
+    row1.setLayoutParams(layoutParams);
+    this.numberLabel = row1;
+    addView(this.numberLabel);
+
+    FrameLayout row2 = new FrameLayout(context);
+
+    View view1 = new View(context);
+    // The width goes through dpToPxInt, so the line is 1dp wide. The height is -1 (MATCH_PARENT),
+    // which is a flag and must not be converted.
+    w=1;h=-1;gravity = Gravity.TOP | Gravity.LEFT;
+    layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(w), h, gravity);
+    // The 13dp margin equals the radius of the 26dp step circle, so this vertical line hangs from
+    // the circle's centre and joins one step to the next.
+    layoutParams.leftMargin = DisplayUtils.dpToPxInt(13);
+    layoutParams.topMargin = DisplayUtils.dpToPxInt(24);
+    layoutParams.bottomMargin = DisplayUtils.dpToPxInt(24);
+    view1.setLayoutParams(layoutParams);
+    this.numberDivider = view1;
+    row2.addView(this.numberDivider);
+
+    LinearLayout linearLayout = new LinearLayout(context);
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    w =-1; h =-2;
+    layoutParams =  new FrameLayout.LayoutParams(w, h);
+    // The 32dp left margin moves the step content right of the circle and its connecting line.
+    layoutParams.leftMargin = DisplayUtils.dpToPxInt(32);
+    layoutParams.topMargin = DisplayUtils.dpToPxInt(20);
+    layoutParams.bottomMargin = DisplayUtils.dpToPxInt(20);
+    linearLayout.setLayoutParams(layoutParams);
+    row2.addView(linearLayout);
+
+    NonMaterialStaticTextField editText  = new NonMaterialStaticTextField(context, null,0, 6);
+    editText.setHint(context.getString(R.string.CardNumber));
+    // This sample matches the number hard-coded in CardPreviewDrawable, so the field and the
+    // picture show the same card. Change both together.
+    editText.setText("9934 1234 5678 9101");
+    w =-1; h =-2;
+     layoutParams =  new LinearLayout.LayoutParams(w, h);
+    editText.setLayoutParams(layoutParams);
+    this.numberField = editText;
+    linearLayout.addView(this.numberField);
+
+    TextView textView2 = new TextView(context);
+
+    int color = ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText);
+    textView2.setTextColor(color);
+    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    textView2.setTypeface(AppFonts.lightTypeface());
+    w = -1; h=-2;
+    layoutParams = new LayoutParams(w, h);
+    textView2.setText(context.getString(R.string.CardHelpNumberHint));
+    textView2.setLayoutParams(layoutParams);
+    this.numberHint = textView2;
+    linearLayout.addView(this.numberHint);
+
+    this.numberPreview = new CardPreviewDrawable(true, false, false);
+    ImageView row3 = new ImageView(context);
+    row3.setImageDrawable(this.numberPreview);
+    w =-2; h =-2;
+    LayoutParams params = new LinearLayout.LayoutParams(w, h);
+    params.topMargin = DisplayUtils.dpToPxInt(12);
+    row3.setLayoutParams(params);
+    this.numberImage = row3;
+    linearLayout.addView(this.numberImage);
+
+    w =-1; h=-2;
+    addView(row2, new LinearLayout.LayoutParams(w, h));
+
+    // EXPIRATION DATE
+
+    TextView row4 = new TextView(context);
+    row4.setTextColor(0xFF1476B8);
+    row4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    row4.setTypeface(AppFonts.regularTypeface());
+    row4.setGravity(Gravity.CENTER_VERTICAL);
+    row4.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
+    Drawable [] paintings = {
+      new NumberCircleDrawable(exp),
+      drawable,
+      drawable,
+      drawable
+    };
+    row4.setCompoundDrawablesWithIntrinsicBounds(paintings[0], paintings[1], paintings[2], paintings[3]);
+
+    row4.setText(context.getString(R.string.EnterCardExpiration));
+     w =-1; h =-2;
+    layoutParams =  new LayoutParams(w, h);
+    row4.setLayoutParams(layoutParams);
+    this.expirationLabel = row4;
+    addView(this.expirationLabel);
+
+    FrameLayout row5 = new FrameLayout(context);
+
+
+    View view2= new View(context);
+    w =1; h=-1;gravity = Gravity.TOP | Gravity.LEFT;
+     layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(w), h, gravity);
+    layoutParams.leftMargin = DisplayUtils.dpToPxInt(13);
+    layoutParams.topMargin = DisplayUtils.dpToPxInt(24);
+    layoutParams.bottomMargin = DisplayUtils.dpToPxInt(24);
+    view2.setLayoutParams(layoutParams);
+    this.expirationDivider = view2;
+    row5.addView(this.expirationDivider);
+
+    LinearLayout row6 = new LinearLayout(context);
+    row6.setOrientation(LinearLayout.VERTICAL);
+
+     w =-1; h=-2;
+    layoutParams = new FrameLayout.LayoutParams(w, h);
+    layoutParams.leftMargin = DisplayUtils.dpToPxInt(32);
+    layoutParams.topMargin = DisplayUtils.dpToPxInt(20);
+    layoutParams.bottomMargin = DisplayUtils.dpToPxInt(20);
+    row6.setLayoutParams(layoutParams);
+    row5.addView(row6);
+
+    NonMaterialStaticTextField row7  = new NonMaterialStaticTextField(context, null,0, 6);
+    row7.setHint(context.getString(R.string.CardExpiration));
+    // Must stay in step with the "01/40" text in CardPreviewDrawable, whose size span is placed by
+    // character index.
+    row7.setText("01/40");
+     w =-1; h=-2;
+     LinearLayout.LayoutParams Param = new LinearLayout.LayoutParams(-1, -2);
+    row7.setLayoutParams(Param);
+    this.expirationField = row7;
+    row6.addView(this.expirationField);
+
+    TextView row8 = new TextView(context);
+    row8.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+    row8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    row8.setTypeface(AppFonts.lightTypeface());
+
+     w =-1; h =-2;
+     Param = new LinearLayout.LayoutParams(-1, -2);
+    row8.setText(context.getString(R.string.CardHelpExpirationHint));
+    row8.setLayoutParams(Param);
+    this.expirationHint = row8;
+    row6.addView(this.expirationHint);
+
+    this.expirationPreview =  new CardPreviewDrawable(false, true, false);
+    ImageView row9 = new ImageView(context);
+    row9.setImageDrawable(this.expirationPreview);
+     w =-2; h =-2;
+     Param = new LinearLayout.LayoutParams(-2, -2);
+    Param.topMargin = DisplayUtils.dpToPxInt(12);
+    row9.setLayoutParams(Param);
+    this.expirationImage = row9;
+    row6.addView(this.expirationImage);
+
+     w=-1; h=-2;
+      Param =  new LayoutParams(w, h);
+
+    addView(row5, Param);
+
+    // HOLDER NAME
+
+    TextView row10 = new TextView(context);
+    row10.setTextColor(0xFF1476B8);
+    row10.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    row10.setTypeface(AppFonts.regularTypeface());
+    row10.setGravity(Gravity.CENTER_VERTICAL);
+    row10.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
+    Drawable [] paintings1 = {
+      new NumberCircleDrawable(last),
+      drawable,
+      drawable,
+      drawable
+    };
+    row10.setCompoundDrawablesWithIntrinsicBounds(paintings1[0], paintings1[1], paintings1[2], paintings1[3]);
+
+    row10.setText(context.getString(R.string.EnterCardHolder));
+
+    row10.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    this.holderLabel = row10;
+
+    addView(this.holderLabel);
+
+    // The last step has no connecting line because no step follows it. For the same reason, only
+    // two dividers are themed on attach.
+    FrameLayout row11 = new FrameLayout(context);
+
+    LinearLayout row12 = new LinearLayout(context);
+    row12.setOrientation(LinearLayout.VERTICAL);
+
+    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
+    params1.leftMargin = DisplayUtils.dpToPxInt(32);
+    params1.topMargin = DisplayUtils.dpToPxInt(20);
+    params1.bottomMargin = DisplayUtils.dpToPxInt(20);
+    row12.setLayoutParams(params1);
+    row11.addView(row12);
+
+    NonMaterialStaticTextField row13  = new NonMaterialStaticTextField(context, null,0, 6);
+    row13.setHint(context.getString(R.string.CardHolder));
+    // The preview draws this name in upper case as "AMAN BERDIYEW". Keep the two in step.
+    row13.setText("Aman Berdiyew");
+    row13.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    this.holderField = row13;
+    row12.addView(this.holderField);
+
+    TextView row14 = new TextView(context);
+    row14.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+    row14.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    row14.setTypeface(AppFonts.lightTypeface());
+     w =-1; h =-2;
+    row14.setText((context.getString(R.string.CardHelpHolderHint)));
+    row14.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+    this.holderHint = row14;
+    row12.addView(this.holderHint);
+
+    this.holderPreview = new CardPreviewDrawable(false, false, true);
+    ImageView row15 =  new ImageView(context);
+    row15.setImageDrawable(this.holderPreview);
+     w =-2; h =-2;
+    LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(w, h);
+    params6.topMargin = DisplayUtils.dpToPxInt(12);
+    row15.setLayoutParams(params6);
+    this.holderImage = row15;
+    row12.addView(this.holderImage);
+
+    w =-1; h =-2;
+    addView(row11, new LinearLayout.LayoutParams(w, h));
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    ThemeManager.INSTANCE.registerView(this.numberLabel);
+    ThemeManager.INSTANCE.registerView(this.expirationLabel);
+    ThemeManager.INSTANCE.registerView(this.holderLabel);
+    ThemeManager.INSTANCE.applySecondaryText(this.numberHint);
+    ThemeManager.INSTANCE.applySecondaryText(this.expirationHint);
+    ThemeManager.INSTANCE.applySecondaryText(this.holderHint);
+    ThemeManager.INSTANCE.applyBackgroundColor(this.numberDivider, ThemeColor.primary);
+    ThemeManager.INSTANCE.applyBackgroundColor(this.expirationDivider, ThemeColor.primary);
+
+
+    this.numberPreview.tintChip();
+    this.expirationPreview.tintChip();
+    this.holderPreview.tintChip();
+
+    ThemeManager.INSTANCE.registerView(this.numberImage);
+    ThemeManager.INSTANCE.registerView(this.expirationImage);
+    ThemeManager.INSTANCE.registerView(this.holderImage);
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+    // Mirrors onAttachedToWindow target for target. Any target added there needs its unregister
+    // here, or the theme manager keeps referring to the detached view.
+    ThemeManager.INSTANCE.unregisterTarget(this.numberLabel);
+    ThemeManager.INSTANCE.unregisterTarget(this.expirationLabel);
+    ThemeManager.INSTANCE.unregisterTarget(this.holderLabel);
+    ThemeManager.INSTANCE.unregisterTarget(this.numberHint);
+    ThemeManager.INSTANCE.unregisterTarget(this.expirationHint);
+    ThemeManager.INSTANCE.unregisterTarget(this.holderHint);
+    ThemeManager.INSTANCE.unregisterTarget(this.numberDivider);
+    ThemeManager.INSTANCE.unregisterTarget(this.expirationDivider);
+    this.numberPreview.releaseChip();
+    this.expirationPreview.releaseChip();
+    this.holderPreview.releaseChip();
+    ThemeManager.INSTANCE.unregisterTarget(this.numberImage);
+    ThemeManager.INSTANCE.unregisterTarget(this.expirationImage);
+    ThemeManager.INSTANCE.unregisterTarget(this.holderImage);
+    // The parent's detach runs last, after all theme targets have been released.
+    super.onDetachedFromWindow();
+  }
+
+  public final NonMaterialStaticTextField numberField;
+  public final View numberDivider;
+  public final NonMaterialStaticTextField expirationField;
+  public final View expirationDivider;
+  public final CardPreviewDrawable numberPreview;
+  public final ImageView numberImage;
+  public final NonMaterialStaticTextField holderField;
+
+  public final TextView numberHint;
+  public final TextView expirationHint;
+  public final TextView holderHint;
+  public final TextView numberLabel;
+  public final TextView expirationLabel;
+  public final TextView holderLabel;
+
+  public final CardPreviewDrawable expirationPreview;
+  public final CardPreviewDrawable holderPreview;
+  public final ImageView expirationImage;
+  public final ImageView holderImage;
+  /**
+   * Filled circle in the primary colour with a centred step number. It is sized 26dp square so it
+   * can sit in a TextView's compound-drawable slot.
+   */
+  public static final class NumberCircleDrawable extends Drawable {
+    public final TextPaint paint;
+    public final int size;
+    public final Layout layout;
+
+    public NumberCircleDrawable(int number) {
+      this.size = DisplayUtils.dpToPxInt(26);
+      // Flags 5 = ANTI_ALIAS_FLAG (1) | DITHER_FLAG (4).
+      TextPaint textPaint = new TextPaint(5);
+      textPaint.setTextSize(UiUtils.dpToPx(16));
+      textPaint.setTypeface(AppFonts.mediumTypeface());
+      this.paint = textPaint;
+      // The layout width equals the circle size, so ALIGN_CENTER centres the digit horizontally.
+      // draw() handles the vertical centring.
+      this.layout = new StaticLayout(String.valueOf(number), (TextPaint)this.paint, this.size, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+      // For a 26dp circle the radius is 13dp, and the centre is at (13dp, 13dp) from the
+      // drawable's top-left corner.
+      float r = (float)this.size * 0.5F;
+      canvas.drawCircle(r, r, r, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.primary)));
+
+      // The colour is re-read on every draw so that theme changes show without rebuilding the
+      // layout.
+      this.paint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.onPrimary));
+
+      canvas.save();
+      // Moves the text down by half the spare height, which centres it vertically in the circle.
+      canvas.translate(0.0F, (float)(this.size - this.layout.getHeight()) * 0.5F);
+      this.layout.draw(canvas);
+      canvas.restore();
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+      return 0;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+      return this.size;
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+      return this.size;
+    }
+  }
+
+  /**
+   * Fixed 276×175dp picture of a card with sample number, date and name. The parts chosen in the
+   * constructor are drawn at full foreground colour with a green translucent box. The other parts
+   * are drawn at 30% of that colour.
+   */
+  public static final class CardPreviewDrawable extends Drawable {
+
+    public final void tintChip() {
+      ThemeManager.INSTANCE.applyDrawableFilter(this.chipDrawable, ThemeColor.cardForeground);
+    }
+
+
+    @Override
+    public void draw(Canvas c) {
+      int width = getIntrinsicWidth();
+      int height = getIntrinsicHeight();
+      int color = ThemeColor.cardForeground;
+      int resolvedColor = ThemeManager.INSTANCE.resolveColor(color);
+      // Text colour for parts that are not highlighted: the card foreground colour at 30% alpha.
+      color = UiUtils.withAlpha(0.3f, resolvedColor);
+      // PaintUtils.tmpRectF is a shared scratch rectangle. It is set right before each use and
+      // must not be relied on after another call that may reuse it.
+      RectF rectF = PaintUtils.tmpRectF;
+      rectF.set(0.0f, 0.0f, (float)width, (float)height);
+      rectF = PaintUtils.tmpRectF;
+      int color2 = ThemeColor.cardBackground;
+      c.drawRoundRect(rectF, (float)UiUtils.dpToPx(10), (float)UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(color2)));
+      c.save();
+      // The chip's bounds start at 0,0, so this translate alone places it 17dp from the left and
+      // 24dp from the top.
+      c.translate((float)UiUtils.dpToPx(17), (float)UiUtils.dpToPx(24));
+      this.chipDrawable.draw(c);
+      c.restore();
+
+      float cx = (float) width;
+
+      float numberWidth = this.numberLayout.getLineWidth(0);
+      int numberHeight = this.numberLayout.getHeight();
+      float numberLeft = (cx - numberWidth) * 0.5f;
+      float numberTop = ((float) height - numberHeight) * 0.5f;
+
+      float expirationWidth = this.expirationLayout.getLineWidth(0);
+      // The date's right edge lines up with the right edge of the number, and the date sits 17dp
+      // below the number.
+      float expirationRight = numberLeft + numberWidth;
+      float expirationLeft = expirationRight - expirationWidth;
+      float expirationTop = numberTop + (float) numberHeight + (float)UiUtils.dpToPx(17);
+      float expirationBottom = expirationTop + (float)this.expirationLayout.getHeight();
+
+      int holderHeight = this.holderLayout.getHeight();
+      // The name is anchored bottom-left: 25dp from the left edge and 19dp above the bottom edge.
+      float holderLeft = (float)UiUtils.dpToPx(25);
+      float holderTop = (float) height - (float) holderHeight - (float)UiUtils.dpToPx(19);
+      c.save();
+      c.translate(numberLeft, numberTop);
+      this.numberPaint.setColor(this.highlightNumber ? resolvedColor : color);
+      this.numberLayout.draw(c);
+      c.restore();
+
+      // The highlight is drawn after the text, so it covers the text. Its 30% alpha keeps the text
+      // readable. expirationRight equals numberLeft + numberWidth, so this box spans exactly the
+      // number.
+      if (this.highlightNumber) {
+        RectF rect = PaintUtils.tmpRectF;
+        rect.set(numberLeft, numberTop, expirationRight, numberTop + (float) numberHeight);
+        RectF rect2 = rect;
+        // rect2 is the same object as rect. The padding grows the box 10dp on each side, 10dp
+        // above and 7dp below the text.
+        rect2.left -= (float)UiUtils.dpToPx(10);
+        rect2.right += (float)UiUtils.dpToPx(10);
+        rect2.top -= (float)UiUtils.dpToPx(10);
+        rect2.bottom += (float)UiUtils.dpToPx(7);
+
+        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+      }
+
+      c.save();
+      c.translate(expirationLeft, expirationTop);
+      this.expirationPaint.setColor(this.highlightExpiration ? resolvedColor : color);
+      this.expirationLayout.draw(c);
+      c.restore();
+
+      if (this.highlightExpiration) {
+        RectF rect = PaintUtils.tmpRectF;
+        rect.set(expirationLeft, expirationTop, expirationLeft + expirationWidth, expirationBottom);
+        RectF rect2 = rect;
+        rect2.left -= (float)UiUtils.dpToPx(10);
+        rect2.right += (float)UiUtils.dpToPx(10);
+        // The date box gets less vertical padding (8dp above, 6dp below) than the number box.
+        rect2.top -= (float)UiUtils.dpToPx(8);
+        rect2.bottom += (float)UiUtils.dpToPx(6);
+
+        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+      }
+
+      c.save();
+      c.translate(holderLeft, holderTop);
+      this.holderPaint.setColor(this.highlightHolder ? resolvedColor : color);
+      this.holderLayout.draw(c);
+      c.restore();
+
+      if (this.highlightHolder) {
+        RectF rect = PaintUtils.tmpRectF;
+        rect.set(holderLeft, holderTop, holderLeft + ((float)this.holderLayout.getLineWidth(0)), holderTop + (float)holderHeight);
+        RectF rect2 = rect;
+        rect2.left -= (float)UiUtils.dpToPx(10);
+        rect2.right += (float)UiUtils.dpToPx(10);
+        rect2.top -= (float)UiUtils.dpToPx(4);
+        rect2.bottom += (float)UiUtils.dpToPx(5);
+
+        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+      }
+
+    }
+
+    public CardPreviewDrawable(boolean number, boolean expiration, boolean holder) {
+      this.highlightNumber = number;
+      this.highlightExpiration = expiration;
+      this.highlightHolder = holder;
+
+      // Highlights are this fixed green at 30% alpha, whatever the theme.
+      int highlightBase = 0xFF7DDD81;
+      this.highlightColor = UiUtils.withAlpha(0.3F, highlightBase);
+
+      // Flags 5 = ANTI_ALIAS_FLAG | DITHER_FLAG, the same as for the step circle.
+      TextPaint textPaint0 = new TextPaint(5);
+      textPaint0.setTypeface(AppFonts.creditCardTypeface());
+      textPaint0.setTextSize(UiUtils.dpToPx(15));
+      this.numberPaint = textPaint0;
+
+      TextPaint textPaint1 = new TextPaint(5);
+
+      textPaint1.setTypeface(AppFonts.creditCardTypeface());
+      textPaint1.setTextSize(UiUtils.dpToPx(12));
+      this.expirationPaint = textPaint1;
+
+      TextPaint textPaint2 = new TextPaint(5);
+      textPaint2.setTypeface(AppFonts.creditCardTypeface());
+      textPaint2.setTextSize(UiUtils.dpToPx(18));
+      this.holderPaint = textPaint2;
+
+      String number1 = "9934 1234 5678 9101";
+      int width = this.getIntrinsicWidth();
+      TextPaint p = this.numberPaint;
+
+      Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
+
+      this.numberLayout = new StaticLayout(number1, p, width, alignment, 1.0f, 0.0f, false);
+
+      String name = "AMAN BERDIYEW";
+      int width2 =  this.getIntrinsicWidth();
+      TextPaint p2 = this.holderPaint;
+
+      Layout.Alignment alignment3 = Layout.Alignment.ALIGN_NORMAL;
+
+      this.holderLayout = new StaticLayout(name, p2, width2, alignment3, 1.0f, 0.0f, false);
+      SpannableString text = new SpannableString("01/40");
+
+      int scaledTextSize = DisplayUtils.dpToPxInt(17);
+      // AbsoluteSizeSpan without the dip flag takes pixels, so the size is converted here. Indices
+      // 2..3 select the third character of "01/40".
+      AbsoluteSizeSpan dateSpan = new AbsoluteSizeSpan(scaledTextSize);
+      // enlarge the slash between month and year
+      text.setSpan(dateSpan, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+      int width3 = this.getIntrinsicWidth();
+      TextPaint p3 = this.expirationPaint;
+      Layout.Alignment alignment5 = Layout.Alignment.ALIGN_NORMAL;
+
+      this.expirationLayout = new StaticLayout(text, p3, width3, alignment5, 1.0f, 0.0f, false);
+
+      Context context = UiContext.getContext();
+      this.chipDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_chip);
+
+      int width4 =  this.chipDrawable.getIntrinsicWidth();
+      int height =  this.chipDrawable.getIntrinsicHeight();
+      this.chipDrawable.setBounds(0, 0, width4, height);
+      // 30% opacity
+      this.chipDrawable.setAlpha((int) 76.5F);
+
+      int width5 = this.getIntrinsicWidth();
+      // The bounds are set in the constructor so the drawable has its full size even before a host
+      // view sizes it.
+      setBounds(0, 0, width5, this.getIntrinsicHeight());
+    }
+
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+      return 0;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+      return DisplayUtils.dpToPxInt(175);
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+      return DisplayUtils.dpToPxInt(276);
+    }
+
+    public final TextPaint numberPaint;
+    public final TextPaint expirationPaint;
+    public final TextPaint holderPaint;
+    public final StaticLayout numberLayout;
+    public final StaticLayout holderLayout;
+    public final Layout expirationLayout;
+    public final Drawable chipDrawable;
+    public final boolean highlightNumber;
+    public final int highlightColor;
+    /**
+     * Undoes the chip tint target set up by tintChip(). Call it once per tintChip(), on detach.
+     */
+    public final void releaseChip() {
+      ThemeManager.INSTANCE.unregisterTarget(this.chipDrawable);
+    }
+    public final boolean highlightExpiration;
+    public final boolean highlightHolder;
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.fensanix.tmcellpay.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.theme.ThemeColor;
+import app.ui.ThemedIconView;
+
+/**
+ * An icon whose color is always ThemeColor.colorKey02, fixed at construction.
+ */
+public final class HeaderButton extends ThemedIconView {
+
+    @Override
+    public int getIconColor_Zjd6RZQ() {
+      return iconColor2;
+    }
+
+    public final int iconColor2;
+
+    public HeaderButton(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        this.iconColor2 = ThemeColor.colorKey02;
+    }
+}

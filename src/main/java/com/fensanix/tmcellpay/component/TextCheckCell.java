@@ -1,0 +1,98 @@
+package com.fensanix.tmcellpay.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ThemeAttrs;
+import app.theme.ThemeColors;
+import app.theme.ThemeManager;
+import app.ui.common.AppFonts;
+import app.ui.common.DisplayUtils;
+
+/**
+ * A 50 px row with a single-line label on the left and a Switch at the right end.
+ */
+public final class TextCheckCell extends FrameLayout {
+    public final TextView textView;
+    public final Switch switchView;
+
+    public TextCheckCell(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttrs.attrsPrimary);
+        // The label is the first attribute of ThemeAttrs.attrsPrimary. It is read before recycle,
+        // which invalidates the array.
+        CharSequence text = attributes.getText(0);
+        attributes.recycle();
+        this.setMinimumHeight(DisplayUtils.scaleInt(50));
+        this.textView = new TextView(this.getContext());
+        this.textView.setTextColor(ThemeColors.getPrimaryTextColor());
+        this.textView.setTextSize(1, 16.0F);
+        this.textView.setLines(1);
+        this.textView.setMaxLines(1);
+        this.textView.setSingleLine(true);
+        // 19 is Gravity.CENTER_VERTICAL | LEFT.
+        this.textView.setGravity(19);
+        this.textView.setEllipsize(TextUtils.TruncateAt.END);
+        this.textView.setTypeface(AppFonts.regularTypeface());
+        LayoutParams textParams = new LayoutParams(-1, -1, 51);
+        // The 70 px right margin keeps the label clear of the 37 px switch and its 22 px margin.
+        textParams.setMargins(DisplayUtils.scaleInt(21), 0, DisplayUtils.scaleInt(70), 0);
+        this.addView(this.textView, textParams);
+        this.switchView = new Switch(this.getContext());
+        // 21 is Gravity.CENTER_VERTICAL | RIGHT.
+        LayoutParams switchParams = new LayoutParams(DisplayUtils.scaleInt(37), DisplayUtils.scaleInt(20), 21);
+        switchParams.setMargins(DisplayUtils.scaleInt(22), 0, DisplayUtils.scaleInt(22), 0);
+        this.addView(this.switchView, switchParams);
+        this.textView.setText(text);
+        this.setClipChildren(false);
+    }
+
+    public void setChecked(boolean checked) {
+        // Always requests animation. Switch falls back to an instant change while detached.
+        this.switchView.setChecked(checked, true);
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(info);
+        info.setClassName("android.widget.Switch");
+        info.setCheckable(true);
+        info.setChecked(this.switchView.checked);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeManager.INSTANCE.applyPrimaryText(this.textView);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        ThemeManager.INSTANCE.unregisterTarget(this.textView);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpec;
+        // The height is fixed at 50 scaled px unless the parent gives an exact size. Under AT_MOST
+        // (Integer.MIN_VALUE) it shrinks to the available space.
+        if (mode != 1073741824) {
+            if (mode == Integer.MIN_VALUE) {
+                heightSpec = MeasureSpec.makeMeasureSpec(Math.min(DisplayUtils.scaleInt(50), MeasureSpec.getSize(heightMeasureSpec)), 1073741824);
+            } else {
+                heightSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.scaleInt(50), 1073741824);
+            }
+        } else {
+            heightSpec = heightMeasureSpec;
+        }
+
+        super.onMeasure(widthMeasureSpec, heightSpec);
+    }
+}
