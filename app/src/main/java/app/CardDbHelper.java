@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.billing.model.Card;
 
-import c.d.c.d0;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class CardDbHelper extends SQLiteOpenHelper
                             // The 0 id is a placeholder; insertCard does not write it.
                             list.add(new Card(0L, holder, number, int1, Integer.parseInt(year)));
                         }
-                        catch (d0 d0) {
+                        catch (InvalidProtocolBufferException d0) {
                         }
                     } while (rawQuery.moveToNext());
                 }

@@ -1,16 +1,18 @@
 package app;
 
 import com.fensanix.tmcellpay.FcmPushService;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds no state, so the one shared instance can be reused everywhere.
  */
-public final class DismissHandler implements c.d.a.b.f.c_2 {
+public final class DismissHandler implements OnCompleteListener<Void> {
     public static final DismissHandler INSTANCE = new DismissHandler();
 
     @Override
-    public final void a(final c.d.a.b.f.h_2 task) {
+    public final void onComplete(final Task<Void> task) {
         int state = FcmPushService.state;
-        task.m();
+        task.isSuccessful();
     }
 }

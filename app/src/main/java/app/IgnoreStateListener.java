@@ -1,9 +1,9 @@
 package app;
 
-import h.Unit;
-import h.m.a.Function1;
-import h.m.b.Intrinsics;
-import h.m.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Placeholder state listener: rejects a null state and otherwise does nothing.
@@ -17,7 +17,7 @@ public final class IgnoreStateListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        Intrinsics.e((LoadState) it, "it");
+        Intrinsics.checkNotNullParameter((LoadState) it, "it");
         return Unit.INSTANCE;
     }
 }

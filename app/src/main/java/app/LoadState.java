@@ -1,7 +1,7 @@
 package app;
 
-import h.m.b.DefaultConstructorMarker;
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public abstract class LoadState<T> {
          if (this != other) {
             if (other instanceof EmptyError) {
                EmptyError that = (EmptyError)other;
-               if (!Intrinsics.a(this.error, that.error)) {
+               if (!Intrinsics.areEqual(this.error, that.error)) {
                   return false;
                }
             } else {
@@ -71,7 +71,7 @@ public abstract class LoadState<T> {
          if (this != other) {
             if (other instanceof Data) {
                Data that = (Data)other;
-               if (this.pageCount != that.pageCount || !Intrinsics.a(this.data, that.data)) {
+               if (this.pageCount != that.pageCount || !Intrinsics.areEqual(this.data, that.data)) {
                   return false;
                }
             } else {
@@ -119,7 +119,7 @@ public abstract class LoadState<T> {
          if (this != other) {
             if (other instanceof FullData) {
                FullData that = (FullData)other;
-               if (this.pageCount != that.pageCount || !Intrinsics.a(this.data, that.data)) {
+               if (this.pageCount != that.pageCount || !Intrinsics.areEqual(this.data, that.data)) {
                   return false;
                }
             } else {
@@ -183,7 +183,7 @@ public abstract class LoadState<T> {
          if (this != other) {
             if (other instanceof NewPageProgress) {
                NewPageProgress that = (NewPageProgress)other;
-               if (this.pageCount != that.pageCount || !Intrinsics.a(this.data, that.data)) {
+               if (this.pageCount != that.pageCount || !Intrinsics.areEqual(this.data, that.data)) {
                   return false;
                }
             } else {
@@ -231,7 +231,7 @@ public abstract class LoadState<T> {
          if (this != other) {
             if (other instanceof Refresh) {
                Refresh that = (Refresh)other;
-               if (this.pageCount != that.pageCount || !Intrinsics.a(this.data, that.data)) {
+               if (this.pageCount != that.pageCount || !Intrinsics.areEqual(this.data, that.data)) {
                   return false;
                }
             } else {

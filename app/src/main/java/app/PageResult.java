@@ -1,7 +1,7 @@
 package app;
 
-import h.m.b.DefaultConstructorMarker;
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class PageResult<T> {
          if (this != other) {
             if (other instanceof LastPage) {
                LastPage that = (LastPage)other;
-               if (this.pageNumber != that.pageNumber || !Intrinsics.a(this.items, that.items)) {
+               if (this.pageNumber != that.pageNumber || !Intrinsics.areEqual(this.items, that.items)) {
                   return false;
                }
             } else {
@@ -71,7 +71,7 @@ public abstract class PageResult<T> {
          if (this != other) {
             if (other instanceof NewPage) {
                NewPage that = (NewPage)other;
-               if (this.pageNumber != that.pageNumber || !Intrinsics.a(this.items, that.items)) {
+               if (this.pageNumber != that.pageNumber || !Intrinsics.areEqual(this.items, that.items)) {
                   return false;
                }
             } else {
@@ -117,7 +117,7 @@ public abstract class PageResult<T> {
          if (this != other) {
             if (other instanceof PageError) {
                PageError that = (PageError)other;
-               if (!Intrinsics.a(this.error, that.error)) {
+               if (!Intrinsics.areEqual(this.error, that.error)) {
                   return false;
                }
             } else {

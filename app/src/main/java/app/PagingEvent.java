@@ -1,7 +1,7 @@
 package app;
 
-import h.m.b.DefaultConstructorMarker;
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PagingEvent {
    public PagingEvent() {
@@ -23,7 +23,7 @@ public abstract class PagingEvent {
          if (this != other) {
             if (other instanceof ErrorEvent) {
                ErrorEvent that = (ErrorEvent)other;
-               if (!Intrinsics.a(this.error, that.error)) {
+               if (!Intrinsics.areEqual(this.error, that.error)) {
                   return false;
                }
             } else {

@@ -8,8 +8,8 @@ import android.util.Base64;
 import app.ui.UnlockGate;
 import app.ui.common.PrefsStore;
 
-import h.m.b.Intrinsics;
-import h.q.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +75,7 @@ public final class PasscodeManager {
             try {
                 StringBuilder sb = new StringBuilder();
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                byte[] array = md.digest(password.getBytes(Charsets.a));
+                byte[] array = md.digest(password.getBytes(Charsets.UTF_8));
                 for (byte b : array) {
                     String hex = Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3);
                     sb.append(hex);
@@ -84,13 +84,13 @@ public final class PasscodeManager {
             } catch (NoSuchAlgorithmException e) {
                 computed = null;
             }
-            if (computed != null && Intrinsics.a(computed, passcodeHash)) {
+            if (computed != null && Intrinsics.areEqual(computed, passcodeHash)) {
                 // Legacy unsalted hash matched: migrate to a salted SHA-256 hash
                 try {
                     passcodeSalt = new byte[16];
                     random.nextBytes(passcodeSalt);
                     
-                    byte[] passBytes = password.getBytes(Charsets.a);
+                    byte[] passBytes = password.getBytes(Charsets.UTF_8);
                     int hashSize = passBytes.length + 32;
                     byte[] hashData = new byte[hashSize];
                     System.arraycopy(passcodeSalt, 0, hashData, 0, 16);
@@ -108,7 +108,7 @@ public final class PasscodeManager {
             return false;
         } else {
             try {
-                byte[] passBytes = password.getBytes(Charsets.a);
+                byte[] passBytes = password.getBytes(Charsets.UTF_8);
                 int hashSize = passBytes.length + 32;
                 byte[] hashData = new byte[hashSize];
                 System.arraycopy(passcodeSalt, 0, hashData, 0, 16);
@@ -117,7 +117,7 @@ public final class PasscodeManager {
 
                 byte[] newHashBytes = instance.sha256(hashData, 0, hashSize);
                 String newHashHex = instance.toHex(newHashBytes);
-                return Intrinsics.a(passcodeHash, newHashHex);
+                return Intrinsics.areEqual(passcodeHash, newHashHex);
             } catch (Throwable t) {
                 return false;
             }
@@ -181,7 +181,7 @@ public final class PasscodeManager {
                 passcodeSalt = new byte[16];
                 random.nextBytes(passcodeSalt);
                 
-                byte[] passBytes = password.getBytes(Charsets.a);
+                byte[] passBytes = password.getBytes(Charsets.UTF_8);
                 int hashSize = passBytes.length + 32;
                 byte[] hashData = new byte[hashSize];
                 System.arraycopy(passcodeSalt, 0, hashData, 0, 16);

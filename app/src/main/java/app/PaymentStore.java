@@ -15,6 +15,8 @@ import app.billing.model.TransactionStatus;
 import app.ui.common.PrefsStore;
 import app.ui.common.UiContext;
 
+import core.activity.BaseActivity;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -52,6 +54,10 @@ public final class PaymentStore
         }
         rawQuery.close();
         return list;
+    }
+
+    public final void deleteCard(final long id) {
+        CardDatabase.INSTANCE.getDatabase().delete("cards", "id = ?", new String[]{String.valueOf(id)});
     }
 
     public final List<Order> getTransactions() {
@@ -177,7 +183,7 @@ public final class PaymentStore
 
     public final void clearAll() {
         // Resets every passcode setting and saves it before the data is wiped.
-        final PasscodeManager instance = PasscodeManager.INSTANCE;
+        final PasscodeManager instance = PasscodeManager.instance;
         PasscodeManager.enabled = true;
         PasscodeManager.retryInMs = 0L;
         PasscodeManager.lastUptimeMillis = 0L;
@@ -185,7 +191,7 @@ public final class PaymentStore
         PasscodeManager.passcodeHash = "";
         PasscodeManager.passcodeSalt = new byte[0];
         PasscodeManager.lastPauseTime = 0;
-        PasscodeManager.unused = false;
+        PasscodeManager.locked = false;
         PasscodeManager.savePrefs();
         final CardDatabase instance2 = CardDatabase.INSTANCE;
         // Holding the class lock keeps getDatabase from building a new helper while the file is
@@ -221,7 +227,13 @@ public final class PaymentStore
     }
 
     public final String getToken() {
-        return PrefsStore.getStringPref$default("token", null, 2);
+        return PrefsStore.getStringPref("token", null, 2);
+    }
+
+    // A rejected token is removed; the listeners then see no token.
+    public final void clearToken() {
+        PrefsStore.getPrefs("main").edit().remove("token").apply();
+        this.notifyAuthListeners();
     }
 
     public final void notifyAuthListeners() {
@@ -289,7 +301,7 @@ public final class PaymentStore
                             }
                         }
                         if (allDigits) {
-                            PasscodeManager.INSTANCE.setPasscode(string2);
+                            PasscodeManager.instance.setPasscode(string2);
                         }
                     }
                     final String string3 = prefs.getString("locale", (String)null);
@@ -313,10 +325,10 @@ public final class PaymentStore
                         }
                         if (s != null) {
                             final Context context = UiContext.getAppContext();
-                            c.b.a.a.a.e(context, new Locale(s));
+                            BaseActivity.storeLanguage(context, new Locale(s));
                         }
-                        prefs.edit().clear().apply();
                     }
+                    prefs.edit().clear().apply();
                 }
             }
             // The version is written even when a step had nothing to copy, so the migration runs

@@ -6,11 +6,11 @@ import android.util.Property;
 
 import app.ui.common.UiContext;
 
-import h.NoWhenBranchMatchedException;
-import h.Unit;
-import h.k.a;
-import h.m.a.Function1;
-import h.m.b.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,26 +30,26 @@ public final class StateStore<T> {
      * call.
      */
     public final void dispatch(PageResult<? extends T> action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         LoadState state = this.state;
         Function1<? super PagingEvent, Unit> sideEffectListener = this.sideEffectListener;
         if (action instanceof PageResult.LoadingPage) {
             sideEffectListener.invoke(new PagingEvent.LoadPage(1));
             // With no data to keep, a load starts from scratch. A load already running
             // (EmptyProgress or Refresh) stays as it is, though page 1 is requested again.
-            if (!(state instanceof LoadState.Empty) && !(state instanceof LoadState.EmptyError)) {
+            if (!(state instanceof LoadState.InitialState) && !(state instanceof LoadState.EmptyError)) {
                 if (state instanceof LoadState.Data) {
                     LoadState.Data data = (LoadState.Data) state;
                     state = new LoadState.Refresh<>(data.pageCount, data.data);
                 } else if (state instanceof LoadState.NewPageProgress) {
                     LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
                     state = new LoadState.Refresh<>(progress.pageCount, progress.data);
-                } else if (state instanceof LoadState.AllData) {
-                    LoadState.AllData allData = (LoadState.AllData) state;
+                } else if (state instanceof LoadState.FullData) {
+                    LoadState.FullData allData = (LoadState.FullData) state;
                     state = new LoadState.Refresh<>(allData.pageCount, allData.data);
                 }
             } else {
-                state = LoadState.EmptyProgress.instance;
+                state = LoadState.LoadingState.INSTANCE;
             }
         } else if (!(action instanceof PageResult.RefreshingPage)) {
             // Only Data asks for the next page: with 2 pages loaded it requests page 3. A repeat
@@ -64,11 +64,11 @@ public final class StateStore<T> {
                 List items = ((PageResult.NewPage) action).items;
                 // A first page, from either EmptyProgress or Refresh, replaces any kept data and
                 // restarts the count at 1. An empty first page means Empty.
-                if (state instanceof LoadState.EmptyProgress) {
+                if (state instanceof LoadState.LoadingState) {
                     if (!items.isEmpty()) {
                         state = new LoadState.Data<>(1, items);
                     } else {
-                        state = LoadState.Empty.instance;
+                        state = LoadState.InitialState.INSTANCE;
                     }
                 } else if (!(state instanceof LoadState.Refresh)) {
                     if (state instanceof LoadState.NewPageProgress) {
@@ -76,77 +76,76 @@ public final class StateStore<T> {
                         // An empty follow-up page means there are no more pages, so the list is
                         // kept as AllData with the count unchanged.
                         if (items.isEmpty()) {
-                            state = new LoadState.AllData<>(progress.pageCount, progress.data);
+                            state = new LoadState.FullData<>(progress.pageCount, progress.data);
                         } else {
-                            state = new LoadState.Data<>(progress.pageCount + 1, a.e(progress.data, items));
+                            state = new LoadState.Data<>(progress.pageCount + 1, CollectionsKt.plus(progress.data, items));
                         }
                     }
                 } else if (!items.isEmpty()) {
                     state = new LoadState.Data<>(1, items);
                 } else {
-                    state = LoadState.Empty.instance;
+                    state = LoadState.InitialState.INSTANCE;
                 }
-            } else if (!(action instanceof PageResult.PageError)) {
-                if (!(action instanceof PageResult.LastPage)) {
+            } else if (!(action instanceof PageResult.LastPage)) {
+                if (!(action instanceof PageResult.PageError)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                // LastPage undoes a pending load. With nothing shown it becomes EmptyError;
-                // otherwise the kept data returns as Data and an ErrorEvent carries the page
-                // number.
-                if (state instanceof LoadState.EmptyProgress) {
-                    state = new LoadState.EmptyError(((PageResult.LastPage) action).pageNumber);
+                // PageError undoes a pending load. With nothing shown it becomes EmptyError;
+                // otherwise the kept data returns as Data and an ErrorEvent carries the error.
+                if (state instanceof LoadState.LoadingState) {
+                    state = new LoadState.EmptyError(((PageResult.PageError) action).error);
                 } else if (state instanceof LoadState.Refresh) {
-                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.LastPage) action).pageNumber));
+                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.PageError) action).error));
                     LoadState.Refresh refresh = (LoadState.Refresh) state;
                     state = new LoadState.Data<>(refresh.pageCount, refresh.data);
                 } else if (state instanceof LoadState.NewPageProgress) {
-                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.LastPage) action).pageNumber));
+                    sideEffectListener.invoke(new PagingEvent.ErrorEvent(((PageResult.PageError) action).error));
                     LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
                     state = new LoadState.Data<>(progress.pageCount, progress.data);
                 }
             } else {
-                List error = ((PageResult.PageError) action).error;
-                // PageError items count as the final page: the result is always AllData, or Empty
-                // when a first load got no items.
-                if (state instanceof LoadState.EmptyProgress) {
-                    if (!error.isEmpty()) {
-                        state = new LoadState.AllData<>(1, error);
+                List items = ((PageResult.LastPage) action).items;
+                // LastPage items count as the final page: the result is always FullData, or
+                // InitialState when a first load got no items.
+                if (state instanceof LoadState.LoadingState) {
+                    if (!items.isEmpty()) {
+                        state = new LoadState.FullData<>(1, items);
                     } else {
-                        state = LoadState.Empty.instance;
+                        state = LoadState.InitialState.INSTANCE;
                     }
                 } else if (!(state instanceof LoadState.Refresh)) {
                     if (state instanceof LoadState.NewPageProgress) {
                         LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
-                        state = new LoadState.AllData<>(progress.pageCount + 1, a.e(progress.data, error));
+                        state = new LoadState.FullData<>(progress.pageCount + 1, CollectionsKt.plus(progress.data, items));
                     }
-                } else if (!error.isEmpty()) {
-                    state = new LoadState.AllData<>(1, error);
+                } else if (!items.isEmpty()) {
+                    state = new LoadState.FullData<>(1, items);
                 } else {
-                    state = LoadState.Empty.instance;
+                    state = LoadState.InitialState.INSTANCE;
                 }
             }
         } else {
             // Unlike LoadingPage, which keeps data visible under Refresh, this drops everything
             // and starts over at page 1.
             sideEffectListener.invoke(new PagingEvent.LoadPage(1));
-            if (state instanceof LoadState.Empty || state instanceof LoadState.EmptyError || state instanceof LoadState.Data
+            if (state instanceof LoadState.InitialState || state instanceof LoadState.EmptyError || state instanceof LoadState.Data
                     || state instanceof LoadState.Refresh || state instanceof LoadState.NewPageProgress
-                    || state instanceof LoadState.AllData) {
-                state = LoadState.EmptyProgress.instance;
+                    || state instanceof LoadState.FullData) {
+                state = LoadState.LoadingState.INSTANCE;
             }
         }
         // Equality, not identity, decides whether listeners are notified.
-        if (!Intrinsics.a(state, this.state)) {
+        if (!Intrinsics.areEqual(state, this.state)) {
             final LoadState<? extends T> newState = state;
             this.state = newState;
             Property<Paint, Integer> property = UiUtils.ALPHA_PROPERTY;
             // Off the main thread, newState is captured now, but stateListener is read only when
             // the Runnable runs.
-            if (Intrinsics.a(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 stateListener.invoke(newState);
             } else {
                 // Listeners are notified on the main thread
-                UiContext.runOnMainThread(new Runnable() {
+                UiContext.post2(new Runnable() {
                     @Override
                     public final void run() {
                         stateListener.invoke(newState);
@@ -160,9 +159,9 @@ public final class StateStore<T> {
      * Starts Empty with a no-op listener, so the initial state reaches only that placeholder.
      */
     public StateStore(Function1<? super PagingEvent, Unit> sideEffectListener) {
-        Intrinsics.e(sideEffectListener, "sideEffectListener");
+        Intrinsics.checkNotNullParameter(sideEffectListener, "sideEffectListener");
         this.sideEffectListener = sideEffectListener;
-        this.state = LoadState.Empty.instance;
+        this.state = LoadState.InitialState.INSTANCE;
         IgnoreStateListener listener = IgnoreStateListener.INSTANCE;
         this.stateListener = listener;
         listener.invoke(this.state);

@@ -28,13 +28,16 @@ import app.ui.common.PaintUtils;
 import app.ui.common.UiContext;
 import app.ui.lock.FingerprintAuthenticator;
 
-import c.c.a.a.StringBuilderFactory;
-import c.d.a.b.f.c0;
-import c.d.a.b.f.d0;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.logging.Logger;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -45,7 +48,7 @@ import java.util.concurrent.TimeoutException;
 public final class TransportUtils {
     public static CancellationSignal cancellationSignal;
     public static FingerprintAuthenticator pendingWork;
-    public static c.d.a.b.b.l.a logger;
+    public static Logger logger;
     public static Boolean isWatchCache;
     public static Boolean isCnGoogleCache;
     public static Boolean isFlagCache;
@@ -190,7 +193,7 @@ public final class TransportUtils {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new c.d.a.b.b.k.e.b(sb.toString(), parcel);
+        throw new SafeParcelReader.ParseException(sb.toString(), parcel);
     }
 
     /**
@@ -238,7 +241,7 @@ public final class TransportUtils {
         sb.append(" (0x");
         sb.append(hexString);
         sb.append(")");
-        throw new c.d.a.b.b.k.e.b(sb.toString(), parcel);
+        throw new SafeParcelReader.ParseException(sb.toString(), parcel);
     }
 
     public static void checkState(boolean expression) {
@@ -281,10 +284,10 @@ public final class TransportUtils {
             sb.append(dataPosition);
             sb.append(" end=");
             sb.append(end);
-            throw new c.d.a.b.b.k.e.b(sb.toString(), parcel);
+            throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
         String hexString = String.valueOf(Integer.toHexString(readHeader));
-        throw new c.d.a.b.b.k.e.b(hexString.length() != 0
+        throw new SafeParcelReader.ParseException(hexString.length() != 0
                 ? "Expected object header. Got 0x".concat(hexString) : new String("Expected object header. Got 0x"),
                 parcel);
     }
@@ -305,30 +308,12 @@ public final class TransportUtils {
     }
 
     /**
-     * maxAttempts below 1 makes one call with no redirect handling. Otherwise there are at most
-     * maxAttempts calls: with 3, two redirects are followed, and the third result is returned even
-     * if it redirects again. The casts require the e_2 request and response types.
+     * maxAttempts below 1 makes one call with no retry. Otherwise there are at most maxAttempts
+     * calls: with 3, two retries (such as redirects) chosen by retryStrategy are followed, and the
+     * third result is returned even if it asks for another.
      */
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAttempts, TInput input, c.d.a.a.i.c_2<TInput, TResult, TException> function, c.d.a.a.j.q.a<TInput, TResult> retryStrategy) throws TException {
-        if (maxAttempts < 1) {
-            return function.a(input);
-        }
-        TResult result;
-        do {
-            result = function.a(input);
-            c.d.a.a.i.e_2.a request = (c.d.a.a.i.e_2.a) input;
-            c.d.a.a.i.e_2.b response = (c.d.a.a.i.e_2.b) result;
-            URL redirectUrl = response.b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                URL url = response.b;
-                // Only the URL changes; request.b and request.c carry over.
-                input = (TInput) new c.d.a.a.i.e_2.a(url, request.b, request.c);
-            } else {
-                input = null;
-            }
-        } while (input != null && --maxAttempts >= 1);
-        return result;
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAttempts, TInput input, Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
+        return Retries.retry(maxAttempts, input, function, retryStrategy);
     }
 
     public static void writeHeader(Parcel parcel, int id, int size) {
@@ -482,12 +467,10 @@ public final class TransportUtils {
      * The task is returned once execute returns; whether the callable has run by then depends on
      * the executor.
      */
-    public static <TResult> c.d.a.b.f.h_2<TResult> callAsync(Executor executor, Callable<TResult> callable) {
+    public static <TResult> Task<TResult> callAsync(Executor executor, Callable<TResult> callable) {
         checkNotNullWithMessage(executor, "Executor must not be null");
         checkNotNullWithMessage(callable, "Callback must not be null");
-        c0<TResult> task = new c0<>();
-        executor.execute(new d0(task, callable));
-        return task;
+        return Tasks.call(executor, callable);
     }
 
     /**
@@ -509,14 +492,12 @@ public final class TransportUtils {
         return UiContext.getAppContext().getSystemService("fingerprint");
     }
 
-    public static <TResult> c.d.a.b.f.h_2<TResult> forResult(TResult result) {
-        c0<TResult> task = new c0<>();
-        task.q(result);
-        return task;
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return Tasks.forResult(result);
     }
 
     private static String tag(String str) {
-        return StringBuilderFactory.concat("TransportRuntime.", str);
+        return "TransportRuntime.".concat(str);
     }
 
     public static android.graphics.drawable.Drawable createDefaultRipple() {
@@ -534,18 +515,18 @@ public final class TransportUtils {
         return sld;
     }
 
-    public static <TResult> TResult getTaskResult(c.d.a.b.f.h_2<TResult> task) throws ExecutionException {
-        if (task.m()) {
-            return task.i();
+    public static <TResult> TResult getTaskResult(Task<TResult> task) throws ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
-        if (task.k()) {
+        if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
         }
-        throw new ExecutionException(task.h());
+        throw new ExecutionException(task.getException());
     }
 
     public static final void attachPhoneTextWatcher(EditText $this$attachPhoneTextWatcher) {
-        Intrinsics.e($this$attachPhoneTextWatcher, "$this$attachPhoneTextWatcher");
+        Intrinsics.checkNotNullParameter($this$attachPhoneTextWatcher, "$this$attachPhoneTextWatcher");
         // setFilters replaces any existing filters, limiting input to 9 characters; input type 3
         // is TYPE_CLASS_PHONE. Each call adds another watcher.
         $this$attachPhoneTextWatcher.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(9)});
@@ -576,38 +557,24 @@ public final class TransportUtils {
         Log.d(tag(tagName), String.format(format, args));
     }
 
-    public static <TResult> TResult awaitTask(c.d.a.b.f.h_2<TResult> task) throws InterruptedException, ExecutionException {
+    public static <TResult> TResult awaitTask(Task<TResult> task) throws InterruptedException, ExecutionException {
         // This blocks until the task finishes, so the main thread is refused.
         checkNotMainThread();
         checkNotNullWithMessage(task, "Task must not be null");
-        if (task.l()) {
+        if (task.isComplete()) {
             return getTaskResult(task);
         }
-        c.d.a.b.f.k_2 awaiter = new c.d.a.b.f.k_2(null);
-        Executor executor = c.d.a.b.f.j_2.b;
-        task.e(executor, awaiter);
-        task.d(executor, awaiter);
-        task.a(executor, awaiter);
-        awaiter.a.await();
-        return getTaskResult(task);
+        return Tasks.await(task);
     }
 
-    public static <TResult> TResult awaitTaskWithTimeout(c.d.a.b.f.h_2<TResult> task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+    public static <TResult> TResult awaitTaskWithTimeout(Task<TResult> task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         checkNotMainThread();
         checkNotNullWithMessage(task, "Task must not be null");
         checkNotNullWithMessage(unit, "TimeUnit must not be null");
-        if (task.l()) {
+        if (task.isComplete()) {
             return getTaskResult(task);
         }
-        c.d.a.b.f.k_2 awaiter = new c.d.a.b.f.k_2(null);
-        Executor executor = c.d.a.b.f.j_2.b;
-        task.e(executor, awaiter);
-        task.d(executor, awaiter);
-        task.a(executor, awaiter);
         // A timeout throws without cancelling the task.
-        if (!awaiter.a.await(timeout, unit)) {
-            throw new TimeoutException("Timed out waiting for Task");
-        }
-        return getTaskResult(task);
+        return Tasks.await(task, timeout, unit);
     }
 }

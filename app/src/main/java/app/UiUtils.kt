@@ -1,3 +1,5 @@
+@file:JvmName("UiUtils")
+
 package app
 
 import android.content.Context
@@ -22,7 +24,7 @@ import app.billing.model.Service2
 import app.ui.common.DisplayUtils
 import app.ui.common.UiContext
 import com.fensanix.tmcellpay.R
-import i18n.lang.Lang
+import util.locale.LocaleUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -62,21 +64,21 @@ inline fun Service2.asBundle(): Bundle {
  * NullPointerException; a missing "id" reads as 0.
  */
 inline fun Bundle.asService() = Service2(
-    id = this.getLong("id"),
-    type = this.getString("type")!!,
-    nameRu = this.getString("nameRu")!!, nameTk = this.getString("nameTk")!!, nameEn = this.getString("nameEn")!!,
-    hintRu = this.getString("hintRu")!!, hintTk = this.getString("hintTk")!!, hintEn = this.getString("hintEn")!!,
-    helperRu = this.getString("helperRu")!!, helperTk = this.getString("helperTk")!!, helperEn = this.getString("helperEn")!!,
-    helperValue = this.getString("helperValue")!!,
-    helperTitleRu = this.getString("helperTitleRu")!!,
-    helperTitleTk = this.getString("helperTitleTk")!!,
-    helperTitleEn = this.getString("helperTitleEn")!!,
-    helperDescRu = this.getString("helperDescRu")!!,
-    helperDescTk = this.getString("helperDescTk")!!,
-    helperDescEn = this.getString("helperDescEn")!!
+    this.getLong("id"),
+    this.getString("type")!!,
+    this.getString("nameRu")!!, this.getString("nameTk")!!, this.getString("nameEn")!!,
+    this.getString("hintRu")!!, this.getString("hintTk")!!, this.getString("hintEn")!!,
+    this.getString("helperRu")!!, this.getString("helperTk")!!, this.getString("helperEn")!!,
+    this.getString("helperValue")!!,
+    this.getString("helperTitleRu")!!,
+    this.getString("helperTitleTk")!!,
+    this.getString("helperTitleEn")!!,
+    this.getString("helperDescRu")!!,
+    this.getString("helperDescTk")!!,
+    this.getString("helperDescEn")!!
 )
 
-inline fun Int.dpToPx() = DisplayUtils.density * this
+inline fun Int.dpToPx() = DisplayUtils.density() * this
 
 // Scales the alpha channel of the color by the given factor
 @Suppress("NOTHING_TO_INLINE")
@@ -133,11 +135,13 @@ inline fun ellipsizedLayout(text: CharSequence, width: Int, paint: TextPaint): L
     )
 }
 
+@JvmField
 val BITMAP_FILTER_PAINT = Paint(Paint.FILTER_BITMAP_FLAG)
 
 /**
  * Lets an animator drive Paint.alpha by name.
  */
+@JvmField
 val ALPHA_PROPERTY: Property<Paint, Int> = object: Property<Paint, Int>(Int::class.java, "alpha") {
     override fun get(paint: Paint): Int = paint.alpha
 
@@ -156,7 +160,7 @@ val STATE_SELECTED = intArrayOf(android.R.attr.state_selected)
 val STATE_ACTIVATED = intArrayOf(android.R.attr.state_activated)
 
 inline fun isNetworkConnected(): Boolean {
-    val connectivityManager = UiContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val connectivityManager = UiContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     val activeNetwork = connectivityManager.activeNetworkInfo
 
@@ -229,10 +233,10 @@ fun appendRelativeDate(time: Long, out: StringBuilder) {
     val yearDiff = nowYear - targetCalendar.get(Calendar.YEAR)
 
     if (dayDiff == 0 && yearDiff == 0) {
-        out.append(Lang.getString(R.string.Today))
+        out.append(LocaleUtils.getString(R.string.Today))
         appendTime = true
     } else if (dayDiff == 1 && yearDiff == 0) {
-        out.append(Lang.getString(R.string.Yesterday))
+        out.append(LocaleUtils.getString(R.string.Yesterday))
         appendTime = true
     } else {
         val sameYear = (yearDiff == 0)
@@ -240,13 +244,13 @@ fun appendRelativeDate(time: Long, out: StringBuilder) {
 
         out.append(targetCalendar.get(Calendar.DAY_OF_MONTH))
         out.append(' ')
-        out.append(UiContext.resources.getStringArray(R.array.monthShort)[targetMonth])
+        out.append(UiContext.getResources2().getStringArray(R.array.monthShort)[targetMonth])
 
         if (!sameYear) {
             out.append(' ')
             out.append(targetCalendar.get(Calendar.YEAR))
             out.append(' ')
-            out.append(Lang.getString(R.string.yearShort))
+            out.append(LocaleUtils.getString(R.string.yearShort))
         } else {
             appendTime = true
         }

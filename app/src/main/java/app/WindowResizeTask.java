@@ -18,9 +18,9 @@ public abstract class WindowResizeTask implements Runnable
         if (!this.stopped) {
             // Only DialogLayoutTask extends this class, so the cast holds.
             final DialogLayoutTask task = (DialogLayoutTask)this;
-            task.outer.host.screenWidth = DisplayUtils.getScreenWidth();
-            final int maxWidth = task.outer.host.screenWidth - DisplayUtils.dpToPx(56.0F);
-            final int preferredWidth = DisplayUtils.dpToPx(DisplayUtils.isTablet() ? DisplayUtils.isLandscape() ? 446.0F : 496.0F : 356.0F);
+            task.outer.host.screenWidth = DisplayUtils.screenWidth();
+            final int maxWidth = task.outer.host.screenWidth - DisplayUtils.dpToPxInt(56.0F);
+            final int preferredWidth = DisplayUtils.dpToPxInt(DisplayUtils.isTablet() ? DisplayUtils.isLandscape() ? 446.0F : 496.0F : 356.0F);
             final Window window = task.outer.host.getWindow();
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());

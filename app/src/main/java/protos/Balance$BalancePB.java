@@ -1,22 +1,24 @@
 package protos;
 
-import c.d.c.d0;
-import c.d.c.e1;
-import c.d.c.j_2;
-import c.d.c.k_2;
-import c.d.c.s;
-import c.d.c.u0;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Balance$BalancePB extends GeneratedMessageLite<Balance$BalancePB, Balance$BalancePB.Builder>
-        implements u0
+        implements MessageLiteOrBuilder
 {
     private static final Balance$BalancePB DEFAULT_INSTANCE = new Balance$BalancePB();
-    private static volatile e1<Balance$BalancePB> PARSER;
+    private static volatile Parser<Balance$BalancePB> PARSER;
     public static final int AMOUNT_FIELD_NUMBER = 1;
     public static final int CURRENCY_FIELD_NUMBER = 2;
     public static final int MSGTITLE_FIELD_NUMBER = 3;
@@ -54,10 +56,10 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         amount_ = value;
     }
 
-    private void setAmountBytes(j_2 value)
+    private void setAmountBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        amount_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        amount_ = value.toStringUtf8();
     }
 
     private void clearCurrency()
@@ -71,10 +73,10 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         currency_ = value;
     }
 
-    private void setCurrencyBytes(j_2 value)
+    private void setCurrencyBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        currency_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        currency_ = value.toStringUtf8();
     }
 
     private void clearMsgTitle()
@@ -88,10 +90,10 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         msgTitle_ = value;
     }
 
-    private void setMsgTitleBytes(j_2 value)
+    private void setMsgTitleBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        msgTitle_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        msgTitle_ = value.toStringUtf8();
     }
 
     private void clearMsg()
@@ -105,10 +107,10 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         msg_ = value;
     }
 
-    private void setMsgBytes(j_2 value)
+    private void setMsgBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        msg_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        msg_ = value.toStringUtf8();
     }
 
     private void clearErrorCode()
@@ -136,67 +138,67 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         return ((Builder)DEFAULT_INSTANCE.createBuilder(prototype));
     }
 
-    public static Balance$BalancePB parseFrom(InputStream input)
+    public static Balance$BalancePB parseFrom(InputStream input) throws IOException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Balance$BalancePB parseFrom(InputStream input, s extensionRegistry)
+    public static Balance$BalancePB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Balance$BalancePB parseFrom(j_2 data)
+    public static Balance$BalancePB parseFrom(ByteString data) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Balance$BalancePB parseFrom(j_2 data, s extensionRegistry)
+    public static Balance$BalancePB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Balance$BalancePB parseFrom(k_2 input)
+    public static Balance$BalancePB parseFrom(CodedInputStream input) throws IOException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Balance$BalancePB parseFrom(k_2 input, s extensionRegistry)
+    public static Balance$BalancePB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Balance$BalancePB parseFrom(byte[] data) throws d0
+    public static Balance$BalancePB parseFrom(byte[] data) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Balance$BalancePB parseFrom(byte[] data, s extensionRegistry) throws d0
+    public static Balance$BalancePB parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Balance$BalancePB parseFrom(ByteBuffer input)
+    public static Balance$BalancePB parseFrom(ByteBuffer input) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Balance$BalancePB parseFrom(ByteBuffer input, s extensionRegistry)
+    public static Balance$BalancePB parseFrom(ByteBuffer input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Balance$BalancePB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Balance$BalancePB parseDelimitedFrom(InputStream input)
+    public static Balance$BalancePB parseDelimitedFrom(InputStream input) throws IOException
     {
         return (Balance$BalancePB)parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Balance$BalancePB parseDelimitedFrom(InputStream input, s extensionRegistry)
+    public static Balance$BalancePB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Balance$BalancePB)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static e1<Balance$BalancePB> parser()
+    public static Parser<Balance$BalancePB> parser()
     {
         return DEFAULT_INSTANCE.getParserForType();
     }
@@ -206,9 +208,9 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         return amount_;
     }
 
-    public j_2 getAmountBytes()
+    public ByteString getAmountBytes()
     {
-        return j_2.k(amount_);
+        return ByteString.copyFromUtf8(amount_);
     }
 
     public String getCurrency()
@@ -216,9 +218,9 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         return currency_;
     }
 
-    public j_2 getCurrencyBytes()
+    public ByteString getCurrencyBytes()
     {
-        return j_2.k(currency_);
+        return ByteString.copyFromUtf8(currency_);
     }
 
     public String getMsgTitle()
@@ -226,9 +228,9 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         return msgTitle_;
     }
 
-    public j_2 getMsgTitleBytes()
+    public ByteString getMsgTitleBytes()
     {
-        return j_2.k(msgTitle_);
+        return ByteString.copyFromUtf8(msgTitle_);
     }
 
     public String getMsg()
@@ -236,9 +238,9 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         return msg_;
     }
 
-    public j_2 getMsgBytes()
+    public ByteString getMsgBytes()
     {
-        return j_2.k(msg_);
+        return ByteString.copyFromUtf8(msg_);
     }
 
     public long getErrorCode()
@@ -247,7 +249,7 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
     }
 
     @Override
-    public final Object dynamicMethod(f_2 method, Object arg0, Object arg1)
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1)
     {
         // Dispatches on the ordinal of the requested method.
         switch (method.ordinal())
@@ -265,7 +267,7 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                e1<Balance$BalancePB> parser = PARSER;
+                Parser<Balance$BalancePB> parser = PARSER;
                 if (parser == null)
                 {
                     synchronized (Balance$BalancePB.class)
@@ -273,7 +275,7 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
                         parser = PARSER;
                         if (parser == null)
                         {
-                            parser = new c_2(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -287,13 +289,15 @@ public final class Balance$BalancePB extends GeneratedMessageLite<Balance$Balanc
         throw new UnsupportedOperationException();
     }
 
-    public static final class Builder extends GeneratedMessageLite.b<Balance$BalancePB, Builder>
-            implements u0
+    public static final class Builder extends GeneratedMessageLite.Builder<Balance$BalancePB, Builder>
+            implements MessageLiteOrBuilder
     {
         public Builder()
         {
             super(DEFAULT_INSTANCE);
         }
+        public Builder setAmount(String value) { copyOnWrite(); instance.setAmount(value); return this; }
+        public Builder setCurrency(String value) { copyOnWrite(); instance.setCurrency(value); return this; }
     }
 
 }

@@ -1,22 +1,24 @@
 package protos;
 
-import c.d.c.d0;
-import c.d.c.e1;
-import c.d.c.j_2;
-import c.d.c.k_2;
-import c.d.c.s;
-import c.d.c.u0;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import com.google.protobuf.GeneratedMessageLite;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$CardPB.Builder>
-        implements u0
+        implements MessageLiteOrBuilder
 {
     private static final Card$CardPB DEFAULT_INSTANCE = new Card$CardPB();
-    private static volatile e1<Card$CardPB> PARSER;
+    private static volatile Parser<Card$CardPB> PARSER;
     public static final int ID_FIELD_NUMBER = 1;
     public static final int NUMBER_FIELD_NUMBER = 2;
     public static final int MONTH_FIELD_NUMBER = 3;
@@ -64,10 +66,10 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         number_ = value;
     }
 
-    private void setNumberBytes(j_2 value)
+    private void setNumberBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        number_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        number_ = value.toStringUtf8();
     }
 
     private void clearMonth()
@@ -81,10 +83,10 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         month_ = value;
     }
 
-    private void setMonthBytes(j_2 value)
+    private void setMonthBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        month_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        month_ = value.toStringUtf8();
     }
 
     private void clearYear()
@@ -98,10 +100,10 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         year_ = value;
     }
 
-    private void setYearBytes(j_2 value)
+    private void setYearBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        year_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        year_ = value.toStringUtf8();
     }
 
     private void clearHolder()
@@ -115,10 +117,10 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         holder_ = value;
     }
 
-    private void setHolderBytes(j_2 value)
+    private void setHolderBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        holder_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        holder_ = value.toStringUtf8();
     }
 
     private void clearCvc()
@@ -132,10 +134,10 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         cvc_ = value;
     }
 
-    private void setCvcBytes(j_2 value)
+    private void setCvcBytes(ByteString value)
     {
-        c.d.c.a.checkByteStringIsUtf8(value);
-        cvc_ = value.s();
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        cvc_ = value.toStringUtf8();
     }
 
     public static Card$CardPB getDefaultInstance()
@@ -153,67 +155,67 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return ((Builder)DEFAULT_INSTANCE.createBuilder(prototype));
     }
 
-    public static Card$CardPB parseFrom(InputStream input)
+    public static Card$CardPB parseFrom(InputStream input) throws IOException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Card$CardPB parseFrom(InputStream input, s extensionRegistry)
+    public static Card$CardPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Card$CardPB parseFrom(j_2 data)
+    public static Card$CardPB parseFrom(ByteString data) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Card$CardPB parseFrom(j_2 data, s extensionRegistry)
+    public static Card$CardPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Card$CardPB parseFrom(k_2 input)
+    public static Card$CardPB parseFrom(CodedInputStream input) throws IOException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Card$CardPB parseFrom(k_2 input, s extensionRegistry)
+    public static Card$CardPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Card$CardPB parseFrom(byte[] data) throws d0
+    public static Card$CardPB parseFrom(byte[] data) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Card$CardPB parseFrom(byte[] data, s extensionRegistry) throws d0
+    public static Card$CardPB parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Card$CardPB parseFrom(ByteBuffer input)
+    public static Card$CardPB parseFrom(ByteBuffer input) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Card$CardPB parseFrom(ByteBuffer input, s extensionRegistry)
+    public static Card$CardPB parseFrom(ByteBuffer input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
     {
         return (Card$CardPB)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Card$CardPB parseDelimitedFrom(InputStream input)
+    public static Card$CardPB parseDelimitedFrom(InputStream input) throws IOException
     {
         return (Card$CardPB)parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Card$CardPB parseDelimitedFrom(InputStream input, s extensionRegistry)
+    public static Card$CardPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException
     {
         return (Card$CardPB)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static e1<Card$CardPB> parser()
+    public static Parser<Card$CardPB> parser()
     {
         return DEFAULT_INSTANCE.getParserForType();
     }
@@ -228,9 +230,9 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return number_;
     }
 
-    public j_2 getNumberBytes()
+    public ByteString getNumberBytes()
     {
-        return j_2.k(number_);
+        return ByteString.copyFromUtf8(number_);
     }
 
     public String getMonth()
@@ -238,9 +240,9 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return month_;
     }
 
-    public j_2 getMonthBytes()
+    public ByteString getMonthBytes()
     {
-        return j_2.k(month_);
+        return ByteString.copyFromUtf8(month_);
     }
 
     public String getYear()
@@ -248,9 +250,9 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return year_;
     }
 
-    public j_2 getYearBytes()
+    public ByteString getYearBytes()
     {
-        return j_2.k(year_);
+        return ByteString.copyFromUtf8(year_);
     }
 
     public String getHolder()
@@ -258,9 +260,9 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return holder_;
     }
 
-    public j_2 getHolderBytes()
+    public ByteString getHolderBytes()
     {
-        return j_2.k(holder_);
+        return ByteString.copyFromUtf8(holder_);
     }
 
     public String getCvc()
@@ -268,13 +270,13 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
         return cvc_;
     }
 
-    public j_2 getCvcBytes()
+    public ByteString getCvcBytes()
     {
-        return j_2.k(cvc_);
+        return ByteString.copyFromUtf8(cvc_);
     }
 
     @Override
-    public final Object dynamicMethod(f_2 method, Object arg0, Object arg1)
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1)
     {
         // Dispatches on the ordinal of the requested method.
         switch (method.ordinal())
@@ -292,7 +294,7 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                e1<Card$CardPB> parser = PARSER;
+                Parser<Card$CardPB> parser = PARSER;
                 if (parser == null)
                 {
                     synchronized (Card$CardPB.class)
@@ -300,7 +302,7 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
                         parser = PARSER;
                         if (parser == null)
                         {
-                            parser = new c_2(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -315,13 +317,26 @@ public final class Card$CardPB extends GeneratedMessageLite<Card$CardPB, Card$Ca
     }
 
     public static final class Builder
-            extends GeneratedMessageLite.b<Card$CardPB, Builder>
-            implements u0
+            extends GeneratedMessageLite.Builder<Card$CardPB, Builder>
+            implements MessageLiteOrBuilder
     {
         public Builder()
         {
             super(DEFAULT_INSTANCE);
         }
+
+        public long getId() { return instance.getId(); }
+        public Builder setId(long value) { copyOnWrite(); instance.setId(value); return this; }
+        public String getNumber() { return instance.getNumber(); }
+        public Builder setNumber(String value) { copyOnWrite(); instance.setNumber(value); return this; }
+        public String getMonth() { return instance.getMonth(); }
+        public Builder setMonth(String value) { copyOnWrite(); instance.setMonth(value); return this; }
+        public String getYear() { return instance.getYear(); }
+        public Builder setYear(String value) { copyOnWrite(); instance.setYear(value); return this; }
+        public String getHolder() { return instance.getHolder(); }
+        public Builder setHolder(String value) { copyOnWrite(); instance.setHolder(value); return this; }
+        public String getCvc() { return instance.getCvc(); }
+        public Builder setCvc(String value) { copyOnWrite(); instance.setCvc(value); return this; }
     }
 
 }

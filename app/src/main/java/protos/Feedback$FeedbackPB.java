@@ -9,6 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -100,43 +101,43 @@ public final class Feedback$FeedbackPB extends GeneratedMessageLite<Feedback$Fee
         return (FeedbackPBBuilder) DEFAULT_INSTANCE.createBuilder(previous);
     }
 
-    public static Feedback$FeedbackPB parseDelimitedFrom(InputStream input) {
+    public static Feedback$FeedbackPB parseDelimitedFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Feedback$FeedbackPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Feedback$FeedbackPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Feedback$FeedbackPB parseFrom(ByteString data) {
+    public static Feedback$FeedbackPB parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Feedback$FeedbackPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Feedback$FeedbackPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Feedback$FeedbackPB parseFrom(CodedInputStream input) {
+    public static Feedback$FeedbackPB parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Feedback$FeedbackPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Feedback$FeedbackPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Feedback$FeedbackPB parseFrom(InputStream input) {
+    public static Feedback$FeedbackPB parseFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Feedback$FeedbackPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Feedback$FeedbackPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Feedback$FeedbackPB parseFrom(ByteBuffer data) {
+    public static Feedback$FeedbackPB parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Feedback$FeedbackPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Feedback$FeedbackPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -265,5 +266,19 @@ public final class Feedback$FeedbackPB extends GeneratedMessageLite<Feedback$Fee
         public FeedbackPBBuilder() {
             super(Feedback$FeedbackPB.DEFAULT_INSTANCE);
         }
+
+        public FeedbackPBBuilder setTitle(String value) {
+            copyOnWrite();
+            instance.setTitle(value);
+            return this;
+        }
+
+        public FeedbackPBBuilder setText(String value) {
+            copyOnWrite();
+            instance.setText(value);
+            return this;
+        }
+        public FeedbackPBBuilder setMsgTitle(String value) { copyOnWrite(); instance.setMsgTitle(value); return this; }
+        public FeedbackPBBuilder setMsg(String value) { copyOnWrite(); instance.setMsg(value); return this; }
     }
 }

@@ -8,6 +8,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -103,43 +104,43 @@ public final class Notification$NotificationPB extends GeneratedMessageLite<Noti
         return (NotificationPBBuilder) DEFAULT_INSTANCE.createBuilder(previous);
     }
 
-    public static Notification$NotificationPB parseDelimitedFrom(InputStream input) {
+    public static Notification$NotificationPB parseDelimitedFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationPB parseFrom(ByteString data) {
+    public static Notification$NotificationPB parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Notification$NotificationPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Notification$NotificationPB parseFrom(CodedInputStream input) {
+    public static Notification$NotificationPB parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationPB parseFrom(InputStream input) {
+    public static Notification$NotificationPB parseFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationPB parseFrom(ByteBuffer data) {
+    public static Notification$NotificationPB parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Notification$NotificationPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -258,5 +259,9 @@ public final class Notification$NotificationPB extends GeneratedMessageLite<Noti
         public NotificationPBBuilder() {
             super(Notification$NotificationPB.DEFAULT_INSTANCE);
         }
+        public NotificationPBBuilder setId(long value) { copyOnWrite(); instance.setId(value); return this; }
+        public NotificationPBBuilder setTitle(String value) { copyOnWrite(); instance.setTitle(value); return this; }
+        public NotificationPBBuilder setMessage(String value) { copyOnWrite(); instance.setMessage(value); return this; }
+        public NotificationPBBuilder setDate(String value) { copyOnWrite(); instance.setDate(value); return this; }
     }
 }

@@ -10,6 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -92,43 +93,43 @@ public final class Notification$NotificationsPB extends GeneratedMessageLite<Not
         return (NotificationsPBBuilder) DEFAULT_INSTANCE.createBuilder(previous);
     }
 
-    public static Notification$NotificationsPB parseDelimitedFrom(InputStream input) {
+    public static Notification$NotificationsPB parseDelimitedFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationsPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationsPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationsPB parseFrom(ByteString data) {
+    public static Notification$NotificationsPB parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Notification$NotificationsPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationsPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Notification$NotificationsPB parseFrom(CodedInputStream input) {
+    public static Notification$NotificationsPB parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationsPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationsPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationsPB parseFrom(InputStream input) {
+    public static Notification$NotificationsPB parseFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Notification$NotificationsPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationsPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Notification$NotificationsPB parseFrom(ByteBuffer data) {
+    public static Notification$NotificationsPB parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Notification$NotificationsPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Notification$NotificationsPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -216,5 +217,6 @@ public final class Notification$NotificationsPB extends GeneratedMessageLite<Not
         public NotificationsPBBuilder() {
             super(Notification$NotificationsPB.DEFAULT_INSTANCE);
         }
+        public NotificationsPBBuilder addNotifications(Notification$NotificationPB value) { copyOnWrite(); instance.addNotifications(value); return this; }
     }
 }

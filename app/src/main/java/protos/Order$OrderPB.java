@@ -416,10 +416,7 @@ public final class Order$OrderPB extends com.google.protobuf.GeneratedMessageLit
     Card$CardPB current = card_;
     if (current != null &&
         current != Card$CardPB.getDefaultInstance()) {
-      GeneratedMessageLite.Builder builder = Card$CardPB.newBuilder(card_);
-      builder.d();
-      builder.mergeFromInstance(builder.c_4, value);
-      value = (Card$CardPB) builder.c();
+      value = Card$CardPB.newBuilder(card_).mergeFrom(value).buildPartial();
     }
     card_ = value;
   }
@@ -966,6 +963,56 @@ public final class Order$OrderPB extends com.google.protobuf.GeneratedMessageLit
     public OrderBuilder() {
       super(DEFAULT_INSTANCE);
     }
+
+    public Card$CardPB getCard() {
+      return instance.getCard();
+    }
+    public OrderBuilder setCard(Card$CardPB value) {
+      copyOnWrite();
+      instance.setCard(value);
+      return this;
+    }
+    public long getAmount() {
+      return instance.getAmount();
+    }
+    public OrderBuilder setAmount(long value) {
+      copyOnWrite();
+      instance.setAmount(value);
+      return this;
+    }
+    public String getPayNumber() {
+      return instance.getPayNumber();
+    }
+    public OrderBuilder setPayNumber(String value) {
+      copyOnWrite();
+      instance.setPayNumber(value);
+      return this;
+    }
+    public String getType() {
+      return instance.getType();
+    }
+    public OrderBuilder setType(String value) {
+      copyOnWrite();
+      instance.setType(value);
+      return this;
+    }
+    public OrderBuilder setAuthCode(long value) {
+      copyOnWrite();
+      instance.setAuthCode(value);
+      return this;
+    }
+    public OrderBuilder setId(long value) { copyOnWrite(); instance.setId(value); return this; }
+    public OrderBuilder setOrderId(String value) { copyOnWrite(); instance.setOrderId(value); return this; }
+    public OrderBuilder setUserNumber(String value) { copyOnWrite(); instance.setUserNumber(value); return this; }
+    public OrderBuilder setStatus(String value) { copyOnWrite(); instance.setStatus(value); return this; }
+    public OrderBuilder setCreatedAt(String value) { copyOnWrite(); instance.setCreatedAt(value); return this; }
+    public OrderBuilder setErrorCode(long value) { copyOnWrite(); instance.setErrorCode(value); return this; }
+    public OrderBuilder setMsgTitle(String value) { copyOnWrite(); instance.setMsgTitle(value); return this; }
+    public OrderBuilder setMsg(String value) { copyOnWrite(); instance.setMsg(value); return this; }
+    public OrderBuilder setRedirected(boolean value) { copyOnWrite(); instance.setRedirected(value); return this; }
+    public OrderBuilder setHref(String value) { copyOnWrite(); instance.setHref(value); return this; }
+    public OrderBuilder setRedirectLink(String value) { copyOnWrite(); instance.setRedirectLink(value); return this; }
+    public OrderBuilder setAuthNumber(String value) { copyOnWrite(); instance.setAuthNumber(value); return this; }
   }
   @SuppressWarnings("unchecked")
   @Override

@@ -144,10 +144,7 @@ public final class Order$OrdersPB extends com.google.protobuf.GeneratedMessageLi
     Order$Paginate current = paginate_;
     if (current != null &&
         current != Order$Paginate.getDefaultInstance()) {
-      GeneratedMessageLite.Builder builder = Order$Paginate.newBuilder(paginate_);
-      builder.d();
-      builder.mergeFromInstance(builder.c_4, value);
-      value = (Order$Paginate) builder.c();
+      value = Order$Paginate.newBuilder(paginate_).mergeFrom(value).buildPartial();
     }
     paginate_ = value;
   }
@@ -282,6 +279,8 @@ public final class Order$OrdersPB extends com.google.protobuf.GeneratedMessageLi
     public OrdersBuilder() {
       super(DEFAULT_INSTANCE);
     }
+    public OrdersBuilder addOrders(Order$OrderPB value) { copyOnWrite(); instance.addOrders(value); return this; }
+    public OrdersBuilder setPaginate(Order$Paginate value) { copyOnWrite(); instance.setPaginate(value); return this; }
   }
   @SuppressWarnings("unchecked")
   @Override

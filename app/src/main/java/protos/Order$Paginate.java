@@ -235,6 +235,8 @@ public final class Order$Paginate extends com.google.protobuf.GeneratedMessageLi
     public PaginateBuilder() {
       super(DEFAULT_INSTANCE);
     }
+    public PaginateBuilder setCurrentPage(long value) { copyOnWrite(); instance.setCurrentPage(value); return this; }
+    public PaginateBuilder setLastPage(long value) { copyOnWrite(); instance.setLastPage(value); return this; }
   }
   @SuppressWarnings("unchecked")
   @Override

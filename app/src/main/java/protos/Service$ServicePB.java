@@ -555,5 +555,23 @@ public final class Service$ServicePB extends GeneratedMessageLite<Service$Servic
       public ServicePBBuilder(AccessMarker marker) {
          this();
       }
+      public Service$ServicePB.ServicePBBuilder setId(long value) { this.copyOnWrite(); this.instance.setId(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setType(String value) { this.copyOnWrite(); this.instance.setType(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperValue(String value) { this.copyOnWrite(); this.instance.setHelperValue(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setNameTk(String value) { this.copyOnWrite(); this.instance.setNameTk(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setNameRu(String value) { this.copyOnWrite(); this.instance.setNameRu(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setNameEn(String value) { this.copyOnWrite(); this.instance.setNameEn(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHintTk(String value) { this.copyOnWrite(); this.instance.setHintTk(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHintRu(String value) { this.copyOnWrite(); this.instance.setHintRu(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHintEn(String value) { this.copyOnWrite(); this.instance.setHintEn(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperTk(String value) { this.copyOnWrite(); this.instance.setHelperTk(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperRu(String value) { this.copyOnWrite(); this.instance.setHelperRu(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperEn(String value) { this.copyOnWrite(); this.instance.setHelperEn(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperTitleTk(String value) { this.copyOnWrite(); this.instance.setHelperTitleTk(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperTitleRu(String value) { this.copyOnWrite(); this.instance.setHelperTitleRu(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperTitleEn(String value) { this.copyOnWrite(); this.instance.setHelperTitleEn(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperDescTk(String value) { this.copyOnWrite(); this.instance.setHelperDescTk(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperDescRu(String value) { this.copyOnWrite(); this.instance.setHelperDescRu(value); return this; }
+      public Service$ServicePB.ServicePBBuilder setHelperDescEn(String value) { this.copyOnWrite(); this.instance.setHelperDescEn(value); return this; }
    }
 }

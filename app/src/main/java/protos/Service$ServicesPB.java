@@ -200,5 +200,6 @@ public final class Service$ServicesPB extends GeneratedMessageLite<Service$Servi
       public ServicesPBBuilder(AccessMarker marker) {
          this();
       }
+      public Service$ServicesPB.ServicesPBBuilder addServices(Service$ServicePB value) { this.copyOnWrite(); this.instance.addServices(value); return this; }
    }
 }

@@ -9,6 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -73,43 +74,43 @@ public final class User$UserPB extends GeneratedMessageLite<User$UserPB, User$Us
       return (User$UserPB.Builder) DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static User$UserPB parseDelimitedFrom(InputStream input) {
+   public static User$UserPB parseDelimitedFrom(InputStream input) throws IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static User$UserPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static User$UserPB parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static User$UserPB parseFrom(ByteString data) {
+   public static User$UserPB parseFrom(ByteString data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static User$UserPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static User$UserPB parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static User$UserPB parseFrom(CodedInputStream input) {
+   public static User$UserPB parseFrom(CodedInputStream input) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static User$UserPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static User$UserPB parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static User$UserPB parseFrom(InputStream input) {
+   public static User$UserPB parseFrom(InputStream input) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static User$UserPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static User$UserPB parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static User$UserPB parseFrom(ByteBuffer data) {
+   public static User$UserPB parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static User$UserPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static User$UserPB parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
@@ -277,5 +278,18 @@ public final class User$UserPB extends GeneratedMessageLite<User$UserPB, User$Us
       public Builder() {
          super(User$UserPB.DEFAULT_INSTANCE);
       }
+
+      public User$UserPB.Builder setPhone(String value) {
+         this.copyOnWrite();
+         this.instance.setPhone(value);
+         return this;
+      }
+
+      public User$UserPB.Builder setCode(String value) {
+         this.copyOnWrite();
+         this.instance.setCode(value);
+         return this;
+      }
+      public User$UserPB.Builder setToken(String value) { this.copyOnWrite(); this.instance.setToken(value); return this; }
    }
 }

@@ -3,43 +3,44 @@ package unnamed;
 import app.PaymentStore;
 import app.ui.common.UiContext;
 
-import i.c0;
-import i.h0.g.f_2;
-import i.t;
-import i.z;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Kind 0 attaches the bearer token, kind 1 reacts to status codes and kind 2 adds app headers; any
  * other kind throws NullPointerException.
  */
-public final class ApiInterceptor implements t {
+public final class ApiInterceptor implements Interceptor {
    public static final ApiInterceptor AUTH = new ApiInterceptor(0);
    public static final ApiInterceptor RESPONSE_CHECK = new ApiInterceptor(1);
    public static final ApiInterceptor APP_HEADERS = new ApiInterceptor(2);
    public final int kind;
 
    @Override
-   public final c0 a(t.a chain) {
+   public final Response intercept(Interceptor.Chain chain) throws IOException {
       int kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {
                throw null;
             }
-            f_2 realChain = (f_2) chain;
-            z request = realChain.f;
+            Interceptor.Chain realChain = chain;
+            Request request = realChain.request();
             request.getClass();
-            z.a requestBuilder = new z.a(request);
-            requestBuilder.b("App-Os", "android");
-            requestBuilder.b("App-Version", "54");
-            return realChain.b(requestBuilder.a(), realChain.b, realChain.c_4, realChain.d);
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.header("App-Os", "android");
+            requestBuilder.header("App-Version", "54");
+            return realChain.proceed(requestBuilder.build());
          }
          // Shows the upgrade or maintenance alert for the matching status codes.
-         f_2 realChain = (f_2) chain;
+         Interceptor.Chain realChain = chain;
          // The request proceeds first, and the response always passes through unchanged, even on
          // 426 or 502.
-         c0 response = realChain.a(realChain.f);
-         int code = response.d;
+         Response response = realChain.proceed(realChain.request());
+         int code = response.code();
          AlertRunnable alert;
          if (code != 426) {
             if (code != 502) {
@@ -49,26 +50,26 @@ public final class ApiInterceptor implements t {
          } else {
             alert = AlertRunnable.UPGRADE;
          }
-         UiContext.post(alert);
+         UiContext.post2(alert);
          return response;
       }
       PaymentStore store = PaymentStore.INSTANCE;
       String token = store.getToken();
       // A null or empty token sends the request without an Authorization header.
       boolean missingToken = token == null || token.length() == 0;
-      f_2 realChain = (f_2) chain;
-      c0 response;
+      Interceptor.Chain realChain = chain;
+      Response response;
       if (missingToken) {
-         response = realChain.a(realChain.f);
+         response = realChain.proceed(realChain.request());
       } else {
-         z request = realChain.f;
+         Request request = realChain.request();
          request.getClass();
-         z.a requestBuilder = new z.a(request);
-         requestBuilder.b("Authorization", "Bearer " + token);
-         response = realChain.b(requestBuilder.a(), realChain.b, realChain.c_4, realChain.d);
+         Request.Builder requestBuilder = request.newBuilder();
+         requestBuilder.header("Authorization", "Bearer " + token);
+         response = realChain.proceed(requestBuilder.build());
          // A rejected token is dropped, so later requests go out without Authorization until a new
          // token is stored.
-         if (response.d == 401) {
+         if (response.code() == 401) {
             store.clearToken();
          }
       }

@@ -4,16 +4,17 @@ import android.content.DialogInterface;
 
 import com.fensanix.tmcellpay.R;
 
-import e.p.b.w;
+import androidx.recyclerview.widget.ListAdapter;
 
-import h.f_2;
-import h.j_2;
-import h.m.b.h_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.DeleteTransactionCallback;
+import app.LoadState;
 import app.PaymentStore;
 import app.billing.model.Order;
-import app.remote.api.ApiCallback;
+import app.remote.api.UnitCallback;
 import app.remote.api.RemoteApi;
 import app.remote.api.ResultHandler;
 import app.ui.common.UiContext;
@@ -46,27 +47,27 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
         // Only the id goes to the server. The callback keeps the whole order to find its rows.
         long transactionId = transaction.id;
 
-        ResultHandler<j_2> onDeleteTransaction;
-        onDeleteTransaction = new ResultHandler<j_2>() {
+        ResultHandler<Unit> onDeleteTransaction;
+        onDeleteTransaction = new ResultHandler<Unit>() {
 
             @Override public void handle(Object result) {
-                Throwable throwable = f_2.a(result);
+                Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 // On failure only a toast is shown and the list is left unchanged.
                 if (throwable != null) {
                     UiContext.showToast(UiContext.getContext().getString(R.string.SomethingWentWrong));
                 } else {
-                    j_2 unit = (j_2) result;
+                    Unit unit = (Unit) result;
 
-                    w historyAdapter = DeleteTransactionListener.this.owner.adapter;
+                    ListAdapter<Row, ?> historyAdapter = DeleteTransactionListener.this.owner.historyAdapter;
                     // A missing adapter ends in an exception rather than a skipped update.
                     if (historyAdapter == null) {
-                        h_2.j("historyAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                         throw null;
                     }
                     Order order = DeleteTransactionListener.this.transaction;
-                    h_2.e(order, "transaction");
-                    List<Row> list = historyAdapter.c_4.f;
-                    h_2.d(list, "currentList");
+                    Intrinsics.checkNotNullParameter(order, "transaction");
+                    List<Row> list = historyAdapter.getCurrentList();
+                    Intrinsics.checkNotNullExpressionValue(list, "currentList");
                     // Builds a new list holding every row except transaction rows for this order.
                     // Headers, spacers and progress rows always pass.
                     List<Row> arrayList = new ArrayList<Row>();
@@ -77,24 +78,34 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
                         }
                         // Non-transaction rows map to null here, which never equals the non-null
                         // order, so they are kept.
-                        if (!h_2.a(((Row.TransactionRow) row2) != null ? ((Row.TransactionRow) row2).order : null, order)) {
+                        if (!Intrinsics.areEqual(((Row.TransactionRow) row2) != null ? ((Row.TransactionRow) row2).order : null, order)) {
                             arrayList.add(row);
                         }
                     }
-                    historyAdapter.f(arrayList);
+                    historyAdapter.submitList(arrayList);
+                    // The paginator's state holds the same orders; the next page or refresh
+                    // rebuilds the rows from it, so the order leaves it too.
+                    LoadState<?> state = DeleteTransactionListener.this.owner.getViewModel().state.state;
+                    List<?> data = state instanceof LoadState.Data ? ((LoadState.Data<?>) state).data
+                          : state instanceof LoadState.FullData ? ((LoadState.FullData<?>) state).data
+                          : state instanceof LoadState.Refresh ? ((LoadState.Refresh<?>) state).data
+                          : state instanceof LoadState.NewPageProgress ? ((LoadState.NewPageProgress<?>) state).data : null;
+                    if (data != null) {
+                        data.remove(order);
+                    }
                 }
             }
 
         };
 
-        h_2.e(onDeleteTransaction, "resultHandler");
+        Intrinsics.checkNotNullParameter(onDeleteTransaction, "resultHandler");
         RemoteApi remoteApiModel = RemoteApi.instance;
         DeleteTransactionCallback deleteCallback = new DeleteTransactionCallback(transactionId, onDeleteTransaction);
-        h_2.e(deleteCallback, "resultHandler");
+        Intrinsics.checkNotNullParameter(deleteCallback, "resultHandler");
 
         // The result reaches onDeleteTransaction through the callback wrapper built with the same
         // id.
-        remoteApiModel.getApi().deleteTransaction(transactionId).B(new ApiCallback(deleteCallback));
+        remoteApiModel.getApi().deleteHistory(transactionId).enqueue(new UnitCallback(deleteCallback));
 
     }
 }

@@ -13,7 +13,7 @@ import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.PaintUtils;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills its bounds with the theme color and draws shadow gradients just outside the left and right edges.
@@ -51,9 +51,9 @@ public final class FadeEdgeDrawable extends Drawable {
     }
 
     public void draw(Canvas canvas) {
-        h_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Rect bounds = getBounds();
-        h_2.d(bounds, "bounds");
+        Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
         ThemeColor themeColor = ThemeColor.NULL_INSTANCE;
         // The fill color is resolved on every draw, so a theme change shows at the next redraw.
         canvas.drawRect(bounds, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)));

@@ -6,16 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.Action
 import app.LoadState
 import app.PaymentStore
-import app.UiUtils
 import app.billing.model.Order
 import app.billing.model.ServiceConstants
 import app.home.RowAction
+import app.isNetworkConnected
 import app.navigation.NavigationFragment
 import app.theme.ThemeManager
 import app.ui.ScrimRecyclerView
@@ -29,17 +30,17 @@ class HistoryFragment : NavigationFragment(), RowAction {
         const val defaultIndex = 0
     }
 
-    private val viewModel = Paginator()
+    val viewModel = Paginator()
 	private lateinit var stateListener : Action
     private var recyclerView: ScrimRecyclerView? = null
-    private lateinit var historyAdapter: TransactionAdapter
+    lateinit var historyAdapter: TransactionAdapter
 
     //region  ------------------------------------------------- UI
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.history_screen, container, false)
 
         val ctx = inflater.context
-        recyclerView = ScrimRecyclerView(ctx).apply {
+        recyclerView = ScrimRecyclerView(ctx, null, 0, 4).apply {
             clipChildren = false
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -63,14 +64,14 @@ class HistoryFragment : NavigationFragment(), RowAction {
         super.onDestroyView()
         // Undoes the ThemeManager registration made in onViewCreated.
         val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
-        ThemeManager.unregisterTarget(headerTitle)
+        ThemeManager.INSTANCE.unregisterTarget(headerTitle)
         recyclerView?.dismissPopup()
         // viewModel is a fragment field that outlives the view, so its snackbar callback is
         // cleared here and reset in onViewCreated.
         viewModel.onError = null
         // Runs the subscription built in onViewCreated for this view; a new one is assigned each
         // time the view is recreated.
-        stateListener()
+        stateListener.execute()
     }
 
     override fun onPause() {
@@ -85,11 +86,11 @@ class HistoryFragment : NavigationFragment(), RowAction {
 	    val swipeRefresh = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 	    swipeRefresh.apply {
 		    setOnRefreshListener {
-	            viewModel.dispatch(Paginator.Action.Retry)
+	            viewModel.dispatch(Paginator.Action.Retry.instance)
 		    }
 		    val startOffset = DisplayUtils.scaleInt(48)
 		    // The spinner ends below the header so it is not drawn behind it.
-		    val endOffset = HeaderView.defaultHeight + DisplayUtils.scaleInt(48)
+		    val endOffset = HeaderView.getDefaultHeight() + DisplayUtils.scaleInt(48)
 		    setProgressViewOffset(
 				    true,
 				    startOffset,
@@ -101,31 +102,31 @@ class HistoryFragment : NavigationFragment(), RowAction {
             clipToPadding = false
             // The top padding keeps the first row below the header; clipToPadding false lets rows
             // scroll beneath it.
-            setPadding(0, HeaderView.defaultHeight, 0, DisplayUtils.scaleInt(16))
+            setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16))
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context)
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val isLoading = viewModel.state.state == LoadState.LoadingState
+                    val isLoading = (viewModel.state.state as LoadState<*>) == LoadState.LoadingState.INSTANCE
                     val isRefresh = viewModel.state.state is LoadState.Refresh
                     val isNewPageLoading = viewModel.state.state is LoadState.NewPageProgress
-                    val isEnd = viewModel.state.state == LoadState.InitialState
+                    val isEnd = (viewModel.state.state as LoadState<*>) == LoadState.InitialState.INSTANCE
                             || viewModel.state.state is LoadState.FullData
 
                     // Skip while any load runs or no more pages can come, so scroll events do not
                     // dispatch LoadMore repeatedly.
                     if (isLoading || isRefresh || isNewPageLoading || isEnd) return
 
-                    val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).l1()
+                    val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                     // The adapter count includes the header and spacer rows, so with 30 rows
                     // LoadMore fires once lastVisibleItem reaches 25.
                     val totalItemCount = recyclerView.adapter!!.itemCount
 
                     // Load the next page when close to the end of the list
                     if (lastVisibleItem >= totalItemCount - 5) {
-                        viewModel.dispatch(Paginator.Action.LoadMore)
+                        viewModel.dispatch(Paginator.Action.LoadMore.instance)
                     }
                 }
             })
@@ -133,12 +134,12 @@ class HistoryFragment : NavigationFragment(), RowAction {
 
         historyAdapter = TransactionAdapter { order, row, x, y ->
 			val ctx = requireContext()
-			val trashIcon = e.b.d.a.a.b(ctx, R.drawable.ic_trash)!!
+			val trashIcon = AppCompatResources.getDrawable(ctx, R.drawable.ic_trash)!!
 	        // The tmCell constant is checked first, then PaymentStore services; with no match item
 	        // stays null and only the remove option is offered.
 	        val item = ServiceConstants.tmCell.takeIf {
 		        order.serviceType == it.type
-	        } ?: PaymentStore.services.firstOrNull {
+	        } ?: PaymentStore.INSTANCE.services.firstOrNull {
                 it.type == order.serviceType
             }
             // items and drawables must keep the same length and order, since each label pairs with
@@ -158,7 +159,7 @@ class HistoryFragment : NavigationFragment(), RowAction {
 	            item != null -> {
 	                arrayOf(
 			            trashIcon,
-			            e.b.d.a.a.b(ctx, R.drawable.ic_plus_circle)!!,
+			            AppCompatResources.getDrawable(ctx, R.drawable.ic_plus_circle)!!,
 	                )
                 }
                 else -> arrayOf(
@@ -172,7 +173,7 @@ class HistoryFragment : NavigationFragment(), RowAction {
         recyclerView!!.adapter = historyAdapter
 
         // Update view with the latest UI state
-		val stateAction: (LoadState<Order>) -> Unit  = { loadState ->
+		val stateAction: (LoadState<*>) -> Unit  = { loadState ->
 			val isError = loadState is LoadState.EmptyError
 			val isLoading = loadState is LoadState.LoadingState
 			val isInitialLoad = loadState is LoadState.InitialState
@@ -184,9 +185,9 @@ class HistoryFragment : NavigationFragment(), RowAction {
 			swipeLayout.isEnabled = !isLoading
 
 			val items = when {
-				isError -> listOf<Row>(Row.LoadingRow)
-				isLoading -> listOf<Row>(Row.ProgressRow)
-				isInitialLoad -> listOf<Row>(Row.ErrorRow)
+				isError -> listOf<Row>(Row.LoadingRow.instance)
+				isLoading -> listOf<Row>(Row.ProgressRow.instance)
+				isInitialLoad -> listOf<Row>(Row.ErrorRow.instance)
 				else -> run<List<Row>> {
 					val data = when {
 						loadState is LoadState.Data -> {
@@ -215,41 +216,41 @@ class HistoryFragment : NavigationFragment(), RowAction {
 					ArrayList<Row>().apply {
                         add(
                             Row.SectionHeaderRow(
-                                titleRes = R.string.Transactions
+                                R.string.Transactions
                             )
                         )
 						for (i in data.indices) {
-							val item = data[i]
+							val item = data[i] as Order
 							// Only the last transaction has no bottom space.
 							val isLastItem = i == data.lastIndex
 							add(Row.TransactionRow(
-								order = item,
-								hasBottomSpace = !isLastItem
+								item,
+								!isLastItem
                             ))
 						}
-						add(Row.SpacerRow)
+						add(Row.SpacerRow.instance)
 						// While the next page loads, one more row follows the spacer.
-						if (isLoadingNewPage) add(Row.EmptyRow)
+						if (isLoadingNewPage) add(Row.EmptyRow.instance)
 					}
 				}
 			}
 			if (isError)
 				showSnackbar(
-						if (UiUtils.isNetworkConnected)
+						if (isNetworkConnected())
 							R.string.SomethingWentWrong
 						else R.string.CheckYourConnection
 				)
-            historyAdapter.f(items)
+            historyAdapter.submitList(items)
         }
 	    // Registered before the first draw, so state changes after this line still reach the list.
 	    viewModel.listeners.add(stateAction)
-	    stateListener = StateSubscription(viewModel, stateAction)
+	    stateListener = Subscription(viewModel, stateAction)
 	    // draw the current state right away
 	    stateAction(viewModel.state.state)
 	    
 	    viewModel.onError = {
 			val status = when {
-				UiUtils.isNetworkConnected ->
+				isNetworkConnected() ->
 					R.string.SomethingWentWrong
 				else ->
 					R.string.CheckYourConnection
@@ -257,7 +258,7 @@ class HistoryFragment : NavigationFragment(), RowAction {
 		    showSnackbar(status)
 	    }
 	    val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
-	    ThemeManager.applyPrimaryText(headerTitle)
+	    ThemeManager.INSTANCE.applyPrimaryText(headerTitle)
     }
     //endregion
 
@@ -270,10 +271,10 @@ class HistoryFragment : NavigationFragment(), RowAction {
         super.onActivityCreated(savedInstanceState)
         // Runs after onViewCreated, so stateAction is already registered when this refresh changes
         // state.
-        viewModel.dispatch(Paginator.Action.Refresh)
+        viewModel.dispatch(Paginator.Action.Refresh.instance)
     }
 
     override fun onAction() {
-        recyclerView?.l0(0)
+        recyclerView?.smoothScrollToPosition(0)
     }
 }

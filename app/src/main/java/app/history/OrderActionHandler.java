@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.fensanix.tmcellpay.R;
 
-import h.j_2;
-import h.m.a.l_2;
-import h.m.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.UiUtils;
 import app.billing.model.Order;
@@ -15,13 +15,13 @@ import app.billing.model.Service2;
 import app.navigation.NavigationFragment;
 import app.navigation.Navigator;
 import app.topup.TopupFragment;
-import app.ui.AlertDialogBuilder;
+import app.ui.AlertDialogs.AlertDialogBuilder;
 
 /**
  * Handles the action picked for a history order. 0 asks to confirm deletion, 1 opens top-up
  * prefilled with the service and order, and any other value does nothing.
  */
-public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, j_2> {
+public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Integer, Unit> {
     public final HistoryFragment owner;
     public final Order transaction;
     public final Service2 service;
@@ -34,24 +34,24 @@ public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, 
     }
 
     @Override
-    public j_2 d(Integer integer) {
+    public Unit invoke(Integer integer) {
         int n = (Integer) integer;
         if (n != 0) {
             if (n != 1) {
-                return j_2.a;
+                return Unit.INSTANCE;
             }
             NavigationFragment fragment = this.owner;
             Order order = this.transaction;
             Service2 service = this.service;
             // Action 1 requires a service. A null one fails here before any fragment is built.
-            h_2.c(service);
-            h_2.e(service, "service");
+            Intrinsics.checkNotNull(service);
+            Intrinsics.checkNotNullParameter(service, "service");
             TopupFragment topup = new TopupFragment();
             Bundle arguments = new Bundle(1);
             arguments.putBundle("service", UiUtils.asBundle(service));
             // The order is optional. Without it, top-up opens with only the service.
             if (order != null) {
-                h_2.e(order, "$this$asBundle");
+                Intrinsics.checkNotNullParameter(order, "$this$asBundle");
                 Bundle orderBundle = new Bundle();
                 orderBundle.putLong("id", order.id);
                 orderBundle.putString("payNumber", order.payNumber);
@@ -63,7 +63,7 @@ public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, 
                 orderBundle.putString("serviceType", order.serviceType);
                 arguments.putBundle("order", orderBundle);
             }
-            topup.p0(arguments);
+            topup.setArguments(arguments);
             Navigator navigator = fragment.navigator;
 
             // Without a navigator, the prepared fragment is dropped silently.
@@ -71,13 +71,13 @@ public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, 
                 navigator.push2(topup);
             }
 
-            return j_2.a;
+            return Unit.INSTANCE;
         }
 
         HistoryFragment fragment = this.owner;
         Order order = this.transaction;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.l0());
+        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.Attention);
         builder.setMessage(R.string.AreYouWantDeleteTransaction);
         DialogInterface.OnClickListener onClickListener = new DeleteTransactionListener(fragment, order);
@@ -87,6 +87,6 @@ public final class OrderActionHandler extends h.m.b.i_2 implements l_2<Integer, 
         builder.setNegativeButton(R.string.CancelRemove, onClickListener);
         builder.show();
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

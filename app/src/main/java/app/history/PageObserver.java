@@ -5,7 +5,7 @@ import app.billing.model.Order;
 import app.billing.model.PagedList;
 import app.remote.api.OnceResultHandler;
 
-import h.f_2;
+import kotlin.Result;
 
 /**
  * Turns one orders-page response into a page result for the paginator's store, tagged with the
@@ -28,7 +28,7 @@ public final class PageObserver extends OnceResultHandler<PagedList<Order>> {
      */
     @Override public void onResult(Object result) {
         PageResult pageResult;
-        Throwable throwable = f_2.a(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable == null) {
             PagedList pagedList = (PagedList) result;
             // The lastPage flag chooses between LastPage and NewPage. Both carry the same page

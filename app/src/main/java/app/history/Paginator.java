@@ -2,16 +2,16 @@ package app.history;
 
 import app.LoadState;
 import app.PageResult;
-import app.SideEffect;
+import app.PagingEvent;
 import app.StateStore;
 import app.billing.model.Order;
 import app.billing.model.PagedList;
 import app.remote.api.OnceResultHandler;
 import app.remote.api.RemoteApi;
 
-import h.j_2;
-import h.m.a.l_2;
-import h.m.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,92 +23,91 @@ import java.util.List;
  */
 public final class Paginator {
     public final StateStore<Order> state;
-    public final List<l_2<LoadState<Order>, j_2>> listeners;
-    public l_2<? super Throwable, j_2> onError;
+    public final List<Function1<LoadState<Order>, Unit>> listeners;
+    public Function1<? super Throwable, Unit> onError;
     public OnceResultHandler<PagedList<Order>> pendingLoad;
 
     public Paginator() {
         // Loads the requested page, cancelling a pending load, or reports an error.
-        final class HandleSideEffect extends h.m.b.g_2 implements l_2<SideEffect, j_2> {
+        final class HandleSideEffect extends kotlin.jvm.internal.Lambda<Unit> implements Function1<PagingEvent, Unit> {
             HandleSideEffect(Paginator paginator) {
-                super(1, paginator, Paginator.class, "handleSideEffect",
-                        "handleSideEffect(Lcom/fensanix/tmcellpay/Paginator$SideEffect;)V", 0);
+                super(1);
             }
 
             @Override
-            public j_2 d(SideEffect sideEffect) {
-                h_2.e(sideEffect, "p1");
-                Paginator paginator = (Paginator) this.c_4;
-                if (sideEffect instanceof SideEffect.LoadPage) {
-                    int page = ((SideEffect.LoadPage) sideEffect).page;
+            public Unit invoke(PagingEvent sideEffect) {
+                Intrinsics.checkNotNullParameter(sideEffect, "p1");
+                Paginator paginator = Paginator.this;
+                if (sideEffect instanceof PagingEvent.LoadPage) {
+                    int page = ((PagingEvent.LoadPage) sideEffect).currentPage;
                     // At most one load is tracked. The previous one is cancelled before the new
                     // observer replaces it.
                     OnceResultHandler<PagedList<Order>> previous = paginator.pendingLoad;
                     if (previous != null) {
-                        previous.cancel();
+                        previous.markDone();
                     }
                     PageObserver observer = new PageObserver(paginator, page);
                     paginator.pendingLoad = observer;
-                    RemoteApi.instance.getOrders(page, observer);
-                } else if (sideEffect instanceof SideEffect.ErrorEvent) {
+                    RemoteApi.instance.loadHistory(page, observer);
+                } else if (sideEffect instanceof PagingEvent.ErrorEvent) {
                     // Errors are dropped when no onError is set.
-                    l_2<? super Throwable, j_2> onError = paginator.onError;
+                    Function1<? super Throwable, Unit> onError = paginator.onError;
                     if (onError != null) {
-                        onError.d(((SideEffect.ErrorEvent) sideEffect).error);
+                        onError.invoke(((PagingEvent.ErrorEvent) sideEffect).error);
                     }
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         this.state = new StateStore<>(new HandleSideEffect(this));
         this.listeners = new ArrayList<>();
 
-        class StateListener extends h.m.b.i_2 implements l_2<LoadState<Order>, j_2> {
+        class StateListener extends kotlin.jvm.internal.Lambda<Unit> implements Function1<LoadState<Order>, Unit> {
             StateListener() {
                 super(1);
             }
 
             @Override
-            public j_2 d(LoadState<Order> loadState) {
-                h_2.e(loadState, "newState");
+            public Unit invoke(LoadState<Order> loadState) {
+                Intrinsics.checkNotNullParameter(loadState, "newState");
                 // Listeners must not subscribe or dispose inside this callback. The ArrayList
                 // iterator would throw ConcurrentModificationException.
-                Iterator<l_2<LoadState<Order>, j_2>> it = Paginator.this.listeners.iterator();
+                Iterator<Function1<LoadState<Order>, Unit>> it = Paginator.this.listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().d(loadState);
+                    it.next().invoke(loadState);
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         // The list is still empty here, so this initial push reaches no one. Listeners added later
         // receive only later states.
-        l_2 stateListener = new StateListener();
-        h_2.e(stateListener, "value");
+        Function1 stateListener = new StateListener();
+        Intrinsics.checkNotNullParameter(stateListener, "value");
         this.state.stateListener = stateListener;
-        stateListener.d(this.state.state);
+        stateListener.invoke(this.state.state);
     }
 
     public final void dispatch(Action msg) {
         StateStore<Order> stateStore;
         PageResult pageResult;
-        h_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
 
-        if (h_2.a(msg, Action.Refresh.instance)) {
+        if (Intrinsics.areEqual(msg, Action.Refresh.instance)) {
             stateStore = this.state;
-            pageResult = PageResult.RefreshingPage.instance;
+            pageResult = PageResult.RefreshingPage.INSTANCE;
 
-        } else if (h_2.a(msg, Action.Retry.instance)) {
+        } else if (Intrinsics.areEqual(msg, Action.Retry.instance)) {
             stateStore = this.state;
-            pageResult = PageResult.LoadingPage.instance;
+            pageResult = PageResult.LoadingPage.INSTANCE;
 
-        } else if (h_2.a(msg, Action.LoadMore.instance)) {
+        } else if (Intrinsics.areEqual(msg, Action.LoadMore.instance)) {
             stateStore = this.state;
-            pageResult = PageResult.EmptyPage.instance;
+            pageResult = PageResult.EmptyPage.INSTANCE;
         } else {
             // Any other Action subclass throws, so a new subclass needs its own branch.
-            throw new h.d();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         stateStore.dispatch(pageResult);
@@ -119,7 +118,7 @@ public final class Paginator {
      * dispatch compares against those instances.
      */
     public static abstract class Action {
-        public Action(h.m.b.e_2 marker) {
+        public Action(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public static final class Refresh extends Action {

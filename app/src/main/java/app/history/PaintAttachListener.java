@@ -7,7 +7,7 @@ import android.view.View;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like ShapeAttachListener but without the text color. Only the shape's paint is themed and the
@@ -21,20 +21,20 @@ public final class PaintAttachListener implements View.OnAttachStateChangeListen
     }
 
     @Override public void onViewAttachedToWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
         Paint mPaint = drawable.getPaint();
-        h_2.d(mPaint, "shapeDrawable.paint");
+        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         // Applied on every attach, so each reattach picks the color up again.
         themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
         themeManager.registerView(v);
     }
 
     @Override public void onViewDetachedFromWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
         Paint mPaint = drawable.getPaint();
-        h_2.d(mPaint, "shapeDrawable.paint");
+        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         themeManager.unregisterTarget(mPaint);
         themeManager.unregisterTarget(v);
     }

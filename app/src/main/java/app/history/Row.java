@@ -2,10 +2,8 @@ package app.history;
 
 import app.billing.model.Order;
 
-import h.m.b.e_2;
-import h.m.b.h_2;
-
-import util.StringBuilderFactory;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items of the history list. Progress, error, loading, spacer and empty rows have no equals and
@@ -14,7 +12,7 @@ import util.StringBuilderFactory;
  */
 public abstract class Row {
     public Row(
-          e_2 marker) {
+          DefaultConstructorMarker marker) {
     }
 
     public Row() {
@@ -48,7 +46,7 @@ public abstract class Row {
         }
 
         public String toString() {
-            return StringBuilderFactory.create("SectionHeaderRow(title=").append(this.title).append(")").toString();
+            return new StringBuilder("SectionHeaderRow(title=").append(this.title).append(")").toString();
         }
     }
 
@@ -83,7 +81,7 @@ public abstract class Row {
         public TransactionRow(Order order, boolean needDrawSeparator) {
             super(null);
             // The constructor rejects a null order.
-            h_2.e(order, "order");
+            Intrinsics.checkNotNullParameter(order, "order");
             this.order = order;
             this.needDrawSeparator = needDrawSeparator;
         }
@@ -96,7 +94,7 @@ public abstract class Row {
             if (this != obj) {
                 if (obj instanceof TransactionRow) {
                     TransactionRow transactionRow = (TransactionRow) obj;
-                    if (h_2.a(this.order, transactionRow.order)) {
+                    if (Intrinsics.areEqual(this.order, transactionRow.order)) {
                         if (this.needDrawSeparator == transactionRow.needDrawSeparator) {
                             return true;
                         }
@@ -117,7 +115,7 @@ public abstract class Row {
         }
 
         public String toString() {
-            StringBuilder f = StringBuilderFactory.create("TransactionRow(order=");
+            StringBuilder f = new StringBuilder("TransactionRow(order=");
             f.append(this.order);
             f.append(", needDrawSeparator=");
             f.append(this.needDrawSeparator);

@@ -1,26 +1,28 @@
 package app.history;
 
-import h.m.b.h_2;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RowDiffHolder {
     /**
      * Both checks use full equality, so any field change, such as the separator flag, counts as a
      * different item.
      */
-    public static final e.p.b.q.d<Row> callback = new e.p.b.q.d<Row>() {
+    public static final DiffUtil.ItemCallback<Row> callback = new DiffUtil.ItemCallback<Row>() {
 
         @Override
-        public boolean a(Row oldItem, Row newItem) {
-            h_2.e(oldItem, "oldItem");
-            h_2.e(newItem, "newItem");
-            return h_2.a(oldItem, newItem);
+        public boolean areItemsTheSame(Row oldItem, Row newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Row oldItem, Row newItem) {
-            h_2.e(oldItem, "oldItem");
-            h_2.e(newItem, "newItem");
-            return h_2.a(oldItem, newItem);
+        public boolean areContentsTheSame(Row oldItem, Row newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing beyond a non-null check on the view.
  */
-public final class RowViewHolder extends RecyclerView.a0 {
+public final class RowViewHolder extends RecyclerView.ViewHolder {
     public RowViewHolder(View view) {
         super(view);
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

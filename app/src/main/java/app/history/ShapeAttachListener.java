@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Themes a TextView's text and the paint of its shape background while the view is attached. Both
@@ -22,14 +22,14 @@ public final class ShapeAttachListener implements View.OnAttachStateChangeListen
     }
 
     @Override public void onViewAttachedToWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The view must be a TextView. Any other view throws ClassCastException here.
         TextView mTextView = (TextView) v;
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.applyTextColor(mTextView, ThemeColor.colorKey02);
 
         Paint mPaint = this.shapeDrawable.getPaint();
-        h_2.d(mPaint, "shapeDrawable.paint");
+        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         // The paint is themed separately from the text color, because the text color does not
         // reach the drawable.
         themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
@@ -37,12 +37,12 @@ public final class ShapeAttachListener implements View.OnAttachStateChangeListen
     }
 
     @Override public void onViewDetachedFromWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.unregisterTarget(v);
 
         Paint mPaint = shapeDrawable.getPaint();
-        h_2.d(mPaint, "shapeDrawable.paint");
+        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         themeManager.unregisterTarget(mPaint);
         themeManager.unregisterTarget(v);
     }

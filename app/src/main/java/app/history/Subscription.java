@@ -1,24 +1,24 @@
 package app.history;
 
-import app.Disposable;
+import app.Action;
 
-import h.m.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handle for one listener. Dispose removes that exact listener object, and disposing twice has no
  * further effect.
  */
-public final class Subscription implements Disposable {
+public final class Subscription implements Action {
     public final Paginator paginator;
-    public final l_2 listener;
+    public final Function1 listener;
 
-    public Subscription(Paginator paginator, l_2 listener) {
+    public Subscription(Paginator paginator, Function1 listener) {
         this.paginator = paginator;
         this.listener = listener;
     }
 
     @Override
-    public void dispose() {
+    public void execute() {
         this.paginator.listeners.remove(this.listener);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies secondary text styling on attach and unregisters on detach. The view must be a TextView.
@@ -13,12 +13,12 @@ import h.m.b.h_2;
 public final class TextLabelAttachListener implements View.OnAttachStateChangeListener {
 
     @Override public void onViewAttachedToWindow(View view) {
-        h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ThemeManager.INSTANCE.applySecondaryText((TextView) view);
     }
 
     @Override public void onViewDetachedFromWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager.INSTANCE.unregisterTarget(v);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores where the last touch went down into the shared point, overwriting it on each press.
@@ -18,7 +18,7 @@ public final class TouchPointListener implements View.OnTouchListener {
     }
 
     @Override public final boolean onTouch(View v, MotionEvent motionEvent) {
-        h_2.d(motionEvent, "event");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             touchPoint.set(motionEvent.getX(), motionEvent.getY());
         }

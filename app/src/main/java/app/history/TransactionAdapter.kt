@@ -14,8 +14,9 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.UiUtils
+import app.BITMAP_FILTER_PAINT
 import app.billing.model.Order
+import app.dpToPx
 import app.theme.ThemeColor
 import app.theme.ThemeManager
 import app.ui.OrderItemView
@@ -25,11 +26,11 @@ import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.RadialProgressView
 
 /**
- * A row list diffed by ItemDiffCallback. Clicks report the order, the row view and the last touch
+ * A row list diffed by RowDiffHolder.callback. Clicks report the order, the row view and the last touch
  * point in view coordinates.
  */
 class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Unit) :
-    ListAdapter<Row, RowViewHolder>(ItemDiffCallback) {
+    ListAdapter<Row, RowViewHolder>(RowDiffHolder.callback) {
 
     /**
      * This `when` is an expression, so it must cover every Row type; a new Row type needs a branch
@@ -39,12 +40,13 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
         val row = currentList[position]
         val type: Int = when (row) {
             is Row.SectionHeaderRow -> TYPE_SECTION_HEADER
-            Row.SpacerRow -> TYPE_SPACER
+            Row.SpacerRow.instance -> TYPE_SPACER
             is Row.TransactionRow -> TYPE_TRANSACTION
-            Row.LoadingRow -> TYPE_LOADING
-            Row.ErrorRow -> TYPE_ERROR
-            Row.ProgressRow -> TYPE_PROGRESS
-            Row.EmptyRow -> TYPE_EMPTY
+            Row.LoadingRow.instance -> TYPE_LOADING
+            Row.ErrorRow.instance -> TYPE_ERROR
+            Row.ProgressRow.instance -> TYPE_PROGRESS
+            Row.EmptyRow.instance -> TYPE_EMPTY
+            else -> throw IllegalArgumentException()
         }
         return type
     }
@@ -74,7 +76,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
             TYPE_SECTION_HEADER -> {
                 view as TextView
                 val row = currentList[position] as Row.SectionHeaderRow
-                view.text = row.title
+                view.setText(row.title)
             }
         }
     }
@@ -91,7 +93,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     DisplayUtils.scaleInt(16) + DisplayUtils.scaleInt(16)
                 )
 
-                val radius = UiUtils.dpToPx(10)
+                val radius = 10.dpToPx()
                 val outerRadius = floatArrayOf(
                     0f, 0f, 0f, 0f,
                     radius, radius, radius, radius
@@ -100,7 +102,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 val zeroXY = DisplayUtils.scaleInt(16).toFloat()
                 val shadowShape = ShapeDrawable(shape)
                 shadowShape.paint.color =
-                    ThemeManager.resolveColor(ThemeColor.colorKey07)
+                    ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)
                 // The blur radius equals the 16 inset, so the shadow fits inside the inset margin.
                 // Zero offsets spread it evenly, and 0x11000000 is black at low alpha.
                 shadowShape.paint.setShadowLayer(
@@ -121,9 +123,9 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 // Hardware rendering draws setShadowLayer on shapes only from API 28, so API 27
                 // and below need a software layer or the shadow disappears.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-                    setLayerType(View.LAYER_TYPE_SOFTWARE, UiUtils.ANTI_ALIAS_PAINT)
+                    setLayerType(View.LAYER_TYPE_SOFTWARE, BITMAP_FILTER_PAINT)
                 } else {
-                    setLayerType(View.LAYER_TYPE_HARDWARE, UiUtils.ANTI_ALIAS_PAINT)
+                    setLayerType(View.LAYER_TYPE_HARDWARE, BITMAP_FILTER_PAINT)
                 }
                 ViewCompat.setBackground(this, layerDrawable)
 
@@ -131,7 +133,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
             }
 
             TYPE_SECTION_HEADER -> TextView(context).apply {
-                setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+                setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                 textSize = 16f
                 typeface = AppFonts.lightTypeface()
                 layoutParams = RecyclerView.LayoutParams(
@@ -142,7 +144,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 // Insets are on the left, top and right with none at the bottom, so the header's
                 // shape joins the transaction rows below. Only the top corners are rounded.
                 val all = DisplayUtils.scaleInt(16)
-                val radius = UiUtils.dpToPx(10)
+                val radius = 10.dpToPx()
                 val outerRadius = floatArrayOf(
                     radius, radius, radius, radius,
                     0f, 0f, 0f, 0f
@@ -151,7 +153,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 val zeroXY = all.toFloat()
                 val shadowShape = ShapeDrawable(shape)
                 shadowShape.paint.color =
-                    ThemeManager.resolveColor(ThemeColor.colorKey07)
+                    ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)
                 shadowShape.paint.setShadowLayer(
                     zeroXY,
                     0f,
@@ -164,9 +166,9 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 )
 
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-                    setLayerType(View.LAYER_TYPE_SOFTWARE, UiUtils.ANTI_ALIAS_PAINT)
+                    setLayerType(View.LAYER_TYPE_SOFTWARE, BITMAP_FILTER_PAINT)
                 } else {
-                    setLayerType(View.LAYER_TYPE_HARDWARE, UiUtils.ANTI_ALIAS_PAINT)
+                    setLayerType(View.LAYER_TYPE_HARDWARE, BITMAP_FILTER_PAINT)
                 }
                 ViewCompat.setBackground(this, layerDrawable)
                 // Padding is the 16 base plus the 16 inset, e.g. 32 left, top and right, so the
@@ -213,10 +215,10 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 )
 
                 addView(
-                    RadialProgressView(context).apply {
+                    RadialProgressView(context, null).apply {
                         configure(
-                            UiUtils.dpToPx(14),
-                            UiUtils.dpToPx(3),
+                            14.dpToPx(),
+                            3.dpToPx(),
                             DisplayUtils.scaleInt(36)
                         )
                     },
@@ -246,7 +248,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     addView(TextView(context).apply {
                         setText(R.string.NoHistoryYet)
                         textSize = 18f
-                        setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+                        setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                         typeface = AppFonts.mediumTypeface()
                         gravity = Gravity.CENTER
                         setPadding(DisplayUtils.scaleInt(20), 0, DisplayUtils.scaleInt(20), 0)
@@ -261,7 +263,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     addView(TextView(context).apply {
                         setText(R.string.NoHistoryYetDetails)
                         textSize = 16f
-                        setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey03))
+                        setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03))
                         typeface = AppFonts.lightTypeface()
                         gravity = Gravity.CENTER
                         setPadding(
@@ -285,7 +287,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 )
 
                 addView(
-                    RadialProgressView(context),
+                    RadialProgressView(context, null),
 
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a view registered with the theme manager only while it is attached to a window.
@@ -12,13 +12,13 @@ import h.m.b.h_2;
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
 
     @Override public void onViewAttachedToWindow(View view) {
-        h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.registerView(view);
     }
 
     @Override public void onViewDetachedFromWindow(View v) {
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.unregisterTarget(v);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.theme.ThemeManager;
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaves like AttachStateTracker: it casts to TextView on attach, so add it only to text views.
@@ -13,13 +13,13 @@ import h.m.b.h_2;
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewAttachedToWindow(View view) {
-        h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ThemeManager.INSTANCE.applyPrimaryText((TextView) view);
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewDetachedFromWindow(View view) {
-        h_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         ThemeManager.INSTANCE.unregisterTarget(view);
     }
 }

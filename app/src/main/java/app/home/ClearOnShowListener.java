@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.ui.common.KeyboardUtilsKt;
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each time the dialog shows, earlier input is cleared and the keyboard is raised for the field.
@@ -21,7 +21,7 @@ public final class ClearOnShowListener implements DialogInterface.OnShowListener
         // Clearing first ensures a reopened dialog never shows the previous code.
         this.editText.setText("");
         EditText editText2 = this.editText;
-        h_2.d(editText2, "editText");
+        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
         KeyboardUtilsKt.showKeyboard(editText2);
     }
 }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import protos.Feedback;
+import protos.Feedback$FeedbackPB;
 
 /**
  * Feedback screen. The user picks a subject from a fixed list, types a message and sends both; a
@@ -242,15 +242,15 @@ public final class FeedbackFragment extends NavigationFragment {
                     FeedbackResultCallback callback = new FeedbackResultCallback(feedback);
                     // Kept so onDestroyView can mark it done if the view goes first.
                     feedback.pendingSend = callback;
-                    RemoteApi remoteApi = RemoteApi.INSTANCE;
-                    Feedback.FeedbackPB.Builder builder = Feedback.FeedbackPB.newBuilder();
+                    RemoteApi remoteApi = RemoteApi.instance;
+                    Feedback$FeedbackPB.FeedbackPBBuilder builder = Feedback$FeedbackPB.newBuilder();
                     builder.setTitle(title);
                     builder.setText(message);
-                    Feedback.FeedbackPB request = builder.build();
+                    Feedback$FeedbackPB request = builder.build();
                     // The current language code travels with the request. The response reaches
                     // callback through MappingCallback with FeedbackPbMapper.
-                    remoteApi.getService().sendFeedback(LocaleUtils.getLanguageCode(), request)
-                            .enqueue(new MappingCallback<>(callback, FeedbackPbMapper.INSTANCE));
+                    remoteApi.getApi().sendFeedback(LocaleUtils.getLanguage(), request)
+                            .enqueue(new MappingCallback<>(callback, FeedbackPbMapper.instance));
                 }
                 return;
             }

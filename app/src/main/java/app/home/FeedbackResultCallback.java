@@ -3,7 +3,7 @@ package app.home;
 import app.UiUtils;
 import app.billing.model.Alert;
 import app.remote.api.OnceResultHandler;
-import app.ui.AlertDialogBuilder;
+import app.ui.AlertDialogs.AlertDialogBuilder;
 
 import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.NonMaterialButton;

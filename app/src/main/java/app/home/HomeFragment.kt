@@ -18,9 +18,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.CardManager
-import app.DrawableFactory
-import app.UiUtils
+import app.PaymentStore
+import app.TransportUtils
+import app.asBundle
+import app.dpToPx
+import app.isNetworkConnected
 import app.remote.api.BalancePbMapper
 import app.remote.api.MappingCallback
 import app.remote.api.OnceResultHandler
@@ -29,7 +31,7 @@ import app.remote.api.ServicesPbMapper
 import app.billing.model.Charge
 import app.billing.model.Order
 import app.billing.model.PagedList
-import app.data.Service
+import app.billing.model.Service2
 import app.billing.model.ServiceConstants
 import app.notifications.NotificationsFragment
 import app.topup.TopupFragment
@@ -39,7 +41,7 @@ import app.theme.ThemeManager
 import app.ui.SparkleView
 import app.ui.ThemeChooserDialog
 import app.ui.TypefaceSpan
-import app.ui.AlertDialogBuilder
+import app.ui.AlertDialogs.AlertDialogBuilder
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
 import app.ui.common.PrefsStore
@@ -52,9 +54,14 @@ import com.fensanix.tmcellpay.component.RadialProgressView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.ArrayList
 import java.util.Calendar
+import util.locale.LocaleUtils
 
 class HomeFragment : NavigationFragment(R.layout.home_screen),
     RowAction, View.OnClickListener {
+
+    companion object {
+        const val defaultValue = 0
+    }
 
     /**
      * The id picks the action: 0 opens notifications, 1 opens feedback and 2 reloads the balance.
@@ -87,7 +94,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     }
 
     private var balanceRequest: OnceResultHandler<Charge>? = null
-    private var servicesRequest: OnceResultHandler<List<Service>>? = null
+    private var servicesRequest: OnceResultHandler<List<Service2>>? = null
     private var transactionsRequest: OnceResultHandler<PagedList<Order>>? = null
     private lateinit var servicesAdapter: ItemRowAdapter
     private lateinit var lastTransactionsAdapter: ItemRowAdapter
@@ -95,10 +102,10 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     override fun onDestroyView() {
         // This is set in onViewCreated and cleared here, so deletions are not pushed to a fragment
         // without a view.
-        CardManager.transactionDeleteListener = null
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txHeaderTitle))
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txBalanceTitle))
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txBalance))
+        PaymentStore.deleteListener = null
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txHeaderTitle))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txBalanceTitle))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txBalance))
         // Each pending handler is marked done and released before the view goes away, so none
         // stays referenced after this point.
         balanceRequest?.markDone().also { balanceRequest = null }
@@ -122,7 +129,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.homeContent)
         // The top padding equals the header height so the first row starts below it. clipToPadding
         // false lets rows keep drawing inside the padding while scrolling.
-        val paddingTop: Int = HeaderView.height()
+        val paddingTop: Int = HeaderView.getDefaultHeight()
         val paddingBottom: Int = DisplayUtils.scaleInt(88)
         scrollView.setPadding(0, paddingTop, 0, paddingBottom)
         scrollView.clipToPadding = false
@@ -174,7 +181,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     // from the same resource.
                     SparkleView.drawables = arrayOfNulls(SparkleView.secondaryColors.size)
                     for (i in SparkleView.drawables!!.indices) {
-                        val icon = UiContext.resources.getDrawable(
+                        val icon = UiContext.getResources2().getDrawable(
                             R.drawable.rose_confetti
                         ).mutate() as Drawable
                         SparkleView.drawables!![i] = icon
@@ -194,8 +201,8 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                 flowerView.invalidate()
                 // The callback clears itself before building the dialog, so one completed run
                 // shows the dialog once.
-                flowerView.onCompletedRunnable = Runnable {
-                    flowerView.onCompletedRunnable = null
+                flowerView.onCompleted = Runnable {
+                    flowerView.onCompleted = null
                     AlertDialogBuilder(flowerView.context).apply {
                         title = "Внимание."
                         positiveButton = "Спасибо за внимание"
@@ -280,17 +287,17 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
 
         requireView().findViewById<HeaderButton>(R.id.btnNotifications).setOnClickListener(HomeClickListener(0,this))
         requireView().findViewById<FloatingActionButton>(R.id.fabFeedback).setOnClickListener(HomeClickListener(1,this))
-        requireView().findViewById<RadialProgressView>(R.id.balanceProgress).setProgress(0f)
+        requireView().findViewById<RadialProgressView>(R.id.balanceProgress).cancelAndSet(0f)
         requireView().findViewById<RadialProgressView>(R.id.balanceProgress).setSmallSize()
         val card = requireView().findViewById<FrameLayout>(R.id.balanceContainer)
         card.foreground =
-            DrawableFactory.createRippleDrawable(UiUtils.dpToPx(10), 0x40A0A0A0)
+            TransportUtils.createRippleDrawable(10.dpToPx(), 0x40A0A0A0)
         requireView().findViewById<NonMaterialCardView>(R.id.balanceContainer).setOnClickListener(HomeClickListener(2,this))
         val balanceHeaderBuilder = StringBuilder()
         // The first two characters become a separate group, so "61234567" shows as "61 234567".
         // Values of two characters or fewer are shown as stored, and a missing pref shows as
         // empty.
-        var phone = PrefsStore.getStringPref("phone") ?: ""
+        var phone = PrefsStore.getStringPref("phone", null, 2) ?: ""
         if (phone.length > 2) {
             val operatorCode: String = phone.substring(0, 2)
             phone = phone.substring(2, phone.length)
@@ -323,16 +330,16 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         // The stored balance shows at once, or "0.00" when none is stored, until a response
         // replaces it.
         val balance: String =
-            (PrefsStore.getStringPref("balance") ?: "0.00")
+            (PrefsStore.getStringPref("balance", null, 2) ?: "0.00")
         requireView().findViewById<TextView>(R.id.txBalance).text = balance
-        updateServicesList(CardManager.serviceList(), true)
-        updateTransactionsList(CardManager.transactions(), true)
+        updateServicesList(PaymentStore.INSTANCE.getServices(), true)
+        updateTransactionsList(PaymentStore.INSTANCE.getTransactions(), true)
 
         // The flag is cleared before the dialog opens, so the theme chooser and the first balance
         // load run once per fresh flag.
-        val freshInstall = CardManager.isFresh
+        val freshInstall = PaymentStore.fresh
         if (freshInstall) {
-            CardManager.isFresh = false
+            PaymentStore.fresh = false
         }
         if (freshInstall) {
             (ThemeChooserDialog(requireContext())).show()
@@ -352,15 +359,15 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         // The local val shadows the property, so this. is needed to reach the stored handler.
         this.transactionsRequest?.markDone()
         this.transactionsRequest = transactionsRequest
-        RemoteApi.loadHistory(1, transactionsRequest)
-        CardManager.transactionDeleteListener = object : CardManager.TransactionDeleteListener {
+        RemoteApi.instance.loadHistory(1, transactionsRequest)
+        PaymentStore.deleteListener = object : PaymentStore.TransactionDeleteListener {
             override fun onTransactionDeleted(transactionId: Long) {
-                val orders = CardManager.transactions()
+                val orders = PaymentStore.INSTANCE.getTransactions()
                 updateTransactionsList(orders, false)
             }
         }
 
-        ThemeManager.apply {
+        ThemeManager.INSTANCE.apply {
             applyPrimaryText(requireView().findViewById(R.id.txHeaderTitle))
             applyPrimaryText(requireView().findViewById(R.id.txBalanceTitle))
             applyPrimaryText(requireView().findViewById(R.id.txBalance))
@@ -375,10 +382,10 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             }
             R.id.service -> {
                 // A service row must carry its Service as the tag, or the cast throws.
-                val service = v.tag as Service
+                val service = v.tag as Service2
                 val topup = TopupFragment().apply {
                     arguments = Bundle(1).apply {
-                        putBundle("service", UiUtils.toBundle(service))
+                        putBundle("service", service.asBundle())
                     }
                 }
                 navigator?.push2(topup)
@@ -390,11 +397,11 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
      * The operator service row always comes first. Its flag is true only when more service rows
      * follow, and each later row's flag is true except on the last.
      */
-    fun updateServicesList(services: List<Service>, loading: Boolean) {
+    fun updateServicesList(services: List<Service2>, loading: Boolean) {
         val rowsList: MutableList<ItemRow> = ArrayList()
-        rowsList.add(ItemRow.HeaderItem(R.string.Services))
+        rowsList.add(ItemRow.SectionTitleItemRow(R.string.Services))
         rowsList.add(
-            ItemRow.ServiceItem(ServiceConstants.operatorService,
+            ItemRow.ServiceItemRow(ServiceConstants.tmCell,
             services.isNotEmpty()
         ))
         // EmptyItem appears only while loading. After loading with no services, just the header
@@ -404,7 +411,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         } else {
             for (i in services.indices) {
                 rowsList.add(
-                    ItemRow.ServiceItem(services[i],
+                    ItemRow.ServiceItemRow(services[i],
                     i != services.lastIndex
                 ))
             }
@@ -414,14 +421,14 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
 
     fun updateTransactionsList(ordersList: List<Order>, loading: Boolean) {
         val rowsList: MutableList<ItemRow> = ArrayList()
-        rowsList.add(ItemRow.HeaderItem(R.string.Transactions))
+        rowsList.add(ItemRow.SectionTitleItemRow(R.string.Transactions))
         // Empty while loading shows EmptyItem. Empty after loading shows EmptyTransactionsItem.
         if (ordersList.isEmpty()) {
             if(loading) rowsList.add(ItemRow.EmptyItem) else rowsList.add(ItemRow.EmptyTransactionsItem)
         } else {
             for (i in ordersList.indices) {
                 rowsList.add(
-                    ItemRow.TransactionItem(ordersList[i],
+                    ItemRow.TransactionItemRow(ordersList[i],
                     i != ordersList.lastIndex
                 ))
             }
@@ -461,7 +468,9 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         view?.findViewById<RadialProgressView>(R.id.balanceProgress)?.animateTo(1f)
 
         val balanceRequest = object : OnceResultHandler<Charge>() {
-            override fun onResult2(result: Result<Charge>) {
+            override fun onResult(result: Any?) = onResult2(ResultFailures.exceptionOf(result)?.let { Result.failure<Charge>(it) } ?: Result.success(result as Charge))
+
+            fun onResult2(result: Result<Charge>) {
                 val charge = result.getOrNull()
                 charge?.let {
                     // The amount is cached whenever a charge arrives, before its code is checked.
@@ -489,7 +498,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     }
                 } else if (error != null) {
                     // The message depends on connectivity at the moment the error arrives.
-                    val id: Int = if (UiUtils.isNetworkConnected()) {
+                    val id: Int = if (isNetworkConnected()) {
                         R.string.SomethingWentWrong
                     } else {
                         R.string.CheckYourConnection
@@ -503,21 +512,23 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         // starts a new request and only the latest one is tracked.
         this.balanceRequest?.markDone()
         this.balanceRequest = balanceRequest
-        RemoteApi.api().getBalance(e.s.h_2.c()).B(MappingCallback(balanceRequest, BalancePbMapper))
+        RemoteApi.instance.api.getBalance(LocaleUtils.getLanguage()).enqueue(MappingCallback(balanceRequest, BalancePbMapper.instance))
     }
 
     fun loadServices() {
-        val handler = object : OnceResultHandler<List<Service>>() {
-            override fun onResult2(result: Result<List<Service>>) {
+        val handler = object : OnceResultHandler<List<Service2>>() {
+            override fun onResult(result: Any?) = onResult2(ResultFailures.exceptionOf(result)?.let { Result.failure<List<Service2>>(it) } ?: Result.success(result as List<Service2>))
+
+            fun onResult2(result: Result<List<Service2>>) {
                 val error = result.exceptionOrNull()
                 // On success, the in-memory list and the services table are both replaced. DELETE
                 // followed by replace drops rows no longer returned. endTransaction in finally
                 // rolls the whole batch back if any insert throws, leaving the old rows.
                 if(error == null) {
                     val services = result.getOrThrow()
-                    CardManager.services = ArrayList(services)
+                    PaymentStore.services = ArrayList(services)
 
-                    val db = CardManager.Storage.db()
+                    val db = PaymentStore.CardDatabase.INSTANCE.getDatabase()
                     db.beginTransaction()
                     try {
                         db.execSQL("DELETE FROM services")
@@ -551,7 +562,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     handleServicesResult(this@HomeFragment, services, null)
                 } else {
                     // On error, the cached list is shown instead.
-                    handleServicesResult(this@HomeFragment, CardManager.serviceList(), error)
+                    handleServicesResult(this@HomeFragment, PaymentStore.INSTANCE.getServices(), error)
                 }
             }
         }
@@ -560,12 +571,12 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         // place.
         servicesRequest?.markDone()
         servicesRequest = handler
-        RemoteApi.api().getServices().B(MappingCallback(handler, ServicesPbMapper))
+        RemoteApi.instance.api.getServices().enqueue(MappingCallback(handler, ServicesPbMapper.instance))
     }
 
     fun handleServicesResult(
         fragmentRef: HomeFragment,
-        services: List<Service>,
+        services: List<Service2>,
         error: Throwable?
     ) {
         // The dialog appears only when there is an error and no cached services. With a cached
@@ -578,7 +589,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     it.setTitle(R.string.Attention)
                     it.setMessage(R.string.CantFetchServices)
                     it.showCheckbox = false
-                    it.setPositiveButton(R.string.Retry, RetryServicesListener(fragmentRef))
+                    it.setPositiveButton(R.string.Retry, ConfirmClickListener(fragmentRef))
                     it.show()
                 }
             }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.tmcellpay.R
 import app.TransportUtils
-import app.UiUtils
+import app.dpToPx
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
 import com.fensanix.tmcellpay.component.RadialProgressView
-import com.fensanix.tmcellpay.component.ServiceRowView
-import com.fensanix.tmcellpay.component.TransactionRowView
+import app.ui.OrderItemView
+import app.ui.ServiceItemView
 import app.theme.ThemeColor
 import app.theme.ThemeManager
 
@@ -25,7 +25,7 @@ import app.theme.ThemeManager
  * report to the one shared clickListener.
  */
 class ItemRowAdapter(private val clickListener: View.OnClickListener)
-    : ListAdapter<ItemRow, ItemRowViewHolder>(RowDiff.diffCallback) {
+    : ListAdapter<ItemRow, RowViewHolder>(RowDiff.diffCallback) {
 
     override fun getItemViewType(position: Int): Int {
         // This when is used as a value, so it must cover every ItemRow case; adding a row type
@@ -42,7 +42,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
         }
     }
 
-    override fun onBindViewHolder(holder: ItemRowViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
         // The casts below rely on getItemViewType having returned this type for the same position.
         when (holder.itemViewType) {
             VIEW_TYPE_HEADER -> {
@@ -58,7 +58,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 view.setText(row.buttonTitle)
             }
             VIEW_TYPE_TRANSACTION -> {
-                val transactionView = holder.itemView as TransactionRowView
+                val transactionView = holder.itemView as OrderItemView
                 val row = getItem(position) as ItemRow.TransactionItemRow
                 val transaction = row.order
                 // Invalidates only when the flag actually changes, so binding the same state again
@@ -70,7 +70,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 transactionView.setOrder(transaction)
             }
             VIEW_TYPE_PAYMENT -> {
-                val itemView = holder.itemView as ServiceRowView
+                val itemView = holder.itemView as ServiceItemView
                 val row = getItem(position) as ItemRow.ServiceItemRow
                 val service = row.service
                 // The tag holds the bound service, so a click handler can read it from the view.
@@ -91,25 +91,25 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemRowViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         val context = parent.context
         val view = when (viewType) {
             VIEW_TYPE_HEADER -> {
                 TextView(context).apply {
-                    typeface = AppFonts.getLightTypeface()
-                    setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+                    typeface = AppFonts.lightTypeface()
+                    setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                     textSize = 16F
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(
-                                DisplayUtils.dp(16), DisplayUtils.dp(22),
-                                DisplayUtils.dp(16), DisplayUtils.dp(18)
+                                DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(22),
+                                DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(18)
                         )
                     }
                     addOnAttachStateChangeListener(AttachStateTracker())
                 }
             }
             VIEW_TYPE_TRANSACTION -> {
-                TransactionRowView(context).apply {
+                OrderItemView(context).apply {
                     // A fixed id lets the shared clickListener tell transaction rows from service
                     // rows.
                     id = R.id.transaction
@@ -120,21 +120,21 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
             VIEW_TYPE_FOOTER_WITH_BUTTON -> {
                 TextView(context).apply {
                     gravity = Gravity.CENTER
-                    typeface = AppFonts.getMediumTypeface()
+                    typeface = AppFonts.mediumTypeface()
                     setTextSize(17F)
-                    setTextColor(ThemeManager.getColor(ThemeColor.buttonText))
+                    setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey05))
                     // RoundRectShape takes eight radii, an x and a y value for each of the four
                     // corners. All are 30dp, and the null inset leaves the shape filled.
-                    val shape =  RoundRectShape(FloatArray(8) { UiUtils.dpFloat(30) }, null, null)
+                    val shape =  RoundRectShape(FloatArray(8) { 30.dpToPx() }, null, null)
                     background = ShapeDrawable(shape).apply {
-                        paint.color = ThemeManager.getColor(ThemeColor.buttonBlue)
+                        paint.color = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey15)
                     }
                     setOnClickListener(clickListener)
-                    setPadding(DisplayUtils.dp(16), DisplayUtils.dp(12), DisplayUtils.dp(16), DisplayUtils.dp(14))
+                    setPadding(DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(12), DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(14))
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(
-                                DisplayUtils.dp(16), DisplayUtils.dp(40),
-                                DisplayUtils.dp(16), DisplayUtils.dp(16)
+                                DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(40),
+                                DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(16)
                         )
                     }
                     addOnAttachStateChangeListener(ShapeAttachListener())
@@ -144,13 +144,13 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 TextView(context).apply {
                     setText(R.string.NoTransactionsYet)
                     textSize = 14f
-                    setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
-                    typeface = AppFonts.getLightTypeface()
+                    setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
+                    typeface = AppFonts.lightTypeface()
                     gravity = Gravity.CENTER
-                    setPadding(DisplayUtils.dp(20), 0, DisplayUtils.dp(20), 0)
+                    setPadding(DisplayUtils.scaleInt(20), 0, DisplayUtils.scaleInt(20), 0)
                     layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            DisplayUtils.dp(150)
+                            DisplayUtils.scaleInt(150)
                     )
                     addOnAttachStateChangeListener(AttachStateListener())
                 }
@@ -159,7 +159,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 FrameLayout(context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            DisplayUtils.dp(150)
+                            DisplayUtils.scaleInt(150)
                     )
 
                     val prog = RadialProgressView(context)
@@ -171,7 +171,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 }
             }
             VIEW_TYPE_PAYMENT -> {
-                ServiceRowView(context).apply {
+                ServiceItemView(context).apply {
                     id = R.id.service
                     setOnClickListener(clickListener)
                     foreground = TransportUtils.createDefaultRipple()
@@ -181,7 +181,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 throw IllegalArgumentException()
             }
         }
-        return ItemRowViewHolder(view)
+        return RowViewHolder(view)
     }
 
     companion object {

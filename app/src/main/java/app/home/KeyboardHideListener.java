@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.ui.common.KeyboardUtilsKt;
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the keyboard from the field whenever the dialog is dismissed, however it was closed.
@@ -19,7 +19,7 @@ public final class KeyboardHideListener implements DialogInterface.OnDismissList
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         EditText editText2 = this.editText;
-        h_2.d(editText2, "editText");
+        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
         KeyboardUtilsKt.hideKeyboard(editText2);
     }
 }

@@ -1,9 +1,9 @@
 package app.home;
 
 import app.billing.model.Order;
-import app.billing.Service;
-import h.m.b.e_2;
-import h.m.b.h_2;
+import app.billing.model.Service2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of the home list. Data rows compare by value so that unchanged rows compare equal.
@@ -61,7 +61,7 @@ public abstract class ListRow {
 
         public TransactionRow(Order order2, boolean z) {
             super(null);
-            h_2.e(order2, "order");
+            Intrinsics.checkNotNullParameter(order2, "order");
             this.order = order2;
             this.needDrawSeparator = z;
         }
@@ -71,7 +71,7 @@ public abstract class ListRow {
             if (this != obj) {
                 if (obj instanceof TransactionRow) {
                     TransactionRow transactionRow = (TransactionRow) obj;
-                    if (h_2.a(this.order, transactionRow.order) && this.needDrawSeparator == transactionRow.needDrawSeparator) {
+                    if (Intrinsics.areEqual(this.order, transactionRow.order) && this.needDrawSeparator == transactionRow.needDrawSeparator) {
                         return true;
                     }
                 }
@@ -126,11 +126,11 @@ public abstract class ListRow {
      */
     public static final class ServiceRow extends ListRow {
         public final boolean needDrawSeparator;
-        public final Service service;
+        public final Service2 service;
 
-        public ServiceRow(Service service2, boolean z) {
+        public ServiceRow(Service2 service2, boolean z) {
             super(null);
-            h_2.e(service2, "service");
+            Intrinsics.checkNotNullParameter(service2, "service");
             this.service = service2;
             this.needDrawSeparator = z;
         }
@@ -140,7 +140,7 @@ public abstract class ListRow {
             if (this != obj) {
                 if (obj instanceof ServiceRow) {
                     ServiceRow serviceRow = (ServiceRow) obj;
-                    if (h_2.a(this.service, serviceRow.service) && this.needDrawSeparator == serviceRow.needDrawSeparator) {
+                    if (Intrinsics.areEqual(this.service, serviceRow.service) && this.needDrawSeparator == serviceRow.needDrawSeparator) {
                         return true;
                     }
                 }
@@ -151,7 +151,7 @@ public abstract class ListRow {
 
         @Override
         public int hashCode() {
-            Service service2 = this.service;
+            Service2 service2 = this.service;
             int hashCode = (service2 != null ? service2.hashCode() : 0) * 31;
             boolean z = this.needDrawSeparator;
             int i = z ? 1 : 0;
@@ -217,7 +217,7 @@ public abstract class ListRow {
     /**
      * The marker is never read. Subclasses pass null to reach this constructor.
      */
-    public ListRow(e_2 defaultConstructorMarker) {
+    public ListRow(DefaultConstructorMarker defaultConstructorMarker) {
     }
 
     public ListRow() {

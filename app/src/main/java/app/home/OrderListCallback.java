@@ -4,8 +4,9 @@ import app.billing.model.Order;
 import app.billing.model.PagedList;
 import app.PaymentStore;
 import app.remote.api.OnceResultHandler;
-import h.k.a;
-import h.m.b.h_2;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,13 +26,13 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
 
     @Override
     public void onResult(Object obj) {
-        // The result is cast to a page only when this check returns null; any other value takes
-        // the stored-list path.
-        if (h.f_2.a(obj) == null) {
+        // The result is cast to a page only when it is not a failure; a failure takes the
+        // stored-list path.
+        if (!(obj instanceof Result.Failure)) {
             PagedList pagedList = (PagedList) obj;
             HomeFragment homeFragment = this.fragment;
             List items = pagedList.items;
-            h_2.e(items, "$this$take");
+            Intrinsics.checkNotNullParameter(items, "$this$take");
             // Show at most the first five transactions
             List list;
             // Copies only the first five items, so 12 items give 5. A list of five or fewer is
@@ -46,12 +47,12 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
                         break;
                     }
                 }
-                list = a.d(arrayList);
+                list = CollectionsKt.toList(arrayList);
             } else {
-                h_2.e(items, "$this$toList");
+                Intrinsics.checkNotNullParameter(items, "$this$toList");
                 int size = items.size();
                 // Empty, single-item and longer lists each take their own branch.
-                list = size != 0 ? size != 1 ? a.g(items) : c.d.a.c.a.c0(items.get(0)) : h.k.c_2.b_3;
+                list = size != 0 ? size != 1 ? CollectionsKt.toMutableList((java.util.Collection) items) : CollectionsKt.listOf(items.get(0)) : CollectionsKt.emptyList();
             }
             int i = HomeFragment.defaultValue;
             homeFragment.updateTransactionsList(list, false);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.PasscodeManager;
 import app.navigation.NavigationFragment;
 import com.fensanix.tmcellpay.R;
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a passcode when none is stored, or removes it when the entered code matches. A snackbar
@@ -25,7 +25,7 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText2 = this.editText;
-        h_2.d(editText2, "editText");
+        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
         String obj = editText2.getText().toString();
         // Input that is not four characters long, or not all digits, returns without any message.
         if (obj.length() == 4) {
@@ -50,7 +50,7 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
                 // An empty stored hash means no passcode is set, so the input becomes the new
                 // passcode.
                 if (PasscodeManager.passcodeHash.length() == 0) {
-                    PasscodeManager.INSTANCE.savePasscode(obj);
+                    PasscodeManager.instance.setPasscode(obj);
                     // The button label flips to offer removal. A missing cached view is skipped.
                     TextView textView = (TextView) this.fragment.findCachedView(R.id.btnPasscode);
                     if (textView != null) {
@@ -58,8 +58,8 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
                     }
                     settingsFragment = this.fragment;
                     i3 = R.string.PasscodeSaved;
-                } else if (PasscodeManager.checkPasscode(obj)) {
-                    PasscodeManager passcodeManager = PasscodeManager.INSTANCE;
+                } else if (PasscodeManager.verifyPasscode(obj)) {
+                    PasscodeManager passcodeManager = PasscodeManager.instance;
                     PasscodeManager.passcodeHash = "";
                     PasscodeManager.savePrefs();
                     // The label goes back to offering a new passcode.
@@ -73,7 +73,7 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
                     // A wrong code leaves the stored passcode unchanged.
                     settingsFragment = this.fragment;
                     i3 = R.string.PasscodeIncorrect;
-                    int i4 = SettingsFragment.defaultValue;
+                    int i4 = SettingsFragment.DEFAULT_CODE;
                 }
                 settingsFragment.showSnackbar(i3);
             }

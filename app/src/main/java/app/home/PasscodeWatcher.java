@@ -8,19 +8,19 @@ import android.widget.FrameLayout;
 import app.ui.AlertDialogs;
 import com.fensanix.tmcellpay.R;
 import com.google.android.material.textfield.TextInputLayout;
-import h.m.b.h_2;
-import h.m.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Checks passcode input while it is typed. An error shows, and the positive button stays disabled,
  * until exactly four characters are entered.
  */
 public final class PasscodeWatcher implements TextWatcher {
-    public final l_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
     public final SettingsFragment fragment;
     public final TextInputLayout inputLayout;
 
-    public PasscodeWatcher(SettingsFragment settingsFragment, TextInputLayout textInputLayout, l_2 objectRef) {
+    public PasscodeWatcher(SettingsFragment settingsFragment, TextInputLayout textInputLayout, Ref.ObjectRef objectRef) {
         this.fragment = settingsFragment;
         this.inputLayout = textInputLayout;
         this.dialogRef = objectRef;
@@ -36,12 +36,12 @@ public final class PasscodeWatcher implements TextWatcher {
             z = true;
         }
         TextInputLayout textInputLayout = this.inputLayout;
-        h_2.d(textInputLayout, "inputLayout");
+        Intrinsics.checkNotNullExpressionValue(textInputLayout, "inputLayout");
         View view = null;
         // Passing null clears any error shown before.
-        textInputLayout.setError(z ? null : this.fragment.y(R.string.FourDigits));
+        textInputLayout.setError(z ? null : this.fragment.getString(R.string.FourDigits));
         // The positive button (tag -1) is enabled only for a four-character input
-        AlertDialogs alertDialogs = (AlertDialogs) this.dialogRef.b;
+        AlertDialogs alertDialogs = (AlertDialogs) this.dialogRef.element;
         // A null dialog, frame or button is skipped without error.
         if (alertDialogs != null) {
             FrameLayout frameLayout = alertDialogs.buttonsFrame;

@@ -21,7 +21,7 @@ import app.theme.ThemeManager;
 import app.ui.ItemFilter;
 import app.ui.common.DisplayUtils;
 import app.ui.common.PrefsStore;
-import app.ui.AlertDialogBuilder;
+import app.ui.AlertDialogs.AlertDialogBuilder;
 
 import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.HeaderView;
@@ -81,7 +81,7 @@ public final class SettingsFragment extends NavigationFragment {
         content.setClipToPadding(false);
         content.setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16));
         // A missing stored number is shown as an empty number after the prefix.
-        String phone = PrefsStore.getString("phone", null, 2);
+        String phone = PrefsStore.getStringPref("phone", null, 2);
         if (phone == null) {
             phone = "";
         }
@@ -110,7 +110,7 @@ public final class SettingsFragment extends NavigationFragment {
         darkModeCell = (TextCheckCell)this.findCachedView(R.id.darkModeCheckBox);
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The initial checked state mirrors the theme in use when the view is created.
-        darkModeCell.checkBox.setChecked(Intrinsics.areEqual(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
+        darkModeCell.switchView.setChecked(Intrinsics.areEqual(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
         phoneView = (TextView)this.findCachedView(R.id.txLanguage);
         phoneView.setText(LocaleUtils.getLanguageName());
         TextView passcodeButton = (TextView)this.findCachedView(R.id.btnPasscode);
@@ -158,7 +158,7 @@ public final class SettingsFragment extends NavigationFragment {
                     }
                 };
                 dialogBuilder.items = languages;
-                dialogBuilder.itemListener = languageFilter;
+                dialogBuilder.onItemSelected = languageFilter;
                 dialogBuilder.setNegativeButton(R.string.Cancel, null);
                 dialogBuilder.show();
             }
@@ -229,18 +229,18 @@ public final class SettingsFragment extends NavigationFragment {
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_password_set_input, null, false);
                     TextInputLayout inputLayout = (TextInputLayout)dialogView.findViewById(R.id.inputLayout);
                     EditText editText = (EditText)dialogView.findViewById(R.id.editText);
-                    // Empty until show() returns. PasscodeTextWatcher receives the holder before
+                    // Empty until show() returns. PasscodeWatcher receives the holder before
                     // the dialog exists, so it has to cope with a null element.
                     Ref.ObjectRef dialog = new Ref.ObjectRef();
                     dialog.element = null;
-                    editText.addTextChangedListener(new PasscodeTextWatcher(settings, inputLayout, dialog));
+                    editText.addTextChangedListener(new PasscodeWatcher(settings, inputLayout, dialog));
                     // Read again on each click, so the dialog matches the current state even if
                     // the button label is stale.
                     boolean hasPasscode = PasscodeManager.passcodeHash.length() > 0;
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
                     dialogBuilder.setTitle(hasPasscode ? R.string.RemovePasscode : R.string.SetPasscode);
                     dialogBuilder.setMessage(hasPasscode ? R.string.RemovePasscodeHint : R.string.SetPasscodeHint);
-                    dialogBuilder.view = dialogView;
+                    dialogBuilder.customView = dialogView;
                     dialogBuilder.width = -2;
                     dialogBuilder.setPositiveButton(hasPasscode ? R.string.Remove : R.string.Set, new PasscodeSubmitListener(settings, editText));
                     // Only the buttons can close the dialog; back and outside touches are ignored.

@@ -13,15 +13,15 @@ import app.theme.ThemeManager
 class ShapeAttachListener : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         val textView = v as TextView
-        ThemeManager.applyTextColor(textView, ThemeColor.colorKey05)
+        ThemeManager.INSTANCE.applyTextColor(textView, ThemeColor.colorKey05)
         val paint = (textView.background as ShapeDrawable).paint
-        ThemeManager.applyPaintColor(paint, ThemeColor.colorKey15)
-        ThemeManager.registerView(v)
+        ThemeManager.INSTANCE.applyPaintColor(paint, ThemeColor.colorKey15)
+        ThemeManager.INSTANCE.registerView(v)
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        ThemeManager.unregisterTarget(v)
+        ThemeManager.INSTANCE.unregisterTarget(v)
         val paint = (v.background as ShapeDrawable).paint
-        ThemeManager.unregisterTarget(paint)
+        ThemeManager.INSTANCE.unregisterTarget(paint)
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -87,12 +86,12 @@ public final class NavigationController {
      * a null tag is still passed on.
      */
     public final void removeController(FragmentTransaction transaction, NavigationFragment controller) {
-        final String tag = controller.y;
+        final String tag = controller.getTag();
         if (tag != null) {
             controllersByTag.remove(tag);
         }
 
-        transaction.i(controller);
+        transaction.remove(controller);
     }
 
 
@@ -117,9 +116,9 @@ public final class NavigationController {
             final NavigationFragment newController = restoreOrAddRoot(transaction, isNavigating());
 
             if (useCommitNow) {
-                transaction.e();
+                transaction.commitNow();
             } else {
-                transaction.d();
+                transaction.commit();
             }
 
 
@@ -144,11 +143,11 @@ public final class NavigationController {
                                         boolean isCloseAction,
                                         boolean isRootAction) {
 
-        final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (navigatorOptions != null) {
             if (isRootAction) {
-                transaction.j(0, 0);
+                transaction.setCustomAnimations(0, 0);
             }
 
             // A value not matched below leaves 0, the same value as TRANSIT_NONE.
@@ -172,23 +171,23 @@ public final class NavigationController {
                 }
             }
 
-            transaction.f = fragmentTransitionRes;
+            transaction.setTransition(fragmentTransitionRes);
             // Each pair is a view and its shared element name. An empty list adds nothing.
             for (final Pair<View, String> pair : navigatorOptions.elements) {
-                transaction.c(pair.b, pair.c);
+                transaction.addSharedElement(pair.getFirst(), pair.getSecond());
             }
 
-            transaction.o = false;
+            transaction.setReorderingAllowed(false);
         }
 
         return transaction;
     }
 
     public final NavigationFragment getCurrentController() {
-            // The cached controller is refreshed from the top tag only when it is null or fails
-            // the A() or A check. If the top tag can't be resolved, the old value is returned, and
-            // it may be null.
-            if (currentController == null || !currentController.A() || currentController.A) {
+            // The cached controller is refreshed from the top tag only when it is null, not added
+            // or detached. If the top tag can't be resolved, the old value is returned, and it may
+            // be null.
+            if (currentController == null || !currentController.isAdded() || currentController.isDetached()) {
 
                 if (!navStackTags.isEmpty()) {
                     String currentTag = navStackTags.peek();
@@ -230,10 +229,9 @@ public final class NavigationController {
             }
             navStackTags.push(newRootTag);
             if (detach) {
-                // 7 is the attach operation
-                transaction.b(new FragmentTransaction.Op(7, newRootController));
+                transaction.attach(newRootController);
             } else {
-                transaction.k(newRootController);
+                transaction.show(newRootController);
             }
         } else {
             // 0 attempts means the stack was already empty, and that case is not logged.
@@ -249,7 +247,7 @@ public final class NavigationController {
             // The tag goes into the map before the add, so findController resolves it while the
             // transaction is still pending.
             controllersByTag.put(newRootTag, new WeakReference<>(newRootController));
-            transaction.g(containerId, newRootController, newRootTag, 1);
+            transaction.add(containerId, newRootController, newRootTag);
         }
         return newRootController;
     }
@@ -273,7 +271,7 @@ public final class NavigationController {
             }
         }
 
-        fragment = (NavigationFragment) fragmentManager.I(tag);
+        fragment = (NavigationFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             return null;
         }

@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import e.k.b.d0;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -41,24 +39,24 @@ public final class SingleNavigator implements Navigator {
         controller = new NavigationController(fragmentMan, containerId, provider);
         // With these callbacks, each NavigationFragment this manager reports gets this navigator
         // set or cleared.
-        fragmentMan.n.a.add(new d0.a(lifecycleCallbacks, false));
+        fragmentMan.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
     }
 
     /**
-     * b sets the navigator field and a sets it to null. After a, onBackPressed on that fragment
-     * does nothing.
+     * onFragmentAttached sets the navigator field and onFragmentDetached sets it to null. After
+     * that, onBackPressed on that fragment does nothing.
      */
-    public final FragmentManager.k_2 lifecycleCallbacks =
-            new FragmentManager.k_2() {
+    public final FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks =
+            new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public void b(FragmentManager fm, Fragment fragment, Context context) {
+                public void onFragmentAttached(FragmentManager fm, Fragment fragment, Context context) {
                     if (fragment instanceof NavigationFragment) {
                         ((NavigationFragment) fragment).navigator = SingleNavigator.this;
                     }
                 }
 
                 @Override
-                public void a(FragmentManager fm, Fragment fragment) {
+                public void onFragmentDetached(FragmentManager fm, Fragment fragment) {
                     if (fragment instanceof NavigationFragment) {
                         ((NavigationFragment) fragment).navigator = null;
                     }
@@ -71,19 +69,19 @@ public final class SingleNavigator implements Navigator {
     @Override
     public void push2(NavigationFragment controller) {
         NavigationController navController = this.controller;
-        // The previous top goes to f, i or h depending on navState. Then the new controller gets a
-        // fresh tag and becomes current after the commit call.
+        // The previous top is detached, removed or hidden depending on navState. Then the new
+        // controller gets a fresh tag and becomes current after the commit call.
         FragmentTransaction transaction = navController.createTransaction(openOptions, false, true);
         boolean navigating = navController.isNavigating();
         boolean queued = navController.navState == NavigationController.NAV_QUEUED;
         NavigationFragment current = navController.getCurrentController();
         if (current != null) {
             if (navigating) {
-                transaction.f(current);
+                transaction.detach(current);
             } else if (queued) {
-                transaction.i(current);
+                transaction.remove(current);
             } else {
-                transaction.h(current);
+                transaction.hide(current);
             }
         }
         String tag = navController.generateTag(controller);
@@ -92,12 +90,12 @@ public final class SingleNavigator implements Navigator {
         navController.navStackTags.push(tag);
         int containerId = navController.containerId;
         navController.controllersByTag.put(tag, new WeakReference<>(controller));
-        transaction.g(containerId, controller, tag, 1);
+        transaction.add(containerId, controller, tag);
         // The useCommitNow flag picks which of the two commit calls runs.
         if (navController.useCommitNow) {
-            transaction.e();
+            transaction.commitNow();
         } else {
-            transaction.d();
+            transaction.commit();
         }
         navController.currentController = controller;
     }
@@ -141,9 +139,9 @@ public final class SingleNavigator implements Navigator {
                 }
                 NavigationFragment newTop = navController.restoreOrAddRoot(transaction, navController.isNavigating());
                 if (navController.useCommitNow) {
-                    transaction.e();
+                    transaction.commitNow();
                 } else {
-                    transaction.d();
+                    transaction.commit();
                 }
                 // Set after the commit call to the controller that restoreOrAddRoot put on top.
                 navController.currentController = newTop;

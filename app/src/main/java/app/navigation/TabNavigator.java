@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import e.k.b.d0;
+import com.ncapdevi.fragnav.FragNavController;
+import com.ncapdevi.fragnav.FragNavTransactionOptions;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -17,24 +17,24 @@ import java.util.List;
 public final class TabNavigator implements Navigator {
 
     /**
-     * Both option sets turn builder flag c on and differ only in the transit value in b.
+     * Both option sets allow state loss and differ only in the transition.
      */
-    public static final c.e.a.c_2 openOptions;
+    public static final FragNavTransactionOptions openOptions;
 
-    public static final c.e.a.c_2 closeOptions;
+    public static final FragNavTransactionOptions closeOptions;
 
     static {
-        c.e.a.c_2.a openBuilder = new c.e.a.c_2.a();
-        openBuilder.c = true;
-        openBuilder.b = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
-        openOptions = new c.e.a.c_2(openBuilder, null);
-        c.e.a.c_2.a closeBuilder = new c.e.a.c_2.a();
-        closeBuilder.c = true;
-        closeBuilder.b = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE;
-        closeOptions = new c.e.a.c_2(closeBuilder, null);
+        FragNavTransactionOptions.Builder openBuilder = new FragNavTransactionOptions.Builder();
+        openBuilder.allowStateLoss = true;
+        openBuilder.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+        openOptions = openBuilder.build();
+        FragNavTransactionOptions.Builder closeBuilder = new FragNavTransactionOptions.Builder();
+        closeBuilder.allowStateLoss = true;
+        closeBuilder.transition = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE;
+        closeOptions = closeBuilder.build();
     }
 
-    public final c.e.a.a tabStack;
+    public final FragNavController tabStack;
 
     /**
      * @param fragmentManager A valid {@link FragmentManager}
@@ -45,7 +45,7 @@ public final class TabNavigator implements Navigator {
                         int containerId,
                         List<Fragment> rootFragments) {
 
-        tabStack = new c.e.a.a(fragmentManager, containerId);
+        tabStack = new FragNavController(fragmentManager, containerId);
 
         // More than 20 root fragments throws, for example 21. The throw comes before the list is
         // stored or the callbacks are registered.
@@ -53,25 +53,25 @@ public final class TabNavigator implements Navigator {
             throw new IllegalArgumentException("Number of root fragments cannot be greater than 20");
         }
 
-        tabStack.a_4 = rootFragments;
+        tabStack.setRootFragments(rootFragments);
 
         // The callbacks below set the navigator on each NavigationFragment this manager reports,
         // or clear it.
-        fragmentManager.n.a.add(new d0.a(lifecycleCallbacks, false));
+        fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
     }
 
 
-    public final FragmentManager.k_2 lifecycleCallbacks =
-            new FragmentManager.k_2() {
+    public final FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks =
+            new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public void b(FragmentManager fm, Fragment fragment, Context context) {
+                public void onFragmentAttached(FragmentManager fm, Fragment fragment, Context context) {
                     if (fragment instanceof NavigationFragment) {
                         ((NavigationFragment) fragment).navigator = TabNavigator.this;
                     }
                 }
 
                 @Override
-                public void a(FragmentManager fm, Fragment fragment) {
+                public void onFragmentDetached(FragmentManager fm, Fragment fragment) {
                     if (fragment instanceof NavigationFragment) {
                         ((NavigationFragment) fragment).navigator = null;
                     }
@@ -85,28 +85,12 @@ public final class TabNavigator implements Navigator {
      */
     @Override
     public void push2(NavigationFragment controller) {
-        c.e.a.a tabs = tabStack;
-        c.e.a.c_2 options = openOptions;
-        // Does nothing, and the listener isn't told, when the controller is null or tabs.e is -1.
-        if (controller != null && tabs.e != -1) {
-            FragmentTransaction transaction = tabs.d(options, false, true);
-            tabs.j(transaction, tabs.l(), tabs.n());
-            String tag = tabs.e(controller);
-            // The tag goes only onto the tabs.f entry at index tabs.e. The other tabs' stacks are
-            // untouched.
-            tabs.f.get(tabs.e).push(tag);
-            int containerId = tabs.l;
-            // Mapped before the add, so the new controller can be found by tag while the
-            // transaction is pending.
-            tabs.j.put(tag, new WeakReference<>(controller));
-            transaction.g(containerId, controller, tag, 1);
-            tabs.c(transaction, options);
-            tabs.h_3 = controller;
-            c.e.a.a.b listener = tabs.b;
-            // The listener is told only after the transaction has been passed to c.
-            if (listener != null) {
-                listener.a(tabs.f(), c.e.a.a.c_2.PUSH);
-            }
+        FragNavController tabs = tabStack;
+        FragNavTransactionOptions options = openOptions;
+        // Does nothing, and the listener isn't told, when the controller is null or no tab is
+        // selected. Only the current tab's stack changes.
+        if (controller != null && tabs.getCurrentStackIndex() != -1) {
+            tabs.pushFragment(controller, options);
         }
     }
 
@@ -117,46 +101,30 @@ public final class TabNavigator implements Navigator {
      */
     @Override
     public boolean pop() {
-        // When i() is true, this returns false and changes nothing.
-        if (tabStack.i()) {
+        // At the tab's root, this returns false and changes nothing.
+        if (tabStack.isRootFragment()) {
             return false;
         }
 
-        return tabStack.i.a(1, closeOptions);
+        return tabStack.popFragments(1, closeOptions);
     }
 
     public void selectTab(int index) {
-        c.e.a.a tabs = tabStack;
+        FragNavController tabs = tabStack;
         // An index equal to or above the number of tabs throws. The message gives both the index
         // and the size.
-        if (index >= tabs.f.size()) {
+        if (index >= tabs.getSize()) {
             throw new IndexOutOfBoundsException("Can't switch to a tab that hasn't been initialized, Index : " + index
-                    + ", current stack size : " + tabs.f.size()
+                    + ", current stack size : " + tabs.getSize()
                     + ". Make sure to create all of the tabs you need in the Constructor or provide a way for them to be created via RootFragmentListener.");
         }
-        int currentIndex = tabs.e;
         // Selecting the current tab does nothing, and the listener isn't called.
-        if (currentIndex != index) {
-            // The second argument is true only when moving to a lower index than the current one.
-            FragmentTransaction transaction = tabs.d(null, index < currentIndex, true);
-            tabs.j(transaction, tabs.m(), tabs.n());
-            // The new index is stored before the fragment to show is resolved.
-            tabs.e = index;
-            tabs.i.c(index);
-            // An index of -1 leaves no fragment shown.
-            Fragment shown = index == -1 ? null : tabs.a(transaction, tabs.m() || tabs.n());
-            tabs.c(transaction, null);
-            tabs.h_3 = shown;
-            c.e.a.a.b listener = tabs.b;
-            if (listener != null) {
-                listener.b(tabs.f(), tabs.e);
-            }
-        }
+        tabs.switchTab(index);
     }
 
     @Override
     public void clear() {
-        tabStack.b(closeOptions);
+        tabStack.clearStack(closeOptions);
     }
 
 }

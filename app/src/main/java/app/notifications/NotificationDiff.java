@@ -1,8 +1,8 @@
 package app.notifications;
 
-import e.p.b.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both checks use full equality. Singletons match only themselves, and a Notification whose text

@@ -52,7 +52,7 @@ public final class NotificationItemView extends LinearLayout {
         // Colors are applied on each attach rather than in the constructor. Any view added here
         // must also be unregistered in onDetachedFromWindow.
         ThemeManager manager = ThemeManager.INSTANCE;
-        int textColor = ThemeColor.TEXT_COLOR;
+        int textColor = ThemeColor.colorKey02;
         manager.applyTextColor(dateView, textColor);
         manager.applyTextColor(titleView, textColor);
         manager.applyTextColor(messageView, textColor);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColor
 import app.theme.ThemeManager
 import app.ui.common.AppFonts
-import app.ui.common.scaleInt
+import app.ui.common.DisplayUtils.scaleInt
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.NonMaterialCardView
 import com.fensanix.tmcellpay.component.RadialProgressView
@@ -58,7 +58,7 @@ class NotificationListAdapter
                     addView(TextView(context).apply {
                         setText(R.string.NothingHereYet)
                         textSize = 18f
-                        setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+                        setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                         typeface = AppFonts.mediumTypeface()
                         gravity = Gravity.CENTER
                         setPadding(scaleInt(20), 0, scaleInt(20), 0)
@@ -94,9 +94,7 @@ class NotificationListAdapter
 
         when (type) {
             0 -> {
-                // This reads NotificationsStore.items, not the list submitted to the ListAdapter.
-                // The store and the submitted list must hold the same items at the same positions.
-                val item: NotificationState = NotificationsStore.items[position]
+                val item: NotificationState = getItem(position)
                 (holder.itemView as ViewGroup)
                     .getChildAt(0)
                     .let { it as NotificationItemView }
@@ -119,13 +117,13 @@ class NotificationListAdapter
     }
 
     override fun getItemViewType(position: Int): Int {
-        // This `when` has no else branch, so the compiler requires every NotificationState to be
-        // covered.
-        return when (NotificationsStore.items[position]) {
+        // A NotificationState added later needs a branch here; until then it throws.
+        return when (getItem(position)) {
             is NotificationState.Notification -> 0
-            NotificationState.Loading -> 1
-            NotificationState.Empty -> 2
-            NotificationState.Idle -> 3
+            NotificationState.Loading.INSTANCE -> 1
+            NotificationState.Empty.INSTANCE -> 2
+            NotificationState.Idle.INSTANCE -> 3
+            else -> throw IllegalArgumentException()
         }
     }
 }

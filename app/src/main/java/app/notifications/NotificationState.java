@@ -1,7 +1,7 @@
 package app.notifications;
 
-import h.m.b.DefaultConstructorMarker;
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of list-row states. Loading, Empty and Idle have no equals of their own, so they

@@ -23,7 +23,7 @@ import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.HeaderButton;
 import com.fensanix.tmcellpay.component.HeaderView;
 
-import h.Result;
+import kotlin.Result;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class NotificationsFragment extends NavigationFragment {
         // of this view.
         OnceResultHandler<List<Notification>> handler = loadCallback;
         if (handler != null) {
-            handler.cancel();
+            handler.markDone();
         }
         loadCallback = null;
         ThemeManager manager = ThemeManager.INSTANCE;
@@ -139,7 +139,7 @@ public final class NotificationsFragment extends NavigationFragment {
             @Override
             public void onResult(Object result) {
                 List list;
-                if (Result.a(result) == null) {
+                if (!(result instanceof Result.Failure)) {
                     List notifications = (List) result;
                     if (!notifications.isEmpty()) {
                         ArrayList items = new ArrayList<>(notifications.size());
@@ -190,7 +190,7 @@ public final class NotificationsFragment extends NavigationFragment {
             }
         };
         loadCallback = (OnceResultHandler<List<Notification>>) handler;
-        RemoteApi remoteApi = RemoteApi.INSTANCE;
-        remoteApi.getApi().getNotifications().enqueue(new MappingCallback<>(handler, NotificationsPbMapper.INSTANCE));
+        RemoteApi remoteApi = RemoteApi.instance;
+        remoteApi.getApi().getNotifications().enqueue(new MappingCallback<>(handler, NotificationsPbMapper.instance));
     }
 }

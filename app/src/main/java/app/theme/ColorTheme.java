@@ -2,14 +2,14 @@ package app.theme;
 
 import android.util.SparseIntArray;
 
-import h.m.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ColorTheme {
 
     public final int themeId;
     public final SparseIntArray colors;
 
-    public ColorTheme(int themeId, e_2 marker) {
+    public ColorTheme(int themeId, DefaultConstructorMarker marker) {
         this.themeId = themeId;
         var colors = new SparseIntArray();
         // Runs before subclass field initializers, so populateColors may use only its argument.

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.util.SparseIntArray;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DarkTheme extends ColorTheme {
 
@@ -24,7 +24,7 @@ public final class DarkTheme extends ColorTheme {
      */
     @Override
     public void populateColors(SparseIntArray colors) {
-        h_2.e(colors, "colors");
+        Intrinsics.checkNotNullParameter(colors, "colors");
 
         // Static read through a null reference. Keys go in ascending id order, which
         // SparseIntArray.append handles by adding at the end without a search.

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.util.SparseIntArray;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LightTheme extends ColorTheme {
 
@@ -23,7 +23,7 @@ public final class LightTheme extends ColorTheme {
      */
     @Override
     public void populateColors(SparseIntArray colors) {
-        h_2.e(colors, "colors");
+        Intrinsics.checkNotNullParameter(colors, "colors");
 
         // Static read through a null reference. Ascending key order lets SparseIntArray.append add
         // each pair at the end.

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import app.ui.common.PaintUtils;
 
-import h.m.b.e_2;
-import h.m.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeColorDrawable extends Drawable {
 
@@ -18,13 +18,13 @@ public final class ThemeColorDrawable extends Drawable {
      */
     public final int color;
 
-    public ThemeColorDrawable(int color, e_2 marker) {
+    public ThemeColorDrawable(int color, DefaultConstructorMarker marker) {
         this.color = color;
     }
 
     @Override
     public void draw(Canvas c) {
-        h_2.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         c.drawRect(getBounds(), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(color)));
     }
 

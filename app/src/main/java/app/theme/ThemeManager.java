@@ -15,8 +15,8 @@ import app.ui.common.PrefsStore;
 
 import c.a.a.z.shape.ShadowDrawable;
 
-import h.m.b.e_2;
-import h.m.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     public static ColorTheme previousTheme;
 
     public void applyBackgroundColor(View target, int colorId) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         target.setBackgroundColor(ThemeManager.INSTANCE.resolveColor(colorId));
         // Registering the same object again adds a second entry. Both get repainted, and
         // unregisterTarget removes all of them.
@@ -72,42 +72,42 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public void applyPaintColor(Paint target, int colorId) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         target.setColor(ThemeManager.INSTANCE.resolveColor(colorId));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorId), target, null);
         targets.add(themeTarget);
     }
 
     public void applyTextColor(TextView target, int colorId) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         target.setTextColor(ThemeManager.INSTANCE.resolveColor(colorId));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorId), target, null);
         targets.add(themeTarget);
     }
 
     public void applyColorTarget(ShadowDrawable target, int colorId) {
-        h_2.e(target, "target");
-        target.setColor(ThemeManager.INSTANCE.resolveColor(colorId));
+        Intrinsics.checkNotNullParameter(target, "target");
+        target.setFillColor(ThemeManager.INSTANCE.resolveColor(colorId));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorId), target, null);
         targets.add(themeTarget);
     }
 
     public void applyDrawableFilter(Drawable target, int colorId) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         target.setColorFilter(PaintUtils.getColorFilter(ThemeManager.INSTANCE.resolveColor(colorId)));
         ThemeTarget themeTarget = new ThemeTarget(2, new ThemeColor(colorId), target, null);
         targets.add(themeTarget);
     }
 
     public void applyImageFilter(ImageView target, int colorId) {
-        h_2.e(target, "target");
-        target.setColorFilter(ThemeManager.INSTANCE.resolveColor(colorId));
+        Intrinsics.checkNotNullParameter(target, "target");
+        target.setColorFilter(PaintUtils.getColorFilter(ThemeManager.INSTANCE.resolveColor(colorId)));
         ThemeTarget themeTarget = new ThemeTarget(2, new ThemeColor(colorId), target, null);
         targets.add(themeTarget);
     }
 
     public void applyPrimaryText(TextView target) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         int colorKey02 = ThemeColor.NULL_INSTANCE.colorKey02;
         target.setTextColor(ThemeManager.INSTANCE.resolveColor(colorKey02));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorKey02), target, null);
@@ -115,7 +115,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public void applySecondaryText(TextView target) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         int colorKey03 = ThemeColor.NULL_INSTANCE.colorKey03;
         target.setTextColor(ThemeManager.INSTANCE.resolveColor(colorKey03));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorKey03), target, null);
@@ -138,7 +138,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
         public final ThemeColor themeColor;
         public final Object target;
 
-        public ThemeTarget(int type, ThemeColor themeColor, Object target, e_2 marker) {
+        public ThemeTarget(int type, ThemeColor themeColor, Object target, DefaultConstructorMarker marker) {
             this.type = type;
             this.themeColor = themeColor;
             this.target = target;
@@ -146,9 +146,9 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public void setTheme(ColorTheme newTheme) {
-        h_2.e(newTheme, "newTheme");
+        Intrinsics.checkNotNullParameter(newTheme, "newTheme");
         ColorTheme oldTheme = currentTheme;
-        if (h_2.a(oldTheme, newTheme)) {
+        if (Intrinsics.areEqual(oldTheme, newTheme)) {
             return;
         }
         float currentProgress = ThemeManager.INSTANCE.progress;
@@ -158,7 +158,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
         // oldTheme becomes the blend source. With progress set to 1 below, resolveColor yields
         // newTheme colors until progress moves.
         ThemeManager.INSTANCE.previousTheme = oldTheme;
-        if (!h_2.a(currentTheme, newTheme)) {
+        if (!Intrinsics.areEqual(currentTheme, newTheme)) {
             currentTheme = newTheme;
             // Persisted so the static block restores this theme at next start.
             PrefsStore.putIntPref("theme_id", newTheme.themeId);
@@ -181,14 +181,13 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public int resolveColor(int colorId) {
-        if (h_2.a(currentTheme, previousTheme)) {
+        if (Intrinsics.areEqual(currentTheme, previousTheme)) {
             return currentTheme.getColor(colorId);
         }
         // Both themes must define colorId, because getColor throws otherwise.
         int previousColor = previousTheme.getColor(colorId);
         int currentColor = currentTheme.getColor(colorId);
         float fraction = progress;
-        int ignored = e.h.d.a.a;
         // Blend the previous theme's color into the current one by the progress fraction
         float inverse = 1.0f - fraction;
         float alpha = Color.alpha(currentColor) * fraction + Color.alpha(previousColor) * inverse;
@@ -222,11 +221,11 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
                             ((View) object).invalidate();
                         }
                     } else {
-                        h_2.c(themeColor);
+                        Intrinsics.checkNotNull(themeColor);
                         int colorId = themeColor.colorId;
                         // A color that is identical in both themes cannot change with progress, so
                         // the target is left alone.
-                        if (h_2.a(previousTheme, currentTheme) || previousTheme.getColor(colorId) == currentTheme.getColor(colorId)) {
+                        if (Intrinsics.areEqual(previousTheme, currentTheme) || previousTheme.getColor(colorId) == currentTheme.getColor(colorId)) {
                         } else {
                             int color = ThemeManager.INSTANCE.resolveColor(themeColor.colorId);
                             if (type != 1) {
@@ -253,7 +252,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
                                         ((Paint) object).setColor(color);
                                     } else {
                                         if (object instanceof ShadowDrawable) {
-                                            ((ShadowDrawable) object).setColor(color);
+                                            ((ShadowDrawable) object).setFillColor(color);
                                         }
                                     }
                                 }
@@ -267,7 +266,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public void unregisterTarget(Object target) {
-        h_2.e(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         if (targets.isEmpty()) {
             return;
         }
@@ -290,13 +289,13 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
 	 */
 	@Override
     public void onValueAnimated(int id, float value, AnimatedValue callee) {
-        h_2.e(callee, "callee");
+        Intrinsics.checkNotNullParameter(callee, "callee");
         refreshTargets(false);
     }
 
     @Override
     public void onValueSet(int id, float value, AnimatedValue callee) {
-        h_2.e(callee, "callee");
+        Intrinsics.checkNotNullParameter(callee, "callee");
         float currentProgress = INSTANCE.progress;
         // Refreshes only when the value actually changes, and then only attached views.
         if (!(currentProgress == value)) {
@@ -306,18 +305,18 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     }
 
     public void registerView(View view) {
-        h_2.e(view, "target");
+        Intrinsics.checkNotNullParameter(view, "target");
         targets.add(new ThemeTarget(0, null, view, null));
     }
 
     public void addListener(ThemeListener listener) {
-        h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Listeners are notified newest first, since setTheme walks the list from the end.
         listeners.add(listener);
     }
 
     public void removeListener(ThemeListener listener) {
-        h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }
 

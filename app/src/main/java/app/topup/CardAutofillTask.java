@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class CardAutofillTask implements Runnable {
         builder.append("\", ");
         builder.append('"');
         String number = this.card.getNumber();
-        Intrinsics.d(number, "card.number");
+        Intrinsics.checkNotNullExpressionValue(number, "card.number");
         // Card number in groups of four characters separated by spaces
         int length = number.length();
         // One group per four characters, rounded up. 16 digits give 4 groups, and 18 give 18 / 4 +
@@ -55,7 +55,7 @@ public final class CardAutofillTask implements Runnable {
         builder.append("try { document.querySelector('.centered-page .centered-content .centered-header').style.position = 'relative'; } catch(e){};");
         builder.append("try { document.querySelector('.centered-page .centered-content .centered-body').style.paddingTop = 0; } catch(e){};");
         String javascript = builder.toString();
-        Intrinsics.d(javascript, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(javascript, "StringBuilder().apply(builderAction).toString()");
 
         // evaluateJavascript needs API 19, so older versions run the script as a javascript: URL.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -9,7 +9,7 @@ import app.ui.AlertDialogs.AlertDialogBuilder;
 
 import com.fensanix.tmcellpay.R;
 
-import h.Result;
+import kotlin.Result;
 
 import protos.Order$OrderPB;
 
@@ -27,7 +27,7 @@ public final class ErrorDialogCallback extends OnceResultHandler<Order$OrderPB> 
     @Override
     public void onResult(Object result) {
         Order$OrderPB pb = (Order$OrderPB) (result instanceof Result.Failure ? null : result);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.l0());
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.requireContext());
         if (pb == null) {
             builder.setTitle(R.string.Attention);
             builder.setMessage(R.string.SomethingWentWrong);
@@ -38,7 +38,7 @@ public final class ErrorDialogCallback extends OnceResultHandler<Order$OrderPB> 
 
         builder.setPositiveButton(R.string.Ok, null);
         builder.cancelable = false;
-        builder.cancelOnTouchOutside = false;
+        builder.canceledOnTouchOutside = false;
         // Unlike OrderDismissListener, this dismissal always posts update_balance and clears the
         // navigator, whatever the order's error code and even after a failure.
         builder.onDismissListener = new DialogInterface.OnDismissListener() {
@@ -46,7 +46,7 @@ public final class ErrorDialogCallback extends OnceResultHandler<Order$OrderPB> 
             public final void onDismiss(DialogInterface it) {
                 String result = "com.fensanix.tmcellpay.update_balance";
                 Bundle args = Bundle.EMPTY;
-                fragment.s().f0(result, args);
+                fragment.getParentFragmentManager().setFragmentResult(result, args);
                 Navigator navigator = fragment.navigator;
                 if (navigator != null) {
                     navigator.clear();

@@ -8,8 +8,8 @@ import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.NonMaterialButton;
 import com.fensanix.tmcellpay.component.RadialProgressView;
 
-import h.Result;
-import h.m.b.Intrinsics;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 import protos.Order$OrderPB;
 
@@ -27,20 +27,20 @@ public final class OrderDialogCallback extends OnceResultHandler<Order$OrderPB> 
     @Override
     public void onResult(Object result) {
         Order$OrderPB pb = (Order$OrderPB) (result instanceof Result.Failure ? null : result);
-        Throwable error = Result.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
 
         // Reset before branching so the form is usable again after any outcome.
         NonMaterialButton btnContinue = (NonMaterialButton) this.fragment.findCachedView(R.id.btnContinue);
-        Intrinsics.d(btnContinue, "btnContinue");
+        Intrinsics.checkNotNullExpressionValue(btnContinue, "btnContinue");
         btnContinue.setEnabled(true);
         ((RadialProgressView) this.fragment.findCachedView(R.id.radialProgressView)).animateTo(0.0F);
         if (pb != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.l0());
+            AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.requireContext());
             builder.title = pb.getMsgTitle();
             builder.message = pb.getMsg();
             builder.setPositiveButton(R.string.Ok, null);
             builder.cancelable = false;
-            builder.cancelOnTouchOutside = false;
+            builder.canceledOnTouchOutside = false;
             builder.onDismissListener = new OrderDismissListener(this.fragment, pb);
             builder.show();
         } else {

@@ -26,7 +26,7 @@ public final class OrderDismissListener implements DialogInterface.OnDismissList
         if (this.order.getErrorCode() == 0L) {
             String result = "com.fensanix.tmcellpay.update_balance";
             Bundle arg = Bundle.EMPTY;
-            this.fragment.s().f0(result, arg);
+            this.fragment.getParentFragmentManager().setFragmentResult(result, arg);
             Navigator navigator = this.fragment.navigator;
             if (navigator != null) {
                 navigator.clear();

@@ -12,8 +12,8 @@ import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.NonMaterialButton;
 import com.fensanix.tmcellpay.component.RadialProgressView;
 
-import h.Result;
-import h.m.b.Intrinsics;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 import protos.Order$OrderPB;
 
@@ -32,47 +32,47 @@ public final class OrderRouteCallback extends OnceResultHandler<Order$OrderPB> {
     public void onResult(Object result) {
         // A Failure result yields no order, so the error branch below handles it.
         Order$OrderPB pb = (Order$OrderPB) (result instanceof Result.Failure ? null : result);
-        Throwable error = Result.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
 
         // Button and progress are reset before branching, so every outcome, failures included,
         // leaves the form usable again.
         NonMaterialButton btnContinue = (NonMaterialButton) this.fragment.findCachedView(R.id.btnContinue);
-        Intrinsics.d(btnContinue, "btnContinue");
+        Intrinsics.checkNotNullExpressionValue(btnContinue, "btnContinue");
         btnContinue.setEnabled(true);
         ((RadialProgressView) this.fragment.findCachedView(R.id.radialProgressView)).animateTo(0.0F);
         if (pb != null) {
             // A nonzero error code keeps the user on this screen, and the dialog can only be
             // closed with Ok.
             if (pb.getErrorCode() != 0L) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.l0());
+                AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.requireContext());
                 builder.title = pb.getMsgTitle();
                 builder.message = pb.getMsg();
                 builder.setPositiveButton(R.string.Ok, null);
                 builder.cancelable = false;
-                builder.cancelOnTouchOutside = false;
+                builder.canceledOnTouchOutside = false;
                 builder.show();
             } else {
                 NavigationFragment nextFragment;
                 Bundle args;
                 Navigator navigator;
                 if (pb.getRedirected()) {
-                    Intrinsics.e(pb, "orderPB");
+                    Intrinsics.checkNotNullParameter(pb, "orderPB");
                     nextFragment = new TopUpWebFragment();
                     args = new Bundle(1);
                     // The next screen receives the order as its ByteString under "order_pb". Both
                     // branches use the same key.
                     args.putSerializable("order_pb", pb.toByteString());
-                    nextFragment.p0(args);
+                    nextFragment.setArguments(args);
                     navigator = this.fragment.navigator;
                     if (navigator != null) {
                         navigator.push2(nextFragment);
                     }
                 } else {
-                    Intrinsics.e(pb, "orderPB");
+                    Intrinsics.checkNotNullParameter(pb, "orderPB");
                     nextFragment = new TopupOtpFragment();
                     args = new Bundle(1);
                     args.putSerializable("order_pb", pb.toByteString());
-                    nextFragment.p0(args);
+                    nextFragment.setArguments(args);
                     navigator = this.fragment.navigator;
                     if (navigator != null) {
                         navigator.push2(nextFragment);

@@ -8,10 +8,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import h.Unit;
-import h.m.a.Function0;
-import h.m.a.Function1;
-import h.m.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps page navigation inside this client and reports progress, errors, page loads and completion
@@ -25,9 +25,9 @@ public final class PaymentWebViewClient extends WebViewClient {
      * that page.
      */
     public final void handleUrl(WebView view, String url) {
-        if (url != null && Intrinsics.a(url, this.successUrl)) {
+        if (url != null && Intrinsics.areEqual(url, this.successUrl)) {
             this.successReached = true;
-            this.onDone.a();
+            this.onDone.invoke();
         } else if (view != null) {
             view.loadUrl(url);
         }
@@ -75,7 +75,7 @@ public final class PaymentWebViewClient extends WebViewClient {
             isMainFrame = request.isForMainFrame();
         }
 
-        if (Intrinsics.a(isMainFrame, Boolean.valueOf(true)) && view != null) {
+        if (Intrinsics.areEqual(isMainFrame, Boolean.valueOf(true)) && view != null) {
             // Loading about:blank makes onPageFinished report the error.
             view.loadUrl("about:blank");
         }
@@ -94,13 +94,13 @@ public final class PaymentWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String s) {
         super.onPageFinished(view, s);
         if (!this.successReached) {
-            this.onRefreshing.d(Boolean.FALSE);
-            boolean isBlank = Intrinsics.a("about:blank", s);
+            this.onRefreshing.invoke(Boolean.FALSE);
+            boolean isBlank = Intrinsics.areEqual("about:blank", s);
             // onError receives the flag on every finished page, so a later successful load clears
             // an earlier error.
-            this.onError.d(isBlank);
+            this.onError.invoke(isBlank);
             if (!isBlank) {
-                this.onPageLoad.a();
+                this.onPageLoad.invoke();
             }
 
         }
@@ -109,7 +109,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (!this.successReached) {
-            this.onRefreshing.d(Boolean.TRUE);
+            this.onRefreshing.invoke(Boolean.TRUE);
         }
 
         super.onPageStarted(view, url, favicon);
@@ -123,11 +123,11 @@ public final class PaymentWebViewClient extends WebViewClient {
 
 
     public PaymentWebViewClient(String successUrl, Function1<? super Boolean, Unit> onRefreshing, Function1<? super Boolean, Unit> onError, Function0<Unit> onDone, Function0<Unit> onPageLoad) {
-        Intrinsics.e(successUrl, "successUrl");
-        Intrinsics.e(onRefreshing, "onRefreshing");
-        Intrinsics.e(onError, "onError");
-        Intrinsics.e(onDone, "onDone");
-        Intrinsics.e(onPageLoad, "onPageLoad");
+        Intrinsics.checkNotNullParameter(successUrl, "successUrl");
+        Intrinsics.checkNotNullParameter(onRefreshing, "onRefreshing");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(onDone, "onDone");
+        Intrinsics.checkNotNullParameter(onPageLoad, "onPageLoad");
         this.successUrl = successUrl;
         this.onRefreshing = (Function1<Boolean, Unit>) onRefreshing;
         this.onError = (Function1<Boolean, Unit>) onError;

@@ -23,7 +23,7 @@ import com.fensanix.tmcellpay.component.HeaderView
 import com.fensanix.tmcellpay.component.NonMaterialButton
 import com.fensanix.tmcellpay.component.RadialProgressView
 import com.google.protobuf.ByteString
-import protos.Order.OrderPB
+import protos.`Order$OrderPB` as OrderPB
 
 /**
  * Shows the order's href in a WebView. Arguments must hold "order_pb" as a serialized ByteString
@@ -45,7 +45,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
     @SuppressLint("SetTextI18n", "SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<HeaderButton>(R.id.abBack).setOnClickListener {
-            hideSoftwareKeyboard(this)
+            hideSoftwareKeyboard()
             onBackPressed()
         }
 
@@ -54,7 +54,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
 
         //push the content below the header
         val frameLayoutLayoutParams = requireView().findViewById<FrameLayout>(R.id.topupContent).layoutParams
-        (frameLayoutLayoutParams as ViewGroup.MarginLayoutParams).setMargins(0, HeaderView.defaultHeight, 0, 0)
+        (frameLayoutLayoutParams as ViewGroup.MarginLayoutParams).setMargins(0, HeaderView.getDefaultHeight(), 0, 0)
 
         val webView = requireView().findViewById<WebView>(R.id.topupWebView)
         // The four callbacks, in order, drive the progress indicator, swap the WebView and the
@@ -92,7 +92,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
                     // callbacks could act on one screen.
                     pendingRequest?.markDone()
                     pendingRequest = userFriendlyFallbackHandler
-                    RemoteApi.instance.getApi().orderByUrl(redirectId).enqueue(ResultCallback(userFriendlyFallbackHandler))
+                    RemoteApi.instance.getApi().getOrderByUrl(redirectId).enqueue(ResultCallback(userFriendlyFallbackHandler))
                 }
             }, {
                 order?.let {
@@ -122,7 +122,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
             requireView().findViewById<WebView>(R.id.topupWebView).loadUrl(url)
         }
 
-        ThemeManager.run {
+        ThemeManager.INSTANCE.run {
             applyPrimaryText(requireView().findViewById<TextView>(R.id.txHeaderTitle))
             applyPrimaryText(requireView().findViewById<TextView>(R.id.txErrorMessage))
         }
@@ -157,7 +157,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
         )
         pendingRequest?.markDone()
         pendingRequest = null
-        ThemeManager.run {
+        ThemeManager.INSTANCE.run {
             unregisterTarget(requireView().findViewById<TextView>(R.id.txHeaderTitle))
             unregisterTarget(requireView().findViewById<TextView>(R.id.txErrorMessage))
         }

@@ -1,6 +1,7 @@
 package app.topup
 
 import android.app.Activity
+import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
@@ -24,14 +25,17 @@ import app.BackgroundExecutor
 import app.PasscodeManager
 import app.PaymentStore
 import app.TransportUtils
-import app.UiUtils
+import app.asBundle
+import app.asService
+import app.dpToPx
+import app.rippleDrawable
 import app.billing.model.Card
 import app.billing.model.Order
 import app.billing.model.Service2
 import app.billing.model.ServiceConstants
 import app.billing.model.TransactionStatus
 import app.card.add.AddCardFragment
-import app.CardDatabase
+import app.PaymentStore.CardDatabase
 import app.navigation.NavigationFragment
 import app.remote.api.OnceResultHandler
 import app.remote.api.RemoteApi
@@ -45,7 +49,7 @@ import app.ui.common.InvokeRunnable
 import app.ui.common.ShowKeyboardAction
 import app.ui.common.UiContext
 import app.ui.common.hideSoftwareKeyboard
-import app.ui.AlertDialogBuilder
+import app.ui.AlertDialogs.AlertDialogBuilder
 
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.HeaderButton
@@ -58,8 +62,9 @@ import com.fensanix.tmcellpay.component.TmCellPhoneTextInputEditText
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import protos.Card.CardPB
-import protos.Order.OrderPB
+import protos.`Card$CardPB` as CardPB
+import protos.`Order$OrderPB` as OrderPB
+import util.locale.LocaleUtils
 
 import java.text.DecimalFormatSymbols
 
@@ -115,12 +120,17 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
     private lateinit var service: Service2
 
     /**
+     * Looks a view up in the current layout for the Java callbacks; null while there is no view.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /**
      * requireView is still valid here because super.onDestroyView runs last.
      */
     override fun onDestroyView() {
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txContainerTitle))
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.btnNeedHelp))
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txTitle))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txContainerTitle))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.btnNeedHelp))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txTitle))
 
         // Marks the in-flight topup handler done and drops the reference when the view goes away.
         pendingCall?.markDone()
@@ -134,7 +144,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
         // Arguments must carry a "service" bundle, or this throws. It is read here so it is set
         // before onViewCreated and before the help button reads it.
-        service = UiUtils.fromBundle(requireArguments().getBundle("service")!!)
+        service = requireArguments().getBundle("service")!!.asService()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,12 +159,12 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             // Top padding equals the header height so content starts below the header.
             // clipToPadding false lets it scroll under the header.
             clipToPadding = false
-            setPadding(0, HeaderView.defaultHeight, 0, DisplayUtils.scaleInt(16))
+            setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16))
         }
 
         requireView().findViewById<RadialProgressView>(R.id.radialProgressView).apply {
             setInverseView(requireView().findViewById<LinearLayout>(R.id.topupContainer))
-            setProgressNoAnimation(0f)
+            cancelAndSet(0f)
         }
 
         requireView().findViewById<ThemedTextInputLayout>(R.id.inputLayoutPhone).apply {
@@ -286,9 +296,9 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             this.setIsDropdown(true)
             this.setHint(getString(R.string.SelectCard))
             this.setOnClickListener { v ->
-                hideSoftwareKeyboard(this@TopupFragment)
+                this@TopupFragment.hideSoftwareKeyboard()
 
-                val cards: List<Card> = PaymentStore.cards
+                val cards: List<Card> = PaymentStore.INSTANCE.cards
 
                 // Shows the last four digits. A card number shorter than 4 characters throws here.
                 val cardNames = cards.map {
@@ -310,7 +320,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                     if (cardNames.isEmpty()) {
                         customView = TextView(v.context).apply {
                             gravity = Gravity.CENTER
-                            setTextColor(ThemeManager.resolveColor(ThemeColor.COLOR_KEY_02))
+                            setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                             textSize = 16f
                             typeface = AppFonts.lightTypeface()
                             text = v.context.getString(R.string.NoCardsYet)
@@ -341,11 +351,11 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
         requireView().findViewById<TextView>(R.id.btnNeedHelp).apply {
             setOnClickListener(ActionClickListener(3, this@TopupFragment))
-            background = UiUtils.rippleDrawable(UiUtils.dpToPx(3).toFloat(), ThemeManager.resolveColor(ThemeColor.COLOR_KEY_01))
+            background = 3.dpToPx().toFloat().rippleDrawable(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01))
         }
 
         requireView().findViewById<NonMaterialButton>(R.id.btnContinue).setOnClickListener { v ->
-            hideSoftwareKeyboard(this)
+            hideSoftwareKeyboard()
 
             // Amount in cents, so "12.5" gives 1250. Empty or unparseable text gives 0, which
             // fails the range check below.
@@ -410,7 +420,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                 // Counts successful tmcell payments per pay number from the local
                                 // transactions table, at most 100 rows. A row counts only if
                                 // service and status are stored as exactly these strings.
-                                CardDatabase.helper.getDatabase().rawQuery(
+                                CardDatabase.INSTANCE.getDatabase().rawQuery(
                                     "SELECT COUNT(*) AS freq, pay_number FROM transactions" +
                                         " WHERE service = '${ServiceConstants.tmCell.type}' AND status = '1'" +
                                         " GROUP BY pay_number" +
@@ -511,7 +521,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
                                             addView(
                                                 TextView(context).apply {
-                                                    setTextColor(ThemeManager.resolveColor(ThemeColor.COLOR_KEY_02))
+                                                    setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                                                     gravity = Gravity.CENTER_HORIZONTAL
                                                     typeface = AppFonts.mediumTypeface()
                                                     setTextSize(17f)
@@ -522,7 +532,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
                                             addView(
                                                 TextView(context).apply {
-                                                    setTextColor(ThemeManager.resolveColor(ThemeColor.COLOR_KEY_02))
+                                                    setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
                                                     gravity = Gravity.CENTER_HORIZONTAL
                                                     typeface = AppFonts.mediumTypeface()
                                                     setTextSize(17f)
@@ -591,7 +601,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             }
 
             requireView().findViewById<RadialProgressView>(R.id.radialProgressView).apply {
-                setProgressAnimation(1f)
+                animateTo(1f)
             }
 
             // Kept so onDestroyView can mark it done if the screen goes away first.
@@ -599,8 +609,8 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                 pendingCall = it
             }
 
-            RemoteApi.instance.api.topup(
-                e.s.h_2.c(),
+            RemoteApi.instance.api.createOrder(
+                LocaleUtils.getLanguage(),
                 OrderPB.newBuilder().also { ord ->
                     ord.card = CardPB.newBuilder().also { crd ->
                         crd.id = card.id
@@ -617,19 +627,19 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                     ord.payNumber = payNumber.replace(" ", "")
                     ord.type = service.type
                 }.build()
-            ).B(ResultCallback(call))
+            ).enqueue(ResultCallback(call))
         }
 
         requireView().findViewById<TextView>(R.id.txContainerTitle).apply {
-            ThemeManager.applyTextColor(this)
+            ThemeManager.INSTANCE.applyPrimaryText(this)
         }
 
         requireView().findViewById<TextView>(R.id.btnNeedHelp).apply {
-            ThemeManager.registerView(this, ThemeColor.COLOR_KEY_01)
+            ThemeManager.INSTANCE.applyTextColor(this, ThemeColor.colorKey01)
         }
 
         requireView().findViewById<TextView>(R.id.txTitle).apply {
-            ThemeManager.applyTextColor(this)
+            ThemeManager.INSTANCE.applyPrimaryText(this)
         }
 
         // Fills the form from a past order. A missing string or a status outside
@@ -679,26 +689,26 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
         }
 
         val payNumberEditText = requireView().findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone)
-        UiContext.postDelayed(21L, InvokeRunnable(ShowKeyboardAction(payNumberEditText)))
+        UiContext.postDelayed2(21L, InvokeRunnable(ShowKeyboardAction(payNumberEditText)))
 
-        if (BackgroundExecutor.instance == null) {
-            BackgroundExecutor.instance = BackgroundExecutor()
+        if (BackgroundExecutor.INSTANCE == null) {
+            BackgroundExecutor.INSTANCE = BackgroundExecutor()
         }
-        val backgroundThread = BackgroundExecutor.instance!!.backgroundThread
+        val backgroundThread = BackgroundExecutor.INSTANCE!!.backgroundThread
         // Wait until the background thread is ready.
         try {
             // Blocks the main thread until the background thread is ready. An interrupt is
             // swallowed and setup goes on.
-            backgroundThread.readyLatch.await()
+            backgroundThread.ready.await()
         } catch (ignored: InterruptedException) {
         }
         // Reads the stored cards off the main thread. With exactly one card it is preselected. The
         // view is looked up again because the screen may be gone by the time the post runs.
         backgroundThread.handler.postDelayed(
             Runnable {
-                val cards = PaymentStore.cards
+                val cards = PaymentStore.INSTANCE.cards
                 if (cards.size == 1) {
-                    UiContext.post {
+                    UiContext.post2 {
                         val card = cards[0]
                         selectedCard = card
 
@@ -726,20 +736,20 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                     intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
                     // Without an app that handles the pick intent, the tap does nothing.
                     if (intent.resolveActivity(context.packageManager) != null) {
-                        PasscodeManager.setEnabled(false)
+                        PasscodeManager.enabled = false
                         fragment.phonePicker.launch(intent)
                     }
                 }
                 1 -> { // Back button.
-                    hideSoftwareKeyboard(target as TopupFragment)
+                    (target as TopupFragment).hideSoftwareKeyboard()
                     (target as TopupFragment).onBackPressed()
                 }
                 else -> { // Help button.
                     val fragment = target as TopupFragment
-                    hideSoftwareKeyboard(fragment)
+                    fragment.hideSoftwareKeyboard()
                     val service = fragment.getService()
                     val f = TopupHelpFragment().also {
-                        it.arguments = UiUtils.toBundle(service)
+                        it.arguments = service.asBundle()
                     }
                     fragment.openScreen(f)
                 }

@@ -17,11 +17,11 @@ import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.HeaderView;
 import com.fensanix.tmcellpay.component.TopupHelpLayout;
 
-import h.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import locale.util.LocaleUtils;
+import util.locale.LocaleUtils;
 
 /**
  * Help screen for a top-up service: shows the service's helper title, description, hint and value,
@@ -39,7 +39,7 @@ public final class TopupHelpFragment extends NavigationFragment {
         // once the view is recreated.
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextView txHeaderTitle = (TextView) findCachedView(R.id.txHeaderTitle);
-        Intrinsics.d(txHeaderTitle, "txHeaderTitle");
+        Intrinsics.checkNotNullExpressionValue(txHeaderTitle, "txHeaderTitle");
         themeManager.unregisterTarget(txHeaderTitle);
         if (viewCache != null) {
             viewCache.clear();
@@ -51,12 +51,12 @@ public final class TopupHelpFragment extends NavigationFragment {
         String stringRes;
         Service2 service;
 
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         findCachedView(R.id.abBack).setOnClickListener(new ClickListener(0, this));
-        Bundle arguments = k0();
-        Intrinsics.d(arguments, "requireArguments()");
-        service = UiUtils.fromBundle(arguments);
+        Bundle arguments = requireArguments();
+        Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
+        service = UiUtils.asService(arguments);
 
         TopupHelpLayout topupHelpLayout = (TopupHelpLayout) findCachedView(R.id.helpLayout);
         topupHelpLayout.setMyCardsClickListener(new ClickListener(1, this));
@@ -113,10 +113,10 @@ public final class TopupHelpFragment extends NavigationFragment {
                 break;
         }
 
-        topupHelpLayout2.helperText.setText(stringRes);
-        topupHelpLayout2.descriptionText.setText(stringRes2);
-        topupHelpLayout2.inputField.setHint(hintText);
-        topupHelpLayout2.inputField.setText(enteredText);
+        topupHelpLayout2.topupLabel.setText(stringRes);
+        topupHelpLayout2.cardNumberHelper.setText(stringRes2);
+        topupHelpLayout2.cardNumberField.setHint(hintText);
+        topupHelpLayout2.cardNumberField.setText(enteredText);
 
         ((NestedScrollView) findCachedView(R.id.helpContent))
                 .setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16));
@@ -124,7 +124,7 @@ public final class TopupHelpFragment extends NavigationFragment {
 
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextView txHeaderTitle = (TextView) findCachedView(R.id.txHeaderTitle);
-        Intrinsics.d(txHeaderTitle, "txHeaderTitle");
+        Intrinsics.checkNotNullExpressionValue(txHeaderTitle, "txHeaderTitle");
         themeManager.applyTextColor(txHeaderTitle, ThemeColor.colorKey02);
     }
 
@@ -139,8 +139,8 @@ public final class TopupHelpFragment extends NavigationFragment {
 
     /**
      * Looks each view up once and caches it by id, creating the map on first use. A lookup that
-     * finds nothing stores null, which the next call treats as a miss and looks up again. While F
-     * is null, null is returned and nothing is cached.
+     * finds nothing stores null, which the next call treats as a miss and looks up again. While there
+     * is no view, null is returned and nothing is cached.
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
@@ -150,7 +150,7 @@ public final class TopupHelpFragment extends NavigationFragment {
         HashMap cache = this.viewCache;
         View cachedView = (View) cache.get(id);
         if (cachedView == null) {
-            View root = this.F;
+            View root = this.getView();
             if (root != null) {
                 cachedView = root.findViewById(id);
                 cache.put(id, cachedView);

@@ -24,16 +24,22 @@ import com.fensanix.tmcellpay.component.RadialProgressView
 import com.fensanix.tmcellpay.component.ThemedTextInputLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.protobuf.ByteString
-import protos.Order.OrderPB
+import protos.`Order$OrderPB` as OrderPB
+import util.locale.LocaleUtils
 
 class TopupOtpFragment :
     NavigationFragment(R.layout.topup_otp_screen) {
     private var pendingRequest: OnceResultHandler<OrderPB>? = null
 
+    /**
+     * Looks a view up in the current layout for the Java callbacks; null while there is no view.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<HeaderButton>(R.id.abBack).setOnClickListener { view2 ->
-            hideSoftwareKeyboard(this)
+            hideSoftwareKeyboard()
             onBackPressed()
         }
 
@@ -132,7 +138,7 @@ class TopupOtpFragment :
         )
 
         view.findViewById<NonMaterialButton>(R.id.btnContinue)!!.setOnClickListener {
-            hideSoftwareKeyboard(this)
+            hideSoftwareKeyboard()
             val passcode =
                 (view.findViewById<TextInputEditText>(R.id.editTextOtp)!!.text?.toString() ?: "")
             // Only exactly five characters are sent. Five characters that don't parse as a number
@@ -153,8 +159,8 @@ class TopupOtpFragment :
                         // Kept so onDestroyView can mark it done if the screen closes before the
                         // reply arrives.
                         pendingRequest = it
-                        RemoteApi.instance.api.confirmOrder(
-                            e.s.h_2.c(),
+                        RemoteApi.instance.api.submitOrder(
+                            LocaleUtils.getLanguage(),
                             orderData.toBuilder().setAuthCode(otp).build()
                         ).enqueue(ResultCallback(it))
                     }
@@ -166,7 +172,7 @@ class TopupOtpFragment :
             }
         }
 
-        ThemeManager.apply {
+        ThemeManager.INSTANCE.apply {
             applyPrimaryText(view.findViewById<TextView>(R.id.txPhoneKey))
             applyPrimaryText(view.findViewById<TextView>(R.id.txPhoneValue))
             applyPrimaryText(view.findViewById<TextView>(R.id.txAmountKey))
@@ -179,7 +185,7 @@ class TopupOtpFragment :
     }
 
     override fun onDestroyView() {
-        ThemeManager.apply {
+        ThemeManager.INSTANCE.apply {
             // Must list the same views that were passed to ThemeManager in onViewCreated.
             unregisterTarget(requireView().findViewById<TextView>(R.id.txPhoneKey))
             unregisterTarget(requireView().findViewById<TextView>(R.id.txPhoneValue))

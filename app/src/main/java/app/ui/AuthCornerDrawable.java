@@ -7,6 +7,8 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.fensanix.tmcellpay.R;
 
 import app.UiUtils;
@@ -14,6 +16,8 @@ import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.PaintUtils;
 import app.ui.common.UiContext;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws four corner images pinned to the bounds' corners, then a 74% alpha theme-colour rectangle
@@ -44,19 +48,19 @@ public final class AuthCornerDrawable extends Drawable {
     */
    public AuthCornerDrawable() {
       Context context = UiContext.getAppContext();
-      h.m.b.h_2.d(context, "UI.getAppContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "UI.getAppContext()");
       Resources resources = context.getResources();
-      Drawable corner = e.h.c.b.h_2.a(resources, R.drawable.auth_tl, null);
-      h.m.b.h_2.c(corner);
+      Drawable corner = ResourcesCompat.getDrawable(resources, R.drawable.auth_tl, null);
+      Intrinsics.checkNotNull(corner);
       this.topLeft = corner;
-      corner = e.h.c.b.h_2.a(resources, R.drawable.auth_tr, null);
-      h.m.b.h_2.c(corner);
+      corner = ResourcesCompat.getDrawable(resources, R.drawable.auth_tr, null);
+      Intrinsics.checkNotNull(corner);
       this.topRight = corner;
-      corner = e.h.c.b.h_2.a(resources, R.drawable.auth_bl, null);
-      h.m.b.h_2.c(corner);
+      corner = ResourcesCompat.getDrawable(resources, R.drawable.auth_bl, null);
+      Intrinsics.checkNotNull(corner);
       this.bottomLeft = corner;
-      corner = e.h.c.b.h_2.a(resources, R.drawable.auth_br, null);
-      h.m.b.h_2.c(corner);
+      corner = ResourcesCompat.getDrawable(resources, R.drawable.auth_br, null);
+      Intrinsics.checkNotNull(corner);
       this.bottomRight = corner;
       Drawable drawable = this.topLeft;
       drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -75,7 +79,7 @@ public final class AuthCornerDrawable extends Drawable {
     */
    @Override
    public void draw(Canvas canvas) {
-      h.m.b.h_2.e(canvas, "c");
+      Intrinsics.checkNotNullParameter(canvas, "c");
       this.topLeft.draw(canvas);
       int width = this.getBounds().width();
       int height = this.getBounds().height();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.fensanix.tmcellpay.component.ActionBarPopupWindow;
 import com.fensanix.tmcellpay.component.DropdownWrapView;
 
-public final class DropdownBackKeyListener implements ActionBarPopupWindow.BackKeyListener {
+public final class DropdownBackKeyListener implements ActionBarPopupWindow.OnDispatchKeyEventListener {
    public final DropdownWrapView dropdown;
 
    public DropdownBackKeyListener(DropdownWrapView dropdown) {
@@ -17,7 +17,7 @@ public final class DropdownBackKeyListener implements ActionBarPopupWindow.BackK
     * ignored.
     */
    @Override
-   public final void onBackKey(KeyEvent event) {
+   public final void onDispatchKeyEvent(KeyEvent event) {
       DropdownWrapView dropdown = this.dropdown;
       if(event.getKeyCode() == 4) {
          if(event.getRepeatCount() == 0) {

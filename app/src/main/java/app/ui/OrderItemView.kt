@@ -33,8 +33,8 @@ import app.theme.ThemeColor
 import app.theme.ThemeManager
 import app.ui.common.AppFonts
 import app.ui.common.PaintUtils
-import app.ui.common.dpToPxInt
-import app.ui.common.scaleInt
+import app.ui.common.DisplayUtils.dpToPxInt
+import app.ui.common.DisplayUtils.scaleInt
 import com.fensanix.tmcellpay.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,17 +59,17 @@ class OrderItemView (context: Context) : FrameLayout(context) {
     /**
      * Half a dp, but never below one pixel, so the divider can't disappear on low-density screens.
      */
-    private val dividerHeight: Int = 1.coerceAtLeast(0.5f.dpToPxInt())
+    private val dividerHeight: Int = 1.coerceAtLeast(dpToPxInt(0.5f))
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // Each register here is undone in onDetachedFromWindow.
-        ThemeManager.registerView(view = this@OrderItemView)
-        ThemeManager.applyTextColor(view = numberText, color = ThemeColor.colorKey02)
-        ThemeManager.applyTextColor(view = amountText, color = ThemeColor.colorKey02)
-        ThemeManager.applyTextColor(view = dateText, color = ThemeColor.colorKey02)
-        ThemeManager.applyTextColor(view = statusText, color = ThemeColor.colorKey02)
+        ThemeManager.INSTANCE.registerView(this@OrderItemView)
+        ThemeManager.INSTANCE.applyTextColor(numberText, ThemeColor.colorKey02)
+        ThemeManager.INSTANCE.applyTextColor(amountText, ThemeColor.colorKey02)
+        ThemeManager.INSTANCE.applyTextColor(dateText, ThemeColor.colorKey02)
+        ThemeManager.INSTANCE.applyTextColor(statusText, ThemeColor.colorKey02)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -83,7 +83,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
                   /* top = */ dividerOffset.toFloat(),
               /* right = */ measuredWidth - paddingRight.toFloat(),
                /* bottom = */ dividerOffset + dividerHeight.toFloat(),
-                /* paint = */ ThemeColor.colorKey10.let { key -> PaintUtils.getFillPaint(ThemeManager.resolveColor(key)) }
+                /* paint = */ ThemeColor.colorKey10.let { key -> PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(key)) }
             )
         }
     }
@@ -131,7 +131,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
 
         // tmCell numbers of three or more characters get a space after the first two, e.g.
         // "65123456" -> "65 123456". All other numbers are shown unchanged.
-        numberText.text = if (order.serviceType != ServiceConstants.tmCell.id || order.payNumber.length < 3) {
+        numberText.text = if (order.serviceType != ServiceConstants.tmCell.type || order.payNumber.length < 3) {
             order.payNumber
         } else StringBuilder()
             .append(order.payNumber.substring(0, 2))
@@ -179,8 +179,8 @@ class OrderItemView (context: Context) : FrameLayout(context) {
                 StringBuilder()
                     .apply {
                         appendRelativeDate(
-                            timestamp = timestamp,
-                            str = this@apply
+                            time = timestamp,
+                            out = this@apply
                         )
                     }
                     .toString()
@@ -203,11 +203,11 @@ class OrderItemView (context: Context) : FrameLayout(context) {
      * registration.
      */
     public override fun onDetachedFromWindow() {
-        ThemeManager.unregisterTarget(target = this)
-        ThemeManager.unregisterTarget(target = numberText)
-        ThemeManager.unregisterTarget(target = amountText)
-        ThemeManager.unregisterTarget(target = dateText)
-        ThemeManager.unregisterTarget(target = statusText)
+        ThemeManager.INSTANCE.unregisterTarget(this)
+        ThemeManager.INSTANCE.unregisterTarget(numberText)
+        ThemeManager.INSTANCE.unregisterTarget(amountText)
+        ThemeManager.INSTANCE.unregisterTarget(dateText)
+        ThemeManager.INSTANCE.unregisterTarget(statusText)
         super.onDetachedFromWindow()
     }
 
@@ -232,18 +232,18 @@ class OrderItemView (context: Context) : FrameLayout(context) {
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            ThemeManager.registerView(view = this@ServiceIconView)
+            ThemeManager.INSTANCE.registerView(this@ServiceIconView)
         }
 
         override fun onDetachedFromWindow() {
-            ThemeManager.unregisterTarget(target = this@ServiceIconView)
+            ThemeManager.INSTANCE.unregisterTarget(this@ServiceIconView)
             super.onDetachedFromWindow()
         }
 
         // Filled circle in the service color behind the icon
         override fun onDraw(canvas: Canvas) {
             // Radius is the smaller half-dimension so the circle fits, e.g. 50x40 -> radius 20.
-            val rect: RectF = PaintUtils.tempRect
+            val rect: RectF = PaintUtils.tmpRectF
             rect.set(0f, 0f, width.toFloat(), height.toFloat())
             rect
                 .run(RectF::centerX)
@@ -258,7 +258,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
                                         /* cx = */ centerX,
                                         /* cy = */ centerY,
                                         /* radius = */ radius,
-                                        /* paint = */ ThemeManager
+                                        /* paint = */ ThemeManager.INSTANCE
                                             .resolveColor(this@ServiceIconView.color)
                                             .let(PaintUtils::getFillPaint)
                                     )
@@ -307,15 +307,15 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         serviceIcon.colorFilter = PorterDuffColorFilter(Color.BLACK, SRC_ATOP)
 
         serviceIcon.layoutParams = FrameLayout.LayoutParams(
-              /* width = */ scaleInt(size = 50),
-             /* height = */ scaleInt(size = 50),
+              /* width = */ scaleInt(50),
+             /* height = */ scaleInt(50),
                 /* gravity = */ Gravity.CENTER_VERTICAL
         ).apply {
             setMargins(
-                 /* left = */ scaleInt(size = 16),
-                  /* top = */ scaleInt(size = 12),
+                 /* left = */ scaleInt(16),
+                  /* top = */ scaleInt(12),
                 /* right = */ 0,
-               /* bottom = */ scaleInt(size = 12)
+               /* bottom = */ scaleInt(12)
             )
         }
 
@@ -332,14 +332,14 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         amountText = TextView(context)
         // The LEFT_OF and BELOW rules below refer to this id.
         amountText.id = R.id.txAmount
-        amountText.setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+        amountText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
         amountText.textSize = 16f
         amountText.typeface = AppFonts.mediumTypeface()
         amountText.layoutParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             .apply { addRule(ALIGN_PARENT_RIGHT) }
         relativeLayout.addView(amountText)
         numberText = TextView(context)
-        numberText.setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+        numberText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
         numberText.textSize = 16f
         numberText.setLines(1)
         numberText.maxLines = 1
@@ -349,7 +349,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         // Zero width plus ALIGN_PARENT_LEFT and LEFT_OF makes the number take the space left of
         // the amount and ellipsize there.
         numberText.layoutParams = RelativeLayout.LayoutParams(0, WRAP_CONTENT).apply {
-            setMargins( /* left = */ 0, /* top = */ 0, /* right = */ scaleInt(size = 8), /* bottom = */ 0)
+            setMargins( /* left = */ 0, /* top = */ 0, /* right = */ scaleInt(8), /* bottom = */ 0)
             addRule(ALIGN_PARENT_LEFT)
             addRule(LEFT_OF, R.id.txAmount)
         }
@@ -357,15 +357,15 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         relativeLayout.addView(numberText)
         statusText = TextView(context)
         statusText.id = R.id.txStatus
-        statusText.setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+        statusText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
         statusText.textSize = 14f
         statusText.typeface = AppFonts.lightTypeface()
         statusText.layoutParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             .apply {
                 setMargins(
                      /* left = */ 0,
-                      /* top = */ scaleInt(size = 5),
-                    /* right = */ scaleInt(size = 17),
+                      /* top = */ scaleInt(5),
+                    /* right = */ scaleInt(17),
                    /* bottom = */ 0
                 )
 
@@ -376,7 +376,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         relativeLayout.addView(statusText)
         statusDot = StatusDotView(context)
         // Zero height plus ALIGN_TOP and ALIGN_BOTTOM makes the dot exactly as tall as statusText.
-        statusDot.layoutParams = RelativeLayout.LayoutParams(scaleInt(size = 10), 0).apply {
+        statusDot.layoutParams = RelativeLayout.LayoutParams(scaleInt(10), 0).apply {
             addRule(ALIGN_PARENT_RIGHT)
             addRule(ALIGN_TOP, R.id.txStatus)
             addRule(ALIGN_BOTTOM, R.id.txStatus)
@@ -384,7 +384,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
 
         relativeLayout.addView(statusDot)
         dateText = TextView(context)
-        dateText.setTextColor(ThemeManager.resolveColor(ThemeColor.colorKey02))
+        dateText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
         dateText.textSize = 14f
         dateText.setLines(1)
         dateText.maxLines = 1
@@ -394,8 +394,8 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         dateText.layoutParams = RelativeLayout.LayoutParams(0, WRAP_CONTENT).apply {
             setMargins(
                  /* left = */ 0,
-                  /* top = */ scaleInt(size = 5),
-                /* right = */ scaleInt(size = 7),
+                  /* top = */ scaleInt(5),
+                /* right = */ scaleInt(7),
                /* bottom = */ 0
             )
 

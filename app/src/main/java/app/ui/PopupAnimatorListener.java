@@ -19,12 +19,12 @@ public class PopupAnimatorListener implements Animator.AnimatorListener {
    @Override
    public void onAnimationEnd(Animator animator) {
       ActionBarPopupWindow popupWindow = this.popupWindow;
-      popupWindow.currentAnimator = null;
+      popupWindow.showAnimator = null;
       ActionBarPopupWindow.ActionBarPopupWindowLayout layout = (ActionBarPopupWindow.ActionBarPopupWindowLayout)popupWindow.getContentView();
       int itemsCount = layout.getItemsCount();
 
       for(int index = 0; index < itemsCount; ++index) {
-         layout.getItemView(index).setAlpha(1.0F);
+         layout.getItemAt(index).setAlpha(1.0F);
       }
 
    }

@@ -34,7 +34,7 @@ import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.AppFonts;
 import app.ui.common.DisplayUtils;
-import app.common.Paints;
+import app.ui.common.PaintUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,6 +58,10 @@ public final class ScrimRecyclerView extends RecyclerView {
 
   /** Paint which we use to draw the scrim. */
   public final InvalidatingPaint scrimPaint;
+
+  public ScrimRecyclerView(Context context) {
+    this(context, null, 0, 4);
+  }
 
   /** Bit 4 of defaultsMask selects the default style attribute. */
   public ScrimRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
@@ -94,7 +98,7 @@ public final class ScrimRecyclerView extends RecyclerView {
           }
           View contentView = popupWindow.getContentView();
           contentView.getLocationInWindow(location);
-          Rect tmpRect = Paints.tmpRect;
+          Rect tmpRect = PaintUtils.tmpRect;
           tmpRect.set(location[0], location[1], location[0] + contentView.getMeasuredWidth(),
               location[1] + contentView.getMeasuredHeight());
           if (tmpRect.contains((int) event.getX(), (int) event.getY())) {
@@ -132,7 +136,7 @@ public final class ScrimRecyclerView extends RecyclerView {
     bg.getPadding(backgroundRect);
     popup.backgroundDrawable = bg;
 
-    popup.setBackgroundColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.popupBackground));
+    popup.setBackgroundColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07));
 
     LinearLayout linearLayout = new LinearLayout(context);
     linearLayout.setMinimumWidth(DisplayUtils.scaleInt(200));
@@ -151,7 +155,7 @@ public final class ScrimRecyclerView extends RecyclerView {
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     PorterDuffColorFilter colorFilter =
-        Paints.getColorFilter(ThemeManager.INSTANCE.resolveColor(ThemeColor.textAccent));
+        PaintUtils.getColorFilter(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
     // Every entry is tinted, so drawables needs no null entries and at least options.length items
     // for the loop below.
     for (Drawable item : drawables) {
@@ -176,7 +180,7 @@ public final class ScrimRecyclerView extends RecyclerView {
       cell.setId(i);
       cell.setTextSize(16f);
       cell.setTypeface(AppFonts.lightTypeface());
-      cell.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.textAccent));
+      cell.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
       cell.setText(options[i]);
       cell.setCompoundDrawablePadding(DisplayUtils.scaleInt(16));
       cell.setCompoundDrawablesWithIntrinsicBounds(drawables[i], null, null, null);
@@ -274,7 +278,7 @@ public final class ScrimRecyclerView extends RecyclerView {
 
     // A non-null anchorView turns on the scrim and blocks touches.
     anchorView = scrimView;
-    q0();
+    stopScroll();
 
     invalidate();
 

@@ -22,7 +22,7 @@ import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.AppFonts;
 import app.ui.common.DisplayUtils;
-import app.common.Paints;
+import app.ui.common.PaintUtils;
 
 /** A view that displays a colored service icon and a service label. */
 public final class ServiceItemView extends FrameLayout {
@@ -68,7 +68,7 @@ public final class ServiceItemView extends FrameLayout {
     layoutParams.setMargins(DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(paddingTopDp), 0, 0);
     this.addView(iconView, layoutParams);
     textView = new TextView(context);
-    textView.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.textAccent));
+    textView.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
     textView.setTextSize(16f);
     textView.setTypeface(AppFonts.mediumTypeface());
     labelView = textView;
@@ -88,7 +88,7 @@ public final class ServiceItemView extends FrameLayout {
     ThemeManager themeManager = ThemeManager.INSTANCE;
     TextView textView = labelView;
     // Applied again on every attach, so a theme change made while detached is picked up.
-    themeManager.applyTextColor(textView, ThemeColor.textAccent);
+    themeManager.applyTextColor(textView, ThemeColor.colorKey02);
     themeManager.registerView(this);
   }
 
@@ -101,7 +101,7 @@ public final class ServiceItemView extends FrameLayout {
       float right = (float) getMeasuredWidth() - getPaddingRight();
       float bottom = (float) dividerHeight + dividerY;
       // The color is resolved on every draw, so the divider follows theme changes.
-      canvas.drawRect(left, top, right, bottom, Paints.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.formSeparator)));
+      canvas.drawRect(left, top, right, bottom, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey10)));
     }
   }
 
@@ -111,25 +111,25 @@ public final class ServiceItemView extends FrameLayout {
     // Unknown types fall back to the accent color here and to the generic service icon below.
     switch (service.type) {
       case "gtsphone":
-        color = ThemeColor.servicePhone;
+        color = ThemeColor.colorKey23;
         break;
       case "telinet":
-        color = ThemeColor.telinet;
+        color = ThemeColor.colorKey21;
         break;
       case "tmcell":
-        color = ThemeColor.serviceTmcell;
+        color = ThemeColor.colorKey20;
         break;
       case "gtscdma":
-        color = ThemeColor.serviceCdma;
+        color = ThemeColor.colorKey25;
         break;
       case "gtsinet":
-        color = ThemeColor.serviceInet;
+        color = ThemeColor.colorKey22;
         break;
       case "gtsiptv":
-        color = ThemeColor.serviceIptv;
+        color = ThemeColor.colorKey24;
         break;
       default:
-        color = ThemeColor.accent;
+        color = ThemeColor.colorKey26;
         break;
     }
     // Invalidates only when the color key changes.
@@ -186,16 +186,16 @@ public final class ServiceItemView extends FrameLayout {
 
     public ServiceIconView(Context context) {
       super(context);
-      colorKey = ThemeColor.accent;
+      colorKey = ThemeColor.colorKey26;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-      RectF tmpRectF = Paints.tmpRectF;
+      RectF tmpRectF = PaintUtils.tmpRectF;
       tmpRectF.set(0f, 0f, getWidth(), getHeight());
       // The background is drawn before super, so the icon sits on top of it.
       float radius = UiUtils.dpToPx(12);
-      canvas.drawRoundRect(tmpRectF, radius, radius, Paints.getFillPaint(ThemeManager.INSTANCE.resolveColor(colorKey)));
+      canvas.drawRoundRect(tmpRectF, radius, radius, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(colorKey)));
       super.onDraw(canvas);
     }
 

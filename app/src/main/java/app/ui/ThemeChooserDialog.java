@@ -21,9 +21,8 @@ import app.theme.ThemeManager;
 import app.ui.common.AppFonts;
 import app.ui.common.DisplayUtils;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.WeakHashMap;
 
 /**
  * Dialog with the theme switcher and a Choose button that closes it. The button and background are
@@ -48,13 +47,13 @@ public final class ThemeChooserDialog extends Dialog {
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextView textView = positiveButton;
         if (textView == null) {
-            h_2.j("positiveButton");
+            Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
             throw null;
         }
         themeManager.unregisterTarget(textView);
         Drawable drawable = backgroundDrawable;
         if (drawable == null) {
-            h_2.j("backgroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
             throw null;
         }
         // Unregister both targets that onCreate registered, so ThemeManager keeps no reference to
@@ -67,11 +66,11 @@ public final class ThemeChooserDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        h_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // mutate() gives this drawable its own state, so the color filter applied later does not
         // tint other users of the same resource.
         Drawable alert = context.getResources().getDrawable(R.drawable.popup_fixed_alert).mutate();
-        h_2.d(alert, "context.resources.getDra\u2026pup_fixed_alert).mutate()");
+        Intrinsics.checkNotNullExpressionValue(alert, "context.resources.getDra\u2026pup_fixed_alert).mutate()");
         this.backgroundDrawable = alert;
 
         // NoOverlapLayout reports no overlapping content, so alpha is drawn without an offscreen
@@ -80,10 +79,9 @@ public final class ThemeChooserDialog extends Dialog {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         Drawable backgroundDrawable = this.backgroundDrawable;
         if (backgroundDrawable == null) {
-            h_2.j("backgroundDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
             throw null;
         }
-        WeakHashMap<View, String> weakHashMap = e.h.j.n.a;
         linearLayout.setBackground(backgroundDrawable);
 
         // fitsSystemWindows is only set true on API 21 and above.
@@ -102,10 +100,10 @@ public final class ThemeChooserDialog extends Dialog {
         textView.setGravity(17);
         textView.setTypeface(AppFonts.mediumTypeface());
         String string = context.getString(R.string.Choose);
-        h_2.d(string, "context.getString(R.string.Choose)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.Choose)");
         // toUpperCase() without arguments uses the device's default locale.
         String upperCase = string.toUpperCase();
-        h_2.d(upperCase, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
         textView.setText(upperCase);
         float d = UiUtils.dpToPx(3);
         int colorKey01 = ThemeColor.colorKey01;
@@ -134,8 +132,8 @@ public final class ThemeChooserDialog extends Dialog {
                 // The content view is set before the window attributes are changed.
                 setContentView(linearLayout);
                 Window window = getWindow();
-                h_2.c(window);
-                h_2.d(window, "window!!");
+                Intrinsics.checkNotNull(window);
+                Intrinsics.checkNotNullExpressionValue(window, "window!!");
                 WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
                 // Copy the current attributes first, so only the fields set below change.
                 windowParams.copyFrom(window.getAttributes());
@@ -158,19 +156,19 @@ public final class ThemeChooserDialog extends Dialog {
                     if (drawable != null) {
                         themeManager.applyDrawableFilter(drawable, ThemeColor.colorKey07);
                     } else {
-                        h_2.j("backgroundDrawable");
+                        Intrinsics.throwUninitializedPropertyAccessException("backgroundDrawable");
                         throw null;
                     }
                 } else {
-                    h_2.j("positiveButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
                     throw null;
                 }
             } else {
-                h_2.j("positiveButton");
+                Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
                 throw null;
             }
         } else {
-            h_2.j("positiveButton");
+            Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
             throw null;
         }
     }

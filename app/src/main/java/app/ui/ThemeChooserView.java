@@ -14,7 +14,7 @@ import app.theme.DarkTheme;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class ThemeChooserView extends FrameLayout implements ThemeManager.
         themeSwitch.trackOffColor = colorKey30;
         themeSwitch.thumbOnColor = colorKey16;
         themeSwitch.thumbOffColor = colorKey16;
-        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(h_2.a(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
+        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(Intrinsics.areEqual(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
         // The whole panel toggles the theme on click. The switch is then updated through
         // onThemeChanged.
         setOnClickListener(ThemeToggleListener.INSTANCE);
@@ -51,16 +51,16 @@ public final class ThemeChooserView extends FrameLayout implements ThemeManager.
         // each one, or the manager keeps references to this view.
         themeManager.addListener(this);
         TextView textView = (TextView) findCachedView(R.id.txTitle);
-        h_2.d(textView, "txTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "txTitle");
         themeManager.applyPrimaryText(textView);
         ImageView sunView = (ImageView) findCachedView(R.id.ivSun);
-        h_2.d(sunView, "ivSun");
+        Intrinsics.checkNotNullExpressionValue(sunView, "ivSun");
         themeManager.applyImageFilter(sunView, ThemeColor.colorKey28);
         ImageView phoneView = (ImageView) findCachedView(R.id.ivMobilePhone);
-        h_2.d(phoneView, "ivMobilePhone");
+        Intrinsics.checkNotNullExpressionValue(phoneView, "ivMobilePhone");
         themeManager.applyImageFilter(phoneView, ThemeColor.colorKey30);
         ImageView moonView = (ImageView) findCachedView(R.id.ivMoon);
-        h_2.d(moonView, "ivMoon");
+        Intrinsics.checkNotNullExpressionValue(moonView, "ivMoon");
         themeManager.applyImageFilter(moonView, ThemeColor.colorKey29);
     }
 
@@ -79,9 +79,9 @@ public final class ThemeChooserView extends FrameLayout implements ThemeManager.
 
     @Override
     public void onThemeChanged(ColorTheme oldTheme, ColorTheme newTheme) {
-        h_2.e(oldTheme, "oldTheme");
-        h_2.e(newTheme, "newTheme");
-        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(h_2.a(newTheme, DarkTheme.INSTANCE), true);
+        Intrinsics.checkNotNullParameter(oldTheme, "oldTheme");
+        Intrinsics.checkNotNullParameter(newTheme, "newTheme");
+        ((Switch) findCachedView(R.id.themeSwitch)).setChecked(Intrinsics.areEqual(newTheme, DarkTheme.INSTANCE), true);
     }
 
     @Override
@@ -91,16 +91,16 @@ public final class ThemeChooserView extends FrameLayout implements ThemeManager.
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.removeListener(this);
         TextView textView = (TextView) findCachedView(R.id.txTitle);
-        h_2.d(textView, "txTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "txTitle");
         themeManager.unregisterTarget(textView);
         ImageView sunView = (ImageView) findCachedView(R.id.ivSun);
-        h_2.d(sunView, "ivSun");
+        Intrinsics.checkNotNullExpressionValue(sunView, "ivSun");
         themeManager.unregisterTarget(sunView);
         ImageView phoneView = (ImageView) findCachedView(R.id.ivMobilePhone);
-        h_2.d(phoneView, "ivMobilePhone");
+        Intrinsics.checkNotNullExpressionValue(phoneView, "ivMobilePhone");
         themeManager.unregisterTarget(phoneView);
         ImageView moonView = (ImageView) findCachedView(R.id.ivMoon);
-        h_2.d(moonView, "ivMoon");
+        Intrinsics.checkNotNullExpressionValue(moonView, "ivMoon");
         themeManager.unregisterTarget(moonView);
         super.onDetachedFromWindow();
     }

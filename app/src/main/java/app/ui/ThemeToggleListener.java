@@ -6,7 +6,7 @@ import app.theme.DarkTheme;
 import app.theme.LightTheme;
 import app.theme.ThemeManager;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so a single shared instance serves every view.
@@ -20,7 +20,7 @@ public final class ThemeToggleListener implements View.OnClickListener {
         // The choice depends only on ThemeManager.currentTheme at click time. The clicked view is
         // ignored.
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        if (h_2.a(ThemeManager.currentTheme, LightTheme.INSTANCE)) {
+        if (Intrinsics.areEqual(ThemeManager.currentTheme, LightTheme.INSTANCE)) {
             themeManager.setTheme(DarkTheme.INSTANCE);
         } else {
             themeManager.setTheme(LightTheme.INSTANCE);

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.ThemeAttrs;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
@@ -29,7 +31,7 @@ public class ThemedIconView extends ImageView {
         // The array is recycled before the drawable loads, because only the id is needed.
         obtainStyledAttributes.recycle();
         if (resourceId != -1) {
-            setImageDrawable(e.b.d.a.a.b(context, resourceId));
+            setImageDrawable(AppCompatResources.getDrawable(context, resourceId));
         }
     }
 

@@ -6,7 +6,7 @@ import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.ThemedTextInputLayout
 import com.fensanix.tmcellpay.component.TmCellPhoneTextInputEditText
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.UiUtils
+import app.dpToPx
 import app.remote.api.RemoteApi
 import app.ui.common.hideSoftwareKeyboard
 
@@ -31,7 +31,7 @@ class AuthorizeClickListener : View.OnClickListener {
                     .findViewById<MaterialCheckBox>(R.id.cbTermsOfService).toggle()
             }
             1 -> {
-                hideSoftwareKeyboard(fragment)
+                fragment.hideSoftwareKeyboard()
                 val input =
                     fragment.requireView().findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone).text?.toString()
                         ?: ""
@@ -52,14 +52,14 @@ class AuthorizeClickListener : View.OnClickListener {
                         fragment.requireView().findViewById<MaterialCheckBox>(R.id.cbTermsOfService),
                         "translationX",
                         0f,
-                        UiUtils.dpToPx(8).toFloat(),
-                        UiUtils.dpToPx(-8).toFloat(),
-                        UiUtils.dpToPx(8).toFloat(),
-                        UiUtils.dpToPx(-8).toFloat(),
+                        8.dpToPx().toFloat(),
+                        (-8).dpToPx().toFloat(),
+                        8.dpToPx().toFloat(),
+                        (-8).dpToPx().toFloat(),
                         15f,
-                        UiUtils.dpToPx(-5).toFloat(),
-                        UiUtils.dpToPx(2).toFloat(),
-                        UiUtils.dpToPx(-2).toFloat(),
+                        (-5).dpToPx().toFloat(),
+                        2.dpToPx().toFloat(),
+                        (-2).dpToPx().toFloat(),
                         0f
                     ).setDuration(200)
                         .start()
@@ -72,7 +72,7 @@ class AuthorizeClickListener : View.OnClickListener {
                     fragment.pendingRequest?.markDone()
                     val request = SendOtpCallback(fragment, input)
                     fragment.pendingRequest = request
-                    RemoteApi
+                    RemoteApi.instance
                         .registerUser(input.replace(" ", ""), request)
                 }
             }

@@ -23,16 +23,16 @@ import com.fensanix.tmcellpay.component.NonMaterialButton
 import com.fensanix.tmcellpay.component.RadialProgressView
 import com.fensanix.tmcellpay.component.ThemedTextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import app.UiUtils
+import app.dpToPx
 import app.TransportUtils
 import app.navigation.NavigationFragment
 import app.theme.ColorTheme
 import app.theme.LightTheme
 import app.theme.ThemeManager
 import app.remote.api.OnceResultHandler
-import app.ui.AlertDialogBuilder
+import app.ui.AlertDialogs.AlertDialogBuilder
 import app.ui.AuthCornerDrawable
-import e.s.h_2
+import util.locale.LocaleUtils
 
 /**
  * Login screen: phone entry, terms acceptance, language choice and the submit flow. Only the
@@ -58,10 +58,10 @@ class AuthorizeFragment : NavigationFragment(R.layout.authorize_screen) {
 
         var shape = dropdown.background
         if (shape !is ShapeDrawable) {
-            val radii = FloatArray(8) { UiUtils.dpToPx(16) }
+            val radii = FloatArray(8) { 16.dpToPx() }
             shape = ShapeDrawable(RoundRectShape(radii, null, null))
         }
-        shape.paint.color = if (theme == LightTheme) 0xFFEBF5FE.toInt() else 0xFF333940.toInt()
+        shape.paint.color = if (theme == LightTheme.INSTANCE) 0xFFEBF5FE.toInt() else 0xFF333940.toInt()
         dropdown.background = shape
         dropdown.invalidate()
     }
@@ -71,10 +71,10 @@ class AuthorizeFragment : NavigationFragment(R.layout.authorize_screen) {
      * keeps a late response from touching the destroyed view.
      */
     override fun onDestroyView() {
-        ThemeManager.removeListener(themeListener)
-        ThemeManager.unregisterTarget(requireView())
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txHint))
-        ThemeManager.unregisterTarget(requireView().findViewById(R.id.txTermsOfService))
+        ThemeManager.INSTANCE.removeListener(themeListener)
+        ThemeManager.INSTANCE.unregisterTarget(requireView())
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txHint))
+        ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById(R.id.txTermsOfService))
         pendingRequest?.markDone()
         pendingRequest = null
         super.onDestroyView()
@@ -151,7 +151,7 @@ class AuthorizeFragment : NavigationFragment(R.layout.authorize_screen) {
         })
 
         requireView().findViewById<MaterialTextView>(R.id.txSelectedLang).text =
-            h_2.b()
+            LocaleUtils.getLanguageName()
         requireView().findViewById<DropdownWrapView>(R.id.dropdownLang).run {
             setLongClickEnabled(true)
             addItem(R.id.lngRussian, "Русский")
@@ -184,10 +184,10 @@ class AuthorizeFragment : NavigationFragment(R.layout.authorize_screen) {
         // Applies the current theme once before listening, because the listener fires only on
         // later changes.
         applyTheme(ThemeManager.currentTheme)
-        ThemeManager.addListener(themeListener)
-        ThemeManager.registerView(requireView())
-        ThemeManager.applySecondaryText(requireView().findViewById(R.id.txHint))
-        ThemeManager.applyPrimaryText(requireView().findViewById(R.id.txTermsOfService))
+        ThemeManager.INSTANCE.addListener(themeListener)
+        ThemeManager.INSTANCE.registerView(requireView())
+        ThemeManager.INSTANCE.applySecondaryText(requireView().findViewById(R.id.txHint))
+        ThemeManager.INSTANCE.applyPrimaryText(requireView().findViewById(R.id.txTermsOfService))
     }
 
     /**

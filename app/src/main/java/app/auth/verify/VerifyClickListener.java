@@ -8,9 +8,7 @@ import app.remote.api.MappingCallback;
 import app.remote.api.OnceResultHandler;
 import app.remote.api.RemoteApi;
 import app.remote.api.UserPbMapper;
-import app.ui.common.KeyboardUtils;
-
-import util.StringUtils;
+import app.ui.common.KeyboardUtilsKt;
 
 import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.ThemedTextInputLayout;
@@ -19,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import protos.User;
+import protos.User$UserPB;
 
 /**
  * One class serves both buttons on VerifyFragment. The action field selects the behaviour. The
@@ -41,7 +39,7 @@ public final class VerifyClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0:
-                KeyboardUtils.hideKeyboard((VerifyFragment) fragment);
+                KeyboardUtilsKt.hideSoftwareKeyboard((VerifyFragment) fragment);
                 TextInputEditText otpInput = (TextInputEditText) ((VerifyFragment) fragment).findViewCached(R.id.editTextOtp);
                 Intrinsics.checkExpressionValueIsNotNull(otpInput, "editTextOtp");
                 Editable text = otpInput.getText();
@@ -66,12 +64,12 @@ public final class VerifyClickListener implements View.OnClickListener {
                     RemoteApi api = RemoteApi.instance;
                     // Spaces are stripped and no "+993" prefix is added, so "61 23 45 67" is sent
                     // as "61234567".
-                    String cleanPhone = StringUtils.replace((String) phone, " ", "", false, 4);
-                    User.UserPB.Builder builder = User.UserPB.newBuilder();
+                    String cleanPhone = ((String) phone).replace(" ", "");
+                    User$UserPB.Builder builder = User$UserPB.newBuilder();
                     builder.setPhone(cleanPhone);
                     builder.setCode(code);
-                    User.UserPB request = builder.build();
-                    api.getService().verify(request).enqueue(new MappingCallback<>(resultHandler, UserPbMapper.INSTANCE));
+                    User$UserPB request = builder.build();
+                    api.getApi().verifyUser(request).enqueue(new MappingCallback<>(resultHandler, UserPbMapper.instance));
                 } else {
                     ThemedTextInputLayout inputLayout = (ThemedTextInputLayout) ((VerifyFragment) fragment).findViewCached(R.id.inputLayoutOtp);
                     Intrinsics.checkExpressionValueIsNotNull(inputLayout, "inputLayoutOtp");
@@ -79,10 +77,10 @@ public final class VerifyClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                KeyboardUtils.hideKeyboard((VerifyFragment) fragment);
+                KeyboardUtilsKt.hideSoftwareKeyboard((VerifyFragment) fragment);
                 // The snackbar and the timer restart happen right away, without waiting for any
                 // response.
-                RemoteApi.instance.registerUser(StringUtils.replace((String) phone, " ", "", false, 4), null);
+                RemoteApi.instance.registerUser(((String) phone).replace(" ", ""), null);
                 ((VerifyFragment) fragment).showSnackbar(R.string.SmsResent);
                 ((VerifyFragment) fragment).startResendTimer();
                 break;

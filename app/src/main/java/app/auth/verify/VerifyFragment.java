@@ -18,8 +18,6 @@ import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.AuthCornerDrawable;
 
-import util.StringUtils;
-
 import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.NonMaterialButton;
 import com.fensanix.tmcellpay.component.RadialProgressView;
@@ -129,7 +127,7 @@ public final class VerifyFragment extends NavigationFragment {
         String rawPhone = phoneArgument;
         // This is for display only. For example, "61 23 45 67" becomes "+99361234567". Requests
         // send the phone without the "+993" prefix.
-        String displayPhone = "+993" + StringUtils.replace(rawPhone, " ", "", false, 4);
+        String displayPhone = "+993" + rawPhone.replace(" ", "");
         TextView hintView = (TextView)this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
         hintView.setText((CharSequence)this.getString(R.string.WeSentOtpHint, displayPhone));
         ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).setInverseView((View)((ConstraintLayout)this.findViewCached(com.fensanix.tmcellpay.R.id.contentVerify)));
@@ -141,14 +139,14 @@ public final class VerifyFragment extends NavigationFragment {
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The current theme is applied before the listener is added, so the resend colors are set
         // even if the theme never changes.
-        this.applyTheme(ThemeManager.INSTANCE.getCurrentTheme());
+        this.applyTheme(ThemeManager.currentTheme);
         themeManager.addListener(this.themeListener);
         View rootView = this.requireView();
         Intrinsics.checkExpressionValueIsNotNull(rootView, "requireView()");
         themeManager.registerView(rootView);
         TextView themedHint = (TextView)this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
         Intrinsics.checkExpressionValueIsNotNull(themedHint, "txHint");
-        themeManager.registerTextView(themedHint);
+        themeManager.applySecondaryText(themedHint);
 
     }
 

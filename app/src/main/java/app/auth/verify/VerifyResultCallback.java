@@ -34,15 +34,13 @@ public final class VerifyResultCallback extends OnceResultHandler<PhoneInfo> {
         fragment.setLoading(false);
         if (phoneInfo != null) {
             PaymentStore paymentStore = PaymentStore.INSTANCE;
-            PrefsStore.putString("phone", phoneInfo.phone);
-            String token = phoneInfo.token;
-            SharedPreferences.Editor editor = PrefsStore.getStorage("main").edit();
-            // A null token is still written. In that case hasToken becomes false while
-            // notifyAuthorized is still called.
+            PrefsStore.putStringPref("phone", phoneInfo.phone);
+            String token = phoneInfo.provider;
+            SharedPreferences.Editor editor = PrefsStore.getPrefs("main").edit();
+            // A null token is still written, and the auth listeners are still notified.
             SharedPreferences.Editor tokenEditor = editor.putString("token", token);
-            PaymentStore.hasToken = token != null;
             tokenEditor.apply();
-            paymentStore.notifyAuthorized();
+            paymentStore.notifyAuthListeners();
         } else {
             if (error != null) {
                 // HTTP 401 is shown as a wrong SMS code.

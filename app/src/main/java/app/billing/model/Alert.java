@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Alert {
     public final String title;
@@ -10,8 +10,8 @@ public final class Alert {
      * The parameter is named msgTitle but is stored as title.
      */
     public Alert(String msgTitle, String message) {
-        h_2.e(msgTitle, "msgTitle");
-        h_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(msgTitle, "msgTitle");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.title = msgTitle;
         this.message = message;
     }

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Card {
     public final long id;
@@ -10,8 +10,8 @@ public final class Card {
     public final int year;
 
     public Card(long id, String holder, String number, int month, int year) {
-        h_2.e(holder, "holder");
-        h_2.e(number, "number");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(number, "number");
         this.id = id;
         this.holder = holder;
         this.number = number;
@@ -28,7 +28,7 @@ public final class Card {
         if (this != obj) {
             if (obj instanceof Card) {
                 Card card = (Card) obj;
-                if (this.id == card.id && h_2.a(this.holder, card.holder) && h_2.a(this.number, card.number) && this.month == card.month && this.year == card.year) {
+                if (this.id == card.id && Intrinsics.areEqual(this.holder, card.holder) && Intrinsics.areEqual(this.number, card.number) && this.month == card.month && this.year == card.year) {
                     return true;
                 }
             }

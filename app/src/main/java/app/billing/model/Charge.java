@@ -1,9 +1,9 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only amount goes through h_2.e; label and note are stored exactly as passed.
+ * Only amount goes through Intrinsics.checkNotNullParameter; label and note are stored exactly as passed.
  */
 public final class Charge {
     public final String amount;
@@ -12,7 +12,7 @@ public final class Charge {
     public final String note;
 
     public Charge(String amount, int code, String label, String note) {
-        h_2.e(amount, "amount");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.amount = amount;
         this.code = code;
         this.label = label;

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Notification {
     /**
@@ -14,9 +14,9 @@ public final class Notification {
     public final String message;
 
     public Notification(long id, String date, String title, String message) {
-        h_2.e(date, "date");
-        h_2.e(title, "title");
-        h_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.id = id;
         this.date = date;
         this.title = title;
@@ -32,7 +32,7 @@ public final class Notification {
         if (this != obj) {
             if (obj instanceof Notification) {
                 Notification notification = (Notification) obj;
-                if (this.id == notification.id && h_2.a(this.date, notification.date) && h_2.a(this.title, notification.title) && h_2.a(this.message, notification.message)) {
+                if (this.id == notification.id && Intrinsics.areEqual(this.date, notification.date) && Intrinsics.areEqual(this.title, notification.title) && Intrinsics.areEqual(this.message, notification.message)) {
                     return true;
                 }
             }

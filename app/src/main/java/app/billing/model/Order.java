@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Order {
     /**
@@ -19,10 +19,10 @@ public final class Order {
     public final String serviceType;
 
     public Order(long id, String payNumber, long amount, String createdAt, TransactionStatus status, String serviceType) {
-        h_2.e(payNumber, "payNumber");
-        h_2.e(createdAt, "createdAt");
-        h_2.e(status, "status");
-        h_2.e(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(payNumber, "payNumber");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         this.id = id;
         this.payNumber = payNumber;
         this.amount = amount;
@@ -36,7 +36,7 @@ public final class Order {
         if (this != obj) {
             if (obj instanceof Order) {
                 Order order = (Order) obj;
-                if (this.id == order.id && h_2.a(this.payNumber, order.payNumber) && this.amount == order.amount && h_2.a(this.createdAt, order.createdAt) && h_2.a(this.status, order.status) && h_2.a(this.serviceType, order.serviceType)) {
+                if (this.id == order.id && Intrinsics.areEqual(this.payNumber, order.payNumber) && this.amount == order.amount && Intrinsics.areEqual(this.createdAt, order.createdAt) && Intrinsics.areEqual(this.status, order.status) && Intrinsics.areEqual(this.serviceType, order.serviceType)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class PagedList<T> {
@@ -9,7 +9,7 @@ public final class PagedList<T> {
 
     @SuppressWarnings("unchecked")
     public PagedList(List<? extends T> data, int currentPage, int totalPages) {
-        h_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.items = (List<T>) data;
         // The list is the last page when the current page equals the page count.
         this.lastPage = currentPage == totalPages;

@@ -1,7 +1,7 @@
 package app.billing.model;
 
-import app.util.LocaleUtils;
-import h.m.b.h_2;
+import util.locale.LocaleUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every user-facing text is held in Russian, Turkmen and English, and the getters below pick one
@@ -32,23 +32,23 @@ public final class Service2 {
     public final String helperDescEn;
 
     public Service2(long id, String type, String nameRu, String nameTk, String nameEn, String hintRu, String hintTk, String hintEn, String helperRu, String helperTk, String helperEn, String helperValue, String helperTitleRu, String helperTitleTk, String helperTitleEn, String helperDescRu, String helperDescTk, String helperDescEn) {
-        h_2.e(type, "type");
-        h_2.e(nameRu, "nameRu");
-        h_2.e(nameTk, "nameTk");
-        h_2.e(nameEn, "nameEn");
-        h_2.e(hintRu, "hintRu");
-        h_2.e(hintTk, "hintTk");
-        h_2.e(hintEn, "hintEn");
-        h_2.e(helperRu, "helperRu");
-        h_2.e(helperTk, "helperTk");
-        h_2.e(helperEn, "helperEn");
-        h_2.e(helperValue, "helperValue");
-        h_2.e(helperTitleRu, "helperTitleRu");
-        h_2.e(helperTitleTk, "helperTitleTk");
-        h_2.e(helperTitleEn, "helperTitleEn");
-        h_2.e(helperDescRu, "helperDescRu");
-        h_2.e(helperDescTk, "helperDescTk");
-        h_2.e(helperDescEn, "helperDescEn");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(nameRu, "nameRu");
+        Intrinsics.checkNotNullParameter(nameTk, "nameTk");
+        Intrinsics.checkNotNullParameter(nameEn, "nameEn");
+        Intrinsics.checkNotNullParameter(hintRu, "hintRu");
+        Intrinsics.checkNotNullParameter(hintTk, "hintTk");
+        Intrinsics.checkNotNullParameter(hintEn, "hintEn");
+        Intrinsics.checkNotNullParameter(helperRu, "helperRu");
+        Intrinsics.checkNotNullParameter(helperTk, "helperTk");
+        Intrinsics.checkNotNullParameter(helperEn, "helperEn");
+        Intrinsics.checkNotNullParameter(helperValue, "helperValue");
+        Intrinsics.checkNotNullParameter(helperTitleRu, "helperTitleRu");
+        Intrinsics.checkNotNullParameter(helperTitleTk, "helperTitleTk");
+        Intrinsics.checkNotNullParameter(helperTitleEn, "helperTitleEn");
+        Intrinsics.checkNotNullParameter(helperDescRu, "helperDescRu");
+        Intrinsics.checkNotNullParameter(helperDescTk, "helperDescTk");
+        Intrinsics.checkNotNullParameter(helperDescEn, "helperDescEn");
         this.id = id;
         this.type = type;
         this.nameRu = nameRu;
@@ -156,7 +156,7 @@ public final class Service2 {
         if (this != obj) {
             if (obj instanceof Service2) {
                 Service2 service = (Service2) obj;
-                if (this.id == service.id && h_2.a(this.type, service.type) && h_2.a(this.nameRu, service.nameRu) && h_2.a(this.nameTk, service.nameTk) && h_2.a(this.nameEn, service.nameEn) && h_2.a(this.hintRu, service.hintRu) && h_2.a(this.hintTk, service.hintTk) && h_2.a(this.hintEn, service.hintEn) && h_2.a(this.helperRu, service.helperRu) && h_2.a(this.helperTk, service.helperTk) && h_2.a(this.helperEn, service.helperEn) && h_2.a(this.helperValue, service.helperValue) && h_2.a(this.helperTitleRu, service.helperTitleRu) && h_2.a(this.helperTitleTk, service.helperTitleTk) && h_2.a(this.helperTitleEn, service.helperTitleEn) && h_2.a(this.helperDescRu, service.helperDescRu) && h_2.a(this.helperDescTk, service.helperDescTk) && h_2.a(this.helperDescEn, service.helperDescEn)) {
+                if (this.id == service.id && Intrinsics.areEqual(this.type, service.type) && Intrinsics.areEqual(this.nameRu, service.nameRu) && Intrinsics.areEqual(this.nameTk, service.nameTk) && Intrinsics.areEqual(this.nameEn, service.nameEn) && Intrinsics.areEqual(this.hintRu, service.hintRu) && Intrinsics.areEqual(this.hintTk, service.hintTk) && Intrinsics.areEqual(this.hintEn, service.hintEn) && Intrinsics.areEqual(this.helperRu, service.helperRu) && Intrinsics.areEqual(this.helperTk, service.helperTk) && Intrinsics.areEqual(this.helperEn, service.helperEn) && Intrinsics.areEqual(this.helperValue, service.helperValue) && Intrinsics.areEqual(this.helperTitleRu, service.helperTitleRu) && Intrinsics.areEqual(this.helperTitleTk, service.helperTitleTk) && Intrinsics.areEqual(this.helperTitleEn, service.helperTitleEn) && Intrinsics.areEqual(this.helperDescRu, service.helperDescRu) && Intrinsics.areEqual(this.helperDescTk, service.helperDescTk) && Intrinsics.areEqual(this.helperDescEn, service.helperDescEn)) {
                     return true;
                 }
             }

@@ -47,7 +47,7 @@ public final class AddCardFragment extends NavigationFragment {
      * cache is cleared, so the lookups still hit the cached views.
      */
     @Override
-    public void P() {
+    public void onDestroyView() {
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextView containerTitle = (TextView) findCachedView(R.id.txContainerTitle);
         themeManager.unregisterTarget(containerTitle);
@@ -55,7 +55,7 @@ public final class AddCardFragment extends NavigationFragment {
         themeManager.unregisterTarget(headerTitle);
         TextView needHelp = (TextView) findCachedView(R.id.btnNeedHelp);
         themeManager.unregisterTarget(needHelp);
-        D = true;
+        super.onDestroyView();
         HashMap map = viewCache;
         if (map != null) {
             map.clear();
@@ -146,26 +146,26 @@ public final class AddCardFragment extends NavigationFragment {
         float cornerRadius = UiUtils.dpToPx(3);
         int accentColor = ThemeColor.colorKey01;
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Drawable background = UiUtils.roundedRectDrawable(cornerRadius, themeManager.resolveColor(accentColor));
+        Drawable background = UiUtils.roundRectDrawable(cornerRadius, themeManager.resolveColor(accentColor));
         needHelpButton.setBackground(background);
 
         ((NonMaterialButton) findCachedView(R.id.btnAddCard)).setOnClickListener(new ButtonClickListener(3, this));
 
         TextView containerTitle = (TextView) findCachedView(R.id.txContainerTitle);
-        themeManager.registerTarget(containerTitle);
+        themeManager.applyPrimaryText(containerTitle);
         TextView headerTitle = (TextView) findCachedView(R.id.txHeaderTitle);
-        themeManager.registerTarget(headerTitle);
+        themeManager.applyPrimaryText(headerTitle);
         TextView needHelp = (TextView) findCachedView(R.id.btnNeedHelp);
         themeManager.applyTextColor(needHelp, accentColor);
 
         // Show the keyboard for the card number shortly after the screen opens
         TextInputEditText cardNumberInput = (TextInputEditText) findCachedView(R.id.editTextCardNumber);
         ShowKeyboardAction showKeyboard = new ShowKeyboardAction(cardNumberInput);
-        UiContext.postDelayed(21L, new InvokeRunnable(showKeyboard));
+        UiContext.postDelayed2(21L, new InvokeRunnable(showKeyboard));
     }
 
     /**
-     * Looks each view up once and caches it by id. While F is null it returns null without
+     * Looks each view up once and caches it by id. While getView() is null it returns null without
      * caching. A null lookup result is stored, but get returns null for it, so it is looked up
      * again next time.
      */
@@ -175,7 +175,7 @@ public final class AddCardFragment extends NavigationFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -63,7 +63,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                         ThemedTextInputLayout numberLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardNumber);
 
-                        numberLayout.setError(((AddCardFragment) this.target).y(R.string.CardNumberHelper));
+                        numberLayout.setError(((AddCardFragment) this.target).getString(R.string.CardNumberHelper));
 
                     } else {
 
@@ -114,13 +114,13 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     if (expirationInvalid != 0) {
                         ThemedTextInputLayout expirationLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardExpiration);
-                        expirationLayout.setError(((AddCardFragment) this.target).y(R.string.CardExpirationHelper));
+                        expirationLayout.setError(((AddCardFragment) this.target).getString(R.string.CardExpirationHelper));
                         invalid = 1;
                     }
 
                     if (((TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardHolder)).length() == 0) {
                         ThemedTextInputLayout holderLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardHolder);
-                        holderLayout.setError(((AddCardFragment) this.target).y(R.string.CardHolderHelper));
+                        holderLayout.setError(((AddCardFragment) this.target).getString(R.string.CardHolderHelper));
                         invalid = 1;
                     }
 
@@ -141,13 +141,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // gives 2035.
                         int fullYear = currentYear - currentYear % 100 + year;
 
-                        PaymentStore.Database database = PaymentStore.Database.INSTANCE;
+                        PaymentStore.CardDatabase database = PaymentStore.CardDatabase.INSTANCE;
                         long cardId = database.insertCard(database.getDatabase(), holder, number, month, fullYear);
 
                         // For an id of -1 no result is published, but the screen still closes
                         // below.
                         if (cardId != -1) {
-                            FragmentManager fragmentManager = ((AddCardFragment) this.target).s();
+                            FragmentManager fragmentManager = ((AddCardFragment) this.target).getParentFragmentManager();
                             Bundle result = new Bundle();
                             result.putLong("id", cardId);
                             result.putString("holder", holder);
@@ -172,7 +172,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CardHelpFragment helpFragment = new CardHelpFragment();
                 Navigator navigator = addCardFragment.navigator;
                 if (navigator != null) {
-                    navigator.push(helpFragment);
+                    navigator.push2(helpFragment);
                 }
                 return;
             }
@@ -182,7 +182,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             CardHelpFragment helpFragment2 = new CardHelpFragment();
             Navigator navigator2 = addCardFragment2.navigator;
             if (navigator2 != null) {
-                navigator2.push(helpFragment2);
+                navigator2.push2(helpFragment2);
             }
             return;
         }

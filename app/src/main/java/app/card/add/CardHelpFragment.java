@@ -34,12 +34,12 @@ public final class CardHelpFragment extends NavigationFragment {
      * view.
      */
     @Override
-    public void P() {
+    public void onDestroyView() {
         ThemeManager themeManager = ThemeManager.INSTANCE;
         TextView textView = (TextView) findCachedView(R.id.txHeaderTitle);
         themeManager.unregisterTarget(textView);
 
-        D = true;
+        super.onDestroyView();
 
         HashMap map = viewCache;
         if (map != null) {
@@ -70,7 +70,7 @@ public final class CardHelpFragment extends NavigationFragment {
     }
 
     /**
-     * Caches views by id. Returns null, without caching, while F is null.
+     * Caches views by id. Returns null, without caching, while getView() is null.
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
@@ -78,7 +78,7 @@ public final class CardHelpFragment extends NavigationFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View root = this.F;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.fensanix.tmcellpay.R
-import app.UiUtils
+import app.dpToPx
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
 import c.a.a.z.shape.CornerSizes
-import com.fensanix.tmcellpay.component.shadow.ShadowDrawable
+import c.a.a.z.shape.ShadowDrawable
 import app.theme.ThemeColor
 import app.theme.ThemeManager
 
@@ -26,16 +26,16 @@ class CardRowView(context: Context) : RelativeLayout(context) {
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        background = ShadowDrawable(CornerSizes(UiUtils.dpFloat(10))).apply {
-            setFillColor(ThemeManager.getColor(ThemeColor.white))
-            setStrokeWidth(UiUtils.dpFloat(16))
+        background = ShadowDrawable(CornerSizes(10.dpToPx())).apply {
+            setFillColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07))
+            setShadowElevation(16.dpToPx())
         }
-        setPadding(DisplayUtils.dp(16), DisplayUtils.dp(22), DisplayUtils.dp(16), DisplayUtils.dp(17))
+        setPadding(DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(22), DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(17))
 
         titleView = TextView(context).apply {
-            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
             textSize = 16f
-            typeface = AppFonts.getLightTypeface()
+            typeface = AppFonts.lightTypeface()
             setLines(1)
             maxLines = 1
             isSingleLine = true
@@ -53,24 +53,24 @@ class CardRowView(context: Context) : RelativeLayout(context) {
 
         expiryView = TextView(context).apply {
             id = R.id.txExpirationDate
-            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
             textSize = 16f
-            typeface = AppFonts.getLightTypeface()
+            typeface = AppFonts.lightTypeface()
 
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                leftMargin = DisplayUtils.dp(12)
+                leftMargin = DisplayUtils.scaleInt(12)
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             }
         }
         addView(expiryView)
 
         detailView = TextView(context).apply {
-            setTextColor(ThemeManager.getColor(ThemeColor.letterGrey))
+            setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02))
             textSize = 20f
-            typeface = AppFonts.getMediumTypeface()
+            typeface = AppFonts.mediumTypeface()
 
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                topMargin = DisplayUtils.dp(9)
+                topMargin = DisplayUtils.scaleInt(9)
                 // Places the detail below the expiry view, which sits on the same line as the
                 // title.
                 addRule(RelativeLayout.BELOW, R.id.txExpirationDate)
@@ -84,21 +84,21 @@ class CardRowView(context: Context) : RelativeLayout(context) {
         // This cast assumes the background is still the ShadowDrawable set in init; replacing the
         // background makes it throw.
         val background = background as ShadowDrawable
-        ThemeManager.registerDrawable(background, ThemeColor.white)
-        ThemeManager.registerView(this)
-        ThemeManager.registerTextView(titleView)
-        ThemeManager.registerTextView(expiryView)
-        ThemeManager.registerTextView(detailView)
+        ThemeManager.INSTANCE.applyColorTarget(background, ThemeColor.colorKey07)
+        ThemeManager.INSTANCE.registerView(this)
+        ThemeManager.INSTANCE.applyPrimaryText(titleView)
+        ThemeManager.INSTANCE.applyPrimaryText(expiryView)
+        ThemeManager.INSTANCE.applyPrimaryText(detailView)
     }
 
     override fun onDetachedFromWindow() {
         // Each registration made in onAttachedToWindow is undone here, before super, so attach and
         // detach stay paired.
-        ThemeManager.unregister(background as ShadowDrawable)
-        ThemeManager.unregister(this)
-        ThemeManager.unregister(titleView)
-        ThemeManager.unregister(expiryView)
-        ThemeManager.unregister(detailView)
+        ThemeManager.INSTANCE.unregisterTarget(background as ShadowDrawable)
+        ThemeManager.INSTANCE.unregisterTarget(this)
+        ThemeManager.INSTANCE.unregisterTarget(titleView)
+        ThemeManager.INSTANCE.unregisterTarget(expiryView)
+        ThemeManager.INSTANCE.unregisterTarget(detailView)
         super.onDetachedFromWindow()
     }
 }

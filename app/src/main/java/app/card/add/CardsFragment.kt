@@ -17,7 +17,7 @@ import app.billing.model.Card
 import app.navigation.NavigationFragment
 import app.theme.ThemeManager
 import app.ui.ScrimRecyclerView
-import app.ui.common.scaleInt
+import app.ui.common.DisplayUtils
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.HeaderButton
 import com.fensanix.tmcellpay.component.HeaderView
@@ -27,7 +27,7 @@ class CardsFragment : NavigationFragment() {
   // ATTRIBUTES
   // **********************************************************************************************
   private lateinit var cardsView: ScrimRecyclerView
-  private lateinit var cardsAdapter: CardsAdapter
+  lateinit var cardsAdapter: CardsAdapter
 
   // **********************************************************************************************
   // LIFECYCLE METHODS
@@ -39,7 +39,7 @@ class CardsFragment : NavigationFragment() {
   ): View {
     val root = inflater.inflate(R.layout.cards_screen, container, false) as ViewGroup
 
-    cardsView = ScrimRecyclerView(inflater.context).apply {
+    cardsView = ScrimRecyclerView(inflater.context, null, 0, 4).apply {
         clipChildren = false
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -54,7 +54,7 @@ class CardsFragment : NavigationFragment() {
 
   override fun onDestroyView() {
     // Undoes the registration made by applyPrimaryText in onViewCreated.
-    ThemeManager.unregisterTarget(requireView().findViewById<TextView>(R.id.txHeaderTitle))
+    ThemeManager.INSTANCE.unregisterTarget(requireView().findViewById<TextView>(R.id.txHeaderTitle))
     // The scrim menu is dismissed on destroy, resume and configuration change, so a menu opened
     // earlier is not left showing.
     cardsView.dismissPopup()
@@ -71,14 +71,14 @@ class CardsFragment : NavigationFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val root = requireView()
     root.findViewById<HeaderButton>(R.id.abAddCard).setOnClickListener {
-        navigator?.push(AddCardFragment())
+        navigator?.push2(AddCardFragment())
     }
 
     cardsView.clipChildren = false
     cardsView.clipToPadding = false
     // A top padding of the header height, with clipToPadding off, starts the first card below the
     // header while letting rows scroll under it.
-    cardsView.setPadding(0, HeaderView.defaultHeight, 0, 0)
+    cardsView.setPadding(0, HeaderView.getDefaultHeight(), 0, 0)
 
     cardsView.setHasFixedSize(true)
     cardsView.isNestedScrollingEnabled = false
@@ -86,7 +86,7 @@ class CardsFragment : NavigationFragment() {
     cardsView.layoutManager = LinearLayoutManager(cardsView.context)
     cardsView.addItemDecoration(CardSpacingDecoration())
 
-    val cards = PaymentStore.cards.map { CardSummary(it) }
+    val cards = PaymentStore.INSTANCE.cards.map { CardSummary(it) }
 
     cardsAdapter = CardsAdapter(cards, onCardClicked = { card, anchor, x, y ->
       cardsView.showScrimMenu(anchor, x, y, arrayOf(getString(R.string.DeleteCard)), arrayOf(
@@ -97,9 +97,9 @@ class CardsFragment : NavigationFragment() {
           AlertDialog.Builder(requireContext())
               .setMessage(R.string.PromptDeleteCard)
               .setPositiveButton(R.string.Delete) { _, _ ->
-                  PaymentStore.deleteCard(id = card.id)
+                  PaymentStore.INSTANCE.deleteCard(card.cardId)
                   cardsAdapter.removeCard(card = card)
-                  showSnackbar(message = R.string.CardDeleted)
+                  showSnackbar(R.string.CardDeleted)
               }
               .setNegativeButton(R.string.Cancel, null)
               .create()
@@ -114,18 +114,22 @@ class CardsFragment : NavigationFragment() {
         "com.fensanix.tmcellpay.card_added",
         viewLifecycleOwner
     ) { _, result ->
-      showSnackbar(R.string.CardAdded)
-      cardsAdapter.addCard(CardSummary(Card(result.getLong("id"), result.getString("holder")!!, result.getString("number")!!, result.getInt("month"), result.getInt("year"))))
+      // A result kept while no listener was started may name a card the list already read from
+      // the store.
+      if (cardsAdapter.cards.none { it.cardId == result.getLong("id") }) {
+        showSnackbar(R.string.CardAdded)
+        cardsAdapter.addCard(CardSummary(Card(result.getLong("id"), result.getString("holder")!!, result.getString("number")!!, result.getInt("month"), result.getInt("year"))))
+      }
     }
 
-    ThemeManager.applyPrimaryText(requireView().findViewById<TextView>(R.id.txHeaderTitle))
+    ThemeManager.INSTANCE.applyPrimaryText(requireView().findViewById<TextView>(R.id.txHeaderTitle))
   }
 
   class CardSpacingDecoration : RecyclerView.ItemDecoration() {
       override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
           // 16 units on the left, top and right and none at the bottom, so each card sits 16 below
           // the previous one.
-          outRect.set(16.scaleInt, 16.scaleInt, 16.scaleInt, 0)
+          outRect.set(DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(16), 0)
       }
   }
 
@@ -149,6 +153,7 @@ class CardsFragment : NavigationFragment() {
     // ATTRIBUTES
     // **********************************************************************************************
     val cards = cards.toMutableList()
+    @JvmField val fragment: CardsFragment = this@CardsFragment
 
     // **********************************************************************************************
     // ABSTRACT METHODS

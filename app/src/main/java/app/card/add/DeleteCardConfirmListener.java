@@ -18,16 +18,16 @@ public final class DeleteCardConfirmListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
 
-        long cardId = this.card.cardId;
+        long cardId = this.card.getCardId();
         // The row is deleted before the list is touched. cardId is a long, so the where clause
         // holds only a number.
-        PaymentStore.Database.INSTANCE.getDatabase().delete("cards", "id = " + cardId, null);
+        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("cards", "id = " + cardId, null);
         CardsFragment.CardsAdapter cardsAdapter = this.fragment.cardsAdapter;
         CardSummary card = this.card;
-        int index = cardsAdapter.cards.indexOf(card);
+        int index = cardsAdapter.getCards().indexOf(card);
         // If the card is no longer in the list, only the database row is removed.
         if (index != -1) {
-            cardsAdapter.cards.remove(index);
+            cardsAdapter.getCards().remove(index);
             cardsAdapter.notifyItemRemoved(index);
         }
     }

@@ -29,7 +29,7 @@ public final class DeleteCardDialogLambda extends Lambda<Unit> implements Functi
 
         CardsFragment fragment = this.fragment;
         CardSummary card = this.card;
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(fragment.l0());
+        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.Attention);
         builder.setMessage(R.string.AreYouWantDeleteCard);
         builder.setPositiveButton(R.string.Remove, new DeleteCardConfirmListener(fragment, card));

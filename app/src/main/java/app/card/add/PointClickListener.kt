@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class PointClickListener (private val touchPoint: PointF, private val owner: CardsAdapter) : View.OnClickListener {
+class PointClickListener (private val touchPoint: PointF, private val owner: CardsFragment.CardsAdapter) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The position is read at click time. It is NO_POSITION while the row is being removed, so
@@ -13,6 +13,6 @@ class PointClickListener (private val touchPoint: PointF, private val owner: Car
         if (pos == RecyclerView.NO_POSITION) return
         // The touch point is read when the click happens, and its coordinates are truncated to
         // whole pixels.
-        owner.callback.onResult(owner.items[pos], v, touchPoint.x.toInt(), touchPoint.y.toInt())
+        owner.onCardClicked(owner.cards[pos], v, touchPoint.x.toInt(), touchPoint.y.toInt())
     }
 }

@@ -1,10 +1,11 @@
 package app.net.proto;
 
-import c.d.c.e1;
-import c.d.c.s;
-import c.d.c.t0;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
-import i.b0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -14,50 +15,50 @@ import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import l.e0;
-import l.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter factory for request and response bodies whose type is a protobuf message class.
  */
-public final class ProtoConverterFactory extends j_2.a {
+public final class ProtoConverterFactory extends Converter.Factory {
 
-    public ProtoConverterFactory(@Nullable s registry) {
+    public ProtoConverterFactory(@Nullable ExtensionRegistryLite registry) {
         // The registry is not kept; responses are parsed without extensions.
     }
 
     @Override
-    @Nullable public j_2<?, b0> a(
-            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, e0 retrofit) {
+    @Nullable public Converter<?, RequestBody> requestBodyConverter(
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only raw Class types are handled. Parameterized or other Type forms return null, so this
         // factory declines them.
         if (!(type instanceof Class<?>)) {
             return null;
         }
         Class<?> c = (Class<?>) type;
-        if (!t0.class.isAssignableFrom(c)) {
+        if (!MessageLite.class.isAssignableFrom(c)) {
             return null;
         }
         return new ProtoRequestBodyConverter<>();
     }
 
     @Override
-    @Nullable public j_2<i.e0, ?> b(Type type, Annotation[] annotations, e0 retrofit) {
-        // Responses use the same raw-Class and t0 checks as requests. Anything else returns null.
+    @Nullable public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Responses use the same raw-Class and MessageLite checks as requests. Anything else returns null.
         if (!(type instanceof Class<?>)) {
             return null;
         }
         Class<?> c = (Class<?>) type;
-        if (!t0.class.isAssignableFrom(c)) {
+        if (!MessageLite.class.isAssignableFrom(c)) {
             return null;
         }
-        e1<t0> parser;
+        Parser<MessageLite> parser;
         try {
             // getDeclaredMethod sees only methods declared on c itself, and invoke(null) needs the
             // method to be static.
             Method method = c.getDeclaredMethod("parser");
             @SuppressWarnings("unchecked")
-                    e1<t0> p = (e1<t0>) method.invoke(null);
+                    Parser<MessageLite> p = (Parser<MessageLite>) method.invoke(null);
             parser = p;
         } catch (InvocationTargetException e) {
             // A failure inside parser() surfaces as its own cause rather than the reflection
@@ -68,7 +69,7 @@ public final class ProtoConverterFactory extends j_2.a {
             try {
                 Field field = c.getDeclaredField("PARSER");
                 @SuppressWarnings("unchecked")
-                        e1<t0> p = (e1<t0>) field.get(null);
+                        Parser<MessageLite> p = (Parser<MessageLite>) field.get(null);
                 parser = p;
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 throw new IllegalArgumentException("Found a protobuf message but "

@@ -1,18 +1,18 @@
 package app.net.proto;
 
-import c.d.c.t0;
+import com.google.protobuf.MessageLite;
 
-import i.b0;
-import i.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.j_2;
+import retrofit2.Converter;
 
-public final class ProtoRequestBodyConverter<T extends t0> implements j_2<T, b0> {
-    public static final u MEDIA_TYPE = u.a("application/x-protobuf");
+public final class ProtoRequestBodyConverter<T extends MessageLite> implements Converter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/x-protobuf");
 
-    @Override public b0 a(T value) {
+    @Override public RequestBody convert(T value) {
         // The whole message is serialized into memory before the body is built.
         byte[] bytes = value.toByteArray();
-        return b0.c(MEDIA_TYPE, bytes);
+        return RequestBody.create(MEDIA_TYPE, bytes);
     }
 }

@@ -1,33 +1,33 @@
 package app.net.proto;
 
-import c.d.c.d0;
-import c.d.c.e1;
-import c.d.c.s;
-import c.d.c.t0;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
-import i.e0;
+import okhttp3.ResponseBody;
 
 import javax.annotation.Nullable;
 
-import l.j_2;
+import retrofit2.Converter;
 
-public final class ProtoResponseBodyConverter<T extends t0> implements j_2<e0, T> {
-    public final e1<T> parser;
-    public final @Nullable s extensionRegistry;
+public final class ProtoResponseBodyConverter<T extends MessageLite> implements Converter<ResponseBody, T> {
+    public final Parser<T> parser;
+    public final @Nullable ExtensionRegistryLite extensionRegistry;
 
-    public ProtoResponseBodyConverter(e1<T> parser, @Nullable s extensionRegistry) {
+    public ProtoResponseBodyConverter(Parser<T> parser, @Nullable ExtensionRegistryLite extensionRegistry) {
         this.parser = parser;
         this.extensionRegistry = extensionRegistry;
     }
 
-    @Override public T a(e0 value) {
+    @Override public T convert(ResponseBody value) {
         try {
             // A null registry selects the one-argument parse.
             return extensionRegistry == null
-                    ? parser.a(value.B().M())
-                    : parser.b(value.B().M(), extensionRegistry);
-        } catch (d0 e) {
-            // d0 is wrapped because a() declares no checked exceptions.
+                    ? parser.parseFrom(value.byteStream())
+                    : parser.parseFrom(value.byteStream(), extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+            // The parse error is wrapped because convert() here declares no checked exceptions.
             throw new RuntimeException(e);
         } finally {
             // The body is closed on success and on failure.

@@ -1,31 +1,25 @@
 package app.remote.api;
 
-import i.s;
-import i.t;
-import i.w;
+import app.net.proto.ProtoConverterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import l.d0;
-import l.e0;
-import l.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import unnamed.ApiInterceptor;
 
 /**
  * Builds the ApiService proxy; RemoteApi calls it through a synchronized lazy, so it normally runs
  * once per process.
  */
-public final class ApiServiceFactory extends Lambda implements Function0<ApiService> {
+public final class ApiServiceFactory extends Lambda<ApiService> implements Function0<ApiService> {
     public static final ApiServiceFactory instance;
 
     public ApiServiceFactory() {
@@ -34,16 +28,12 @@ public final class ApiServiceFactory extends Lambda implements Function0<ApiServ
 
     @Override
     public final ApiService invoke() {
-        final z platform = z.a;
-        String baseUrl = "https://api.service.example";
-        List converterFactories = new ArrayList<>();
-        List adapterFactories = new ArrayList<>();
+        // The api.url system property points the app at another server, e.g. a local stand-in.
+        String baseUrl = System.getProperty("api.url", "https://api.service.example");
 
-        s.a builder = new s.a();
-        builder.c(null, baseUrl);
-        s baseUrl2 = builder.a();
+        HttpUrl baseUrl2 = HttpUrl.get(baseUrl);
 
-        List<String> pathSegments = baseUrl2.f;
+        List<String> pathSegments = baseUrl2.pathSegments();
 
         // The base URL must end in "/", which leaves an empty last path segment; otherwise
         // construction stops with an exception.
@@ -53,52 +43,31 @@ public final class ApiServiceFactory extends Lambda implements Function0<ApiServ
         } else {
             final RemoteApi remoteApi = RemoteApi.instance;
 
-            w.b clientBuilder = new w.b();
-            clientBuilder.r = true;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.retryOnConnectionFailure(true);
             TimeUnit unit = TimeUnit.SECONDS;
-            // Both builder timeouts are set to 30 seconds.
-            clientBuilder.u = i.h0.c_2.c("timeout", 30L, unit);
-            clientBuilder.t = i.h0.c_2.c("timeout", 30L, unit);
+            // Both builder timeouts, read and connect, are set to 30 seconds.
+            clientBuilder.readTimeout(30L, unit);
+            clientBuilder.connectTimeout(30L, unit);
             // Interceptors are added in this order: auth, app headers, then response check; a null
             // entry aborts construction.
-            for (t interceptor : h.k.a.c(new t[]{ApiInterceptor.AUTH, ApiInterceptor.APP_HEADERS, ApiInterceptor.RESPONSE_CHECK})) {
+            for (Interceptor interceptor : Arrays.asList(new Interceptor[]{ApiInterceptor.AUTH, ApiInterceptor.APP_HEADERS, ApiInterceptor.RESPONSE_CHECK})) {
                 if (interceptor == null) {
                     throw new IllegalArgumentException("interceptor == null");
                 }
-                clientBuilder.d_3.add(interceptor);
+                clientBuilder.interceptors().add(interceptor);
             }
 
-            w client = new w(clientBuilder);
+            OkHttpClient client = clientBuilder.build();
             Intrinsics.checkNotNullExpressionValue(client, "OkHttpClient.Builder()\n \u2026or(it) } }\n      .build()");
 
-            converterFactories.add(new l.j0.a.a(null));
-
-
-            // Make a defensive copy of the adapters and add the default Call adapter.
-            Executor executor = platform.b();
-            List callAdapterFactories = new ArrayList<>(adapterFactories);
-
-            callAdapterFactories.addAll(platform.a(executor));
-
-            // Make a defensive copy of the converters.
-            int converterSize = converterFactories.size();
-            List converterFactories2 = new ArrayList<>(1 + converterSize + platform.d());
-
-            // Add the built-in converter factory first.
-            converterFactories2.add(new l.a());
-            converterFactories2.addAll(converterFactories);
-            converterFactories2.addAll(platform.c());
-
-            // The lists are wrapped read-only, and the local copies underneath are referenced
-            // nowhere else, so later changes cannot reach them.
-            e0 retrofit = new e0(
-                    client,
-                    baseUrl2,
-                    Collections.unmodifiableList(converterFactories2),
-                    Collections.unmodifiableList(callAdapterFactories),
-                    executor,
-                    false
-            );
+            // build() puts Retrofit's built-in converters first and adds the default Call adapter,
+            // whose callbacks run on the main thread.
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(baseUrl2)
+                    .addConverterFactory(new ProtoConverterFactory(null))
+                    .build();
 
             Class<ApiService> service = ApiService.class;
             // Only an interface that extends no other interface is accepted; anything else throws
@@ -110,24 +79,8 @@ public final class ApiServiceFactory extends Lambda implements Function0<ApiServ
                 throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
 
             } else {
-                // Runs only when f is set; it then visits each non-static declared method that the
-                // platform's f check does not exclude.
-                if (retrofit.f) {
-                    z currentPlatform = z.a;
-                    for (Method m : service.getDeclaredMethods()) {
-                        if (!currentPlatform.f(m) && !Modifier.isStatic(m.getModifiers())) {
-                            retrofit.b(m);
-                        }
-                    }
-                }
-
-                // Every ApiService call goes through this dynamic proxy, whose handler d0 receives
-                // the built object and the interface.
-                return (ApiService) Proxy.newProxyInstance(
-                        service.getClassLoader(),
-                        new Class[]{service},
-                        new d0(retrofit, service)
-                );
+                // Every ApiService call goes through the dynamic proxy that create() makes.
+                return retrofit.create(service);
             }
         }
     }

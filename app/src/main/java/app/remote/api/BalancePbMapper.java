@@ -9,7 +9,7 @@ import protos.Balance$BalancePB;
 /**
  * Maps a balance reply to Charge; amount must be non-null, while title and message may be null.
  */
-public final class BalancePbMapper extends Lambda implements Function1<Balance$BalancePB, Charge> {
+public final class BalancePbMapper extends Lambda<Charge> implements Function1<Balance$BalancePB, Charge> {
 	public final static BalancePbMapper instance = new BalancePbMapper();
 
 	public BalancePbMapper() {

@@ -9,7 +9,7 @@ import protos.Feedback$FeedbackPB;
 /**
  * Turns a feedback reply into an Alert; a null title or message throws before any Alert is built.
  */
-public final class FeedbackPbMapper extends Lambda implements Function1<Feedback$FeedbackPB, Alert> {
+public final class FeedbackPbMapper extends Lambda<Alert> implements Function1<Feedback$FeedbackPB, Alert> {
 	public final static FeedbackPbMapper instance = new FeedbackPbMapper();
 
 	public FeedbackPbMapper() {

@@ -1,6 +1,7 @@
 package app.remote.api;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +27,7 @@ public final class MappingCallback<T1, T2> implements Callback<T1> {
 	public void onFailure(Call<T1> call, Throwable t) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(t, "t");
-		handler.handle(c.d.a.c.a.p(t));
+		handler.handle(ResultKt.createFailure(t));
 	}
 
 	@Override

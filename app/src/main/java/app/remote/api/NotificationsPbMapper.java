@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.billing.model.Notification;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +16,7 @@ import protos.Notification$NotificationsPB;
  * Maps a notifications reply to a new list, keeping server order; an empty reply yields an empty
  * list.
  */
-public final class NotificationsPbMapper extends Lambda implements Function1<Notification$NotificationsPB, List<? extends Notification>> {
+public final class NotificationsPbMapper extends Lambda<List<Notification>> implements Function1<Notification$NotificationsPB, List<Notification>> {
 	public final static NotificationsPbMapper instance = new NotificationsPbMapper();
 
 	public NotificationsPbMapper() {
@@ -27,7 +28,7 @@ public final class NotificationsPbMapper extends Lambda implements Function1<Not
 		Intrinsics.checkNotNullExpressionValue(it, "it");
 		final Iterable notificationsList = it.getNotificationsList();
 		Intrinsics.checkNotNullExpressionValue(notificationsList, "it.notificationsList");
-		final ArrayList<Notification> mapped = new ArrayList<>(c.d.a.c.a.l(notificationsList, 10));
+		final ArrayList<Notification> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notificationsList, 10));
 		final Iterator iterator = notificationsList.iterator();
 
 		while (iterator.hasNext()) {

@@ -6,6 +6,7 @@ import app.PaymentStore;
 import app.billing.model.Order;
 import app.billing.model.PagedList;
 import app.billing.model.TransactionStatus;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +18,7 @@ import protos.Order$Paginate;
  * Maps an orders page to a PagedList and, as a side effect, inserts every order into PaymentStore
  * before returning.
  */
-public final class OrdersPbMapper extends Lambda implements Function1<Order$OrdersPB, PagedList<Order>> {
+public final class OrdersPbMapper extends Lambda<PagedList<Order>> implements Function1<Order$OrdersPB, PagedList<Order>> {
 	public final static OrdersPbMapper instance = new OrdersPbMapper();
 
 	public OrdersPbMapper() {
@@ -29,7 +30,7 @@ public final class OrdersPbMapper extends Lambda implements Function1<Order$Orde
 		Intrinsics.checkNotNullExpressionValue(it, "ordersPB");
 		final Iterable ordersList = it.getOrdersList();
 		Intrinsics.checkNotNullExpressionValue(ordersList, "ordersPB.ordersList");
-		final ArrayList<Order> mapped = new ArrayList<>(c.d.a.c.a.l(ordersList, 10));
+		final ArrayList<Order> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ordersList, 10));
 		for (final Object item : ordersList) {
 			final Order$OrderPB orderPB = (Order$OrderPB)item;
 			Intrinsics.checkNotNullExpressionValue(orderPB, "orderPB");
@@ -73,13 +74,13 @@ public final class OrdersPbMapper extends Lambda implements Function1<Order$Orde
 		}
 		final PaymentStore store = PaymentStore.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transactions");
-		final PaymentStore.Transactions transactions = PaymentStore.Transactions.INSTANCE;
+		final PaymentStore.CardDatabase transactions = PaymentStore.CardDatabase.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transaction");
 		// Store all mapped orders in a single database transaction
 		transactions.getDatabase().beginTransaction();
 		try {
 			for (final Order order : mapped) {
-				PaymentStore.Transactions.INSTANCE.insert(order);
+				PaymentStore.CardDatabase.INSTANCE.insertTransaction(order);
 			}
 			// Reached only if every insert succeeded; a throwing insert makes endTransaction roll
 			// the batch back, so no partial page is kept.

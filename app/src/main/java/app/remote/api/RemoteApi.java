@@ -1,7 +1,7 @@
 package app.remote.api;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import protos.User$UserPB;
@@ -39,6 +39,6 @@ public final class RemoteApi {
 		final ApiServiceFactory apiServiceFactory = ApiServiceFactory.instance;
 		Intrinsics.checkNotNullParameter(apiServiceFactory, "initializer");
 		// Synchronized lazy, so concurrent first callers build one service and share it.
-		api = new SynchronizedLazyImpl<>(apiServiceFactory, null);
+		api = LazyKt.lazy(apiServiceFactory);
 	}
 }

@@ -1,5 +1,6 @@
 package app.remote.api;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +24,7 @@ public final class ResultCallback<T> implements Callback<T> {
 		Intrinsics.checkNotNullParameter(t, "t");
 		final ResultHandler<T> handler = this.handler;
 		if (handler != null) {
-			handler.handle(c.d.a.c.a.p(t));
+			handler.handle(ResultKt.createFailure(t));
 		}
 	}
 

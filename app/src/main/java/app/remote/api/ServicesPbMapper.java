@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.billing.model.Service2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +16,7 @@ import protos.Service$ServicesPB;
  * Maps the services reply into Service2 objects in server order; all seventeen string fields must
  * be non-null.
  */
-public final class ServicesPbMapper extends Lambda implements Function1<Service$ServicesPB, List<? extends Service2>> {
+public final class ServicesPbMapper extends Lambda<List<Service2>> implements Function1<Service$ServicesPB, List<Service2>> {
 	public final static ServicesPbMapper instance = new ServicesPbMapper();
 
 	@Override
@@ -23,7 +24,7 @@ public final class ServicesPbMapper extends Lambda implements Function1<Service$
 		Intrinsics.checkNotNullExpressionValue(it, "it");
 		final Iterable servicesList = it.getServicesList();
 		Intrinsics.checkNotNullExpressionValue(servicesList, "it.servicesList");
-		final ArrayList<Service2> mapped = new ArrayList<>(c.d.a.c.a.l(servicesList, 10));
+		final ArrayList<Service2> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servicesList, 10));
 
 		final Iterator iterator = servicesList.iterator();
 		// A single null field in any service throws, and no list is returned for the batch.

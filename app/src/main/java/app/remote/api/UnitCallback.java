@@ -1,6 +1,7 @@
 package app.remote.api;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,7 +23,7 @@ public final class UnitCallback implements Callback<Void> {
 	public void onFailure(Call<Void> call, Throwable t) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(t, "t");
-		this.handler.handle(c.d.a.c.a.p(t));
+		this.handler.handle(ResultKt.createFailure(t));
 	}
 
 	@Override

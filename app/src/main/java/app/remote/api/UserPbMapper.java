@@ -10,7 +10,7 @@ import protos.User$UserPB;
  * Maps a user reply to PhoneInfo; the phone must be non-null or this throws, while the token is
  * passed on as returned.
  */
-public final class UserPbMapper extends Lambda implements Function1<User$UserPB, PhoneInfo> {
+public final class UserPbMapper extends Lambda<PhoneInfo> implements Function1<User$UserPB, PhoneInfo> {
 	public final static UserPbMapper instance = new UserPbMapper();
 
 	public UserPbMapper() {

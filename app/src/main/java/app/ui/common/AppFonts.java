@@ -1,10 +1,9 @@
 package app.ui.common;
 
 import android.graphics.Typeface;
-import android.util.TypedValue;
 
 import com.fensanix.tmcellpay.R;
-import e.h.c.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 // Lazily loaded and cached fonts from application's resources.
 public final class AppFonts {
@@ -18,7 +17,7 @@ public final class AppFonts {
         if (regularFont == null) {
             Typeface typeface = null;
             try {
-                typeface = h_2.b(UiContext.getAppContext(), R.font.sf_compact_rounded_regular, new TypedValue(), 0, null);
+                typeface = ResourcesCompat.getFont(UiContext.getAppContext(), R.font.sf_compact_rounded_regular);
             } catch (Throwable ignored) {
             }
             regularFont = typeface;
@@ -33,7 +32,7 @@ public final class AppFonts {
         if (mediumFont == null) {
             Typeface typeface = null;
             try {
-                typeface = h_2.b(UiContext.getAppContext(), R.font.sf_compact_rounded_medium, new TypedValue(), 0, null);
+                typeface = ResourcesCompat.getFont(UiContext.getAppContext(), R.font.sf_compact_rounded_medium);
             } catch (Throwable ignored) {
             }
             mediumFont = typeface;
@@ -48,7 +47,7 @@ public final class AppFonts {
         if (lightFont == null) {
             Typeface typeface = null;
             try {
-                typeface = h_2.b(UiContext.getAppContext(), R.font.sf_compact_rounded_light, new TypedValue(), 0, null);
+                typeface = ResourcesCompat.getFont(UiContext.getAppContext(), R.font.sf_compact_rounded_light);
             } catch (Throwable ignored) {
             }
             lightFont = typeface;
@@ -63,7 +62,7 @@ public final class AppFonts {
         if (creditCardFont == null) {
             Typeface typeface = null;
             try {
-                typeface = h_2.b(UiContext.getAppContext(), R.font.creditcard, new TypedValue(), 0, null);
+                typeface = ResourcesCompat.getFont(UiContext.getAppContext(), R.font.creditcard);
             } catch (Throwable ignored) {
             }
             creditCardFont = typeface;

@@ -1,5 +1,6 @@
 package app.ui.common;
 
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.fensanix.tmcellpay.R;
@@ -58,6 +59,10 @@ public final class DisplayUtils {
             isTablet = UiContext.getResources2().getBoolean(R.bool.isTablet);
         }
         return isTablet;
+    }
+
+    public static boolean isLandscape() {
+        return UiContext.getResources2().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static int dpToPxInt(float dp) {

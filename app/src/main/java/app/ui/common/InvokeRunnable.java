@@ -1,12 +1,12 @@
 package app.ui.common;
 
-import h.m.a.a;
+import kotlin.jvm.functions.Function0;
 
 // Runnable that invokes a no-argument function.
 public final class InvokeRunnable implements Runnable {
-    public final a callback;
+    public final Function0 callback;
 
-    public InvokeRunnable(a callback) {
+    public InvokeRunnable(Function0 callback) {
         this.callback = callback;
     }
 
@@ -15,6 +15,6 @@ public final class InvokeRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        callback.a();
+        callback.invoke();
     }
 }

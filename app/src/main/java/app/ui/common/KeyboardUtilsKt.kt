@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtilsKt")
+
 package app.ui.common
 
 import android.content.Context

@@ -3,17 +3,17 @@ package app.ui.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Application's Shared Preferences store.
 public final class PrefsStore {
     /**
-     * Every accessor uses the "main" file. Key and storage name go through h_2.e before access.
+     * Every accessor uses the "main" file. Key and storage name go through Intrinsics.checkNotNullParameter before access.
      */
     public static final int getIntPref(String key, int defValue) {
-        h_2.e(key, "key");
-        h_2.e("main", "storage");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter("main", "storage");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs("main").getInt(key, defValue);
     }
 
@@ -21,9 +21,9 @@ public final class PrefsStore {
      * Returns null when the key is absent.
      */
     public static String getStringPref(String key, String defValue, int i) {
-        h_2.e(key, "key");
-        h_2.e("main", "storage");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter("main", "storage");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs("main").getString(key, null);
     }
 
@@ -32,16 +32,16 @@ public final class PrefsStore {
      * value.
      */
     public static final void putIntPref(String key, int value) {
-        h_2.e(key, "key");
-        h_2.e("main", "storage");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter("main", "storage");
+        Intrinsics.checkNotNullParameter(key, "key");
         getPrefs("main").edit().putInt(key, value).apply();
     }
 
     public static final void putStringPref(String key, String value) {
-        h_2.e(key, "key");
-        h_2.e("main", "storage");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter("main", "storage");
+        Intrinsics.checkNotNullParameter(key, "key");
         getPrefs("main").edit().putString(key, value).apply();
     }
 
@@ -50,9 +50,9 @@ public final class PrefsStore {
      * repeated calls are cheap.
      */
     public static final SharedPreferences getPrefs(String storage) {
-        h_2.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         SharedPreferences prefs = UiContext.getAppContext().getSharedPreferences(storage, Context.MODE_PRIVATE);
-        h_2.d(prefs, "UI.getAppContext().getSh\u2026ge, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "UI.getAppContext().getSh\u2026ge, Context.MODE_PRIVATE)");
         return prefs;
     }
 }

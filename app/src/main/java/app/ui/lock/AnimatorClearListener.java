@@ -12,11 +12,11 @@ public class AnimatorClearListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Clear holder.animator only when the set that ended is still the current one, so a newer
+        // Clear holder.animatorSet only when the set that ended is still the current one, so a newer
         // set started afterwards stays tracked.
-        if (AnimatorClearListener.this.holder.animator != null &&
-            AnimatorClearListener.this.holder.animator.equals(animator)) {
-            AnimatorClearListener.this.holder.animator = null;
+        if (AnimatorClearListener.this.holder.animatorSet != null &&
+            AnimatorClearListener.this.holder.animatorSet.equals(animator)) {
+            AnimatorClearListener.this.holder.animatorSet = null;
         }
     }
 }

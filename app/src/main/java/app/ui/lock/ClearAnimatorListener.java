@@ -12,11 +12,11 @@ public class ClearAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Clear holder.animator only when the set that ended is still the current one, so a newer
+        // Clear holder.animatorSet only when the set that ended is still the current one, so a newer
         // set stays tracked.
-        if (this.holder.animator != null &&
-            this.holder.animator.equals(animator)) {
-            this.holder.animator = null;
+        if (this.holder.animatorSet != null &&
+            this.holder.animatorSet.equals(animator)) {
+            this.holder.animatorSet = null;
         }
     }
 }

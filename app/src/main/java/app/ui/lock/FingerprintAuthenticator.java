@@ -8,7 +8,7 @@ import app.TransportUtils;
 
 import com.fensanix.tmcellpay.R;
 
-import util.strings.LocaleUtils;
+import util.locale.LocaleUtils;
 
 @TargetApi(23)
 public class FingerprintAuthenticator {

@@ -4,11 +4,16 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 import android.widget.ImageView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.fensanix.tmcellpay.R;
 
@@ -85,20 +90,15 @@ public final class FingerprintIconView extends ImageView {
                 default:
                     throw new IllegalArgumentException("Unknown state: " + fingerprintState);
             }
-            e.t.a.a.f_2 drawable = null;
+            Drawable drawable = null;
             if (i == 0) {
                 setImageDrawable(null);
             } else {
                 Context context = getContext();
-                int staticValue = e.t.a.a.b.g;
                 // From API 24 the drawable is loaded directly. Below that the XML is parsed by
                 // hand.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    e.t.a.a.b animated = new e.t.a.a.b(context, null, null);
-                    animated.b = e.h.c.b.h_2.a(context.getResources(), i, context.getTheme());
-                    animated.b.setCallback(animated.f);
-                    new e.t.a.a.b.c_2(animated.b.getConstantState());
-                    drawable = animated;
+                    drawable = ResourcesCompat.getDrawable(context.getResources(), i, context.getTheme());
                 } else {
                     Resources resources = context.getResources();
                     try {
@@ -112,7 +112,7 @@ public final class FingerprintIconView extends ImageView {
                         if (next != 2) {
                             throw new XmlPullParserException("No start tag found");
                         }
-                        drawable = e.t.a.a.b.a(context, context.getResources(), xml, asAttributeSet, context.getTheme());
+                        drawable = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), xml, asAttributeSet, context.getTheme());
                     } catch (XmlPullParserException | IOException ex) {
                         // Parser errors are logged, not thrown, and leave drawable null for the
                         // next loader.
@@ -120,7 +120,7 @@ public final class FingerprintIconView extends ImageView {
                     }
                 }
                 if (drawable == null) {
-                    drawable = e.t.a.a.g_2.a(getResources(), i, getContext().getTheme());
+                    drawable = VectorDrawableCompat.create(getResources(), i, getContext().getTheme());
                 }
                 setImageDrawable(drawable);
                 // Only animated drawables are started. Static ones are just shown.

@@ -41,7 +41,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
             case R.id.passcode_btn_8:
             case R.id.passcode_btn_9:
                 FingerprintResultHandler.AnimatorHolder animatorHolder = passcodeView.holder;
-                String str = ((PinButton) view).getDigit();
+                String str = ((PinButton) view).getDigitText();
                 // Presses are ignored once four digits are stored.
                 if (animatorHolder.digits.length() != 4) {
                     try {

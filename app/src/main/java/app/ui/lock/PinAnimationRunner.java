@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Cross-fades the hide view and the show view at index over 150 ms, keeping the running set in
- * holder.animator.
+ * holder.animatorSet.
  */
 public class PinAnimationRunner implements Runnable {
     public final FingerprintResultHandler.AnimatorHolder holder;
@@ -27,35 +27,35 @@ public class PinAnimationRunner implements Runnable {
     public void run() {
         // Only the runnable still recorded as pending may animate; one that has been replaced
         // returns without touching the views.
-        if (this.holder.pendingRunnable != this) {
+        if (this.holder.pendingReset != this) {
             return;
         }
         ArrayList<Animator> animators = new ArrayList<>();
 
-        TextView hideView = this.holder.hideViews.get(this.index);
+        TextView hideView = this.holder.digitViews.get(this.index);
         animators.add(ObjectAnimator.ofFloat(hideView, View.SCALE_X, 0.0f));
         animators.add(ObjectAnimator.ofFloat(hideView, View.SCALE_Y, 0.0f));
         animators.add(ObjectAnimator.ofFloat(hideView, View.ALPHA, 0.0f));
 
-        TextView showView = this.holder.showViews.get(this.index);
+        TextView showView = this.holder.shadowViews.get(this.index);
         animators.add(ObjectAnimator.ofFloat(showView, View.SCALE_X, 1.0f));
         animators.add(ObjectAnimator.ofFloat(showView, View.SCALE_Y, 1.0f));
         animators.add(ObjectAnimator.ofFloat(showView, View.ALPHA, 1.0f));
 
-        this.holder.animator = new AnimatorSet();
-        this.holder.animator.setDuration(150L);
-        this.holder.animator.playTogether(animators);
-        this.holder.animator.addListener(new AnimatorListenerAdapter() {
+        this.holder.animatorSet = new AnimatorSet();
+        this.holder.animatorSet.setDuration(150L);
+        this.holder.animatorSet.playTogether(animators);
+        this.holder.animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Clear holder.animator only if it still holds this set, so a newer set started
+                // Clear holder.animatorSet only if it still holds this set, so a newer set started
                 // later stays tracked.
-                if (PinAnimationRunner.this.holder.animator != null &&
-                    PinAnimationRunner.this.holder.animator.equals(animator)) {
-                    PinAnimationRunner.this.holder.animator = null;
+                if (PinAnimationRunner.this.holder.animatorSet != null &&
+                    PinAnimationRunner.this.holder.animatorSet.equals(animator)) {
+                    PinAnimationRunner.this.holder.animatorSet = null;
                 }
             }
         });
-        this.holder.animator.start();
+        this.holder.animatorSet.start();
     }
 }

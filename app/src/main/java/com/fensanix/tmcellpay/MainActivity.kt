@@ -31,9 +31,7 @@ import app.theme.ThemeColorDrawable
 import app.theme.ThemeManager
 import app.ui.AlertDialogs
 import app.ui.lock.FingerprintResultHandler
-import app.utils.activityRef
-import app.utils.postDelayed
-import app.utils.removeCallbacks
+import app.ui.common.UiContext
 import com.google.firebase.messaging.FirebaseMessaging
 import core.activity.BaseActivity
 import java.lang.ref.WeakReference
@@ -43,17 +41,20 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
     val navigator = SingleNavigator(supportFragmentManager, R.id.nav_container, InitialFragmentFactory())
 
+    @JvmField
     var pendingTask: Runnable? = null
     lateinit var passcodeView: FingerprintResultHandler
     var pendingIntent: Intent? = null
     var pendingIntentRestored: Boolean = false
+    @JvmField
     var pendingDialog: AlertDialogs? = null
+    @JvmField
     var alertDialog: AlertDialogs? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate and again in onResume, so the shared reference follows
         // the newest instance. onDestroy clears it only while it still points at this one.
-        activityRef = WeakReference(this)
+        UiContext.activityRef = WeakReference(this)
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -74,7 +75,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
         findViewById<FragmentContainerView>(R.id.nav_container).background =
             ThemeColorDrawable(ThemeColor.colorKey06, null)
-        ThemeManager.registerView(findViewById<FragmentContainerView>(R.id.nav_container))
+        ThemeManager.INSTANCE.registerView(findViewById<FragmentContainerView>(R.id.nav_container))
 
         passcodeView = FingerprintResultHandler(this)
         findViewById<FrameLayout>(R.id.rootContainer).addView(
@@ -150,9 +151,9 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         }
 
         synchronized(PaymentStore.lock) {
-            PaymentStore.listeners.add(this)
+            PaymentStore.authListeners.add(this)
         }
-        ThemeManager.addListener(this)
+        ThemeManager.INSTANCE.addListener(this)
         subscribeToNewsTopic()
 
         // A recreated activity passes restored = true, so an intent action already handled is not
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         val controller = navigator.controller
         // The counter is saved next to the tag list so onCreate can restore both together.
         outState.putInt(NavigationController.tagCountKey, controller.tagCounter)
-        val current = controller.findCurrentController()
+        val current = controller.getCurrentController()
         if (current != null) {
             outState.putString(NavigationController.controllerKey, current.tag)
         }
@@ -183,27 +184,27 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
     }
 
     override fun onDestroy() {
-        ThemeManager.removeListener(this)
-        ThemeManager.unregisterTarget(findViewById<FragmentContainerView>(R.id.nav_container))
+        ThemeManager.INSTANCE.removeListener(this)
+        ThemeManager.INSTANCE.unregisterTarget(findViewById<FragmentContainerView>(R.id.nav_container))
         // Listeners are added and removed under the same PaymentStore lock.
         synchronized(PaymentStore.lock) {
-            PaymentStore.listeners.remove(this)
+            PaymentStore.authListeners.remove(this)
         }
         super.onDestroy()
         pendingTask?.let {
-            removeCallbacks(it)
+            UiContext.removeCallbacks2(it)
             pendingTask = null
         }
-        val ref = activityRef
-        if (ref != null && ref.get() === this) activityRef = null
+        val ref = UiContext.activityRef
+        if (ref != null && ref.get() === this) UiContext.activityRef = null
     }
 
     override fun onResume() {
-        activityRef = WeakReference(this)
+        UiContext.activityRef = WeakReference(this)
         super.onResume()
 
         pendingTask?.let {
-            removeCallbacks(it)
+            UiContext.removeCallbacks2(it)
             pendingTask = null
         }
 
@@ -230,7 +231,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
         // A lock task left from an earlier pause is cancelled before a new one is scheduled.
         pendingTask?.let {
-            removeCallbacks(it)
+            UiContext.removeCallbacks2(it)
             pendingTask = null
         }
 
@@ -241,7 +242,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             PasscodeManager.lastPauseTime = (SystemClock.elapsedRealtime() / 1000).toInt()
             val runnable = PasscodeLockRunnable(this)
             pendingTask = runnable
-            if (PasscodeManager.enabled) postDelayed(1000L, runnable)
+            if (PasscodeManager.enabled) UiContext.postDelayed2(1000L, runnable)
         } else {
             PasscodeManager.lastPauseTime = 0
         }
@@ -277,14 +278,14 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
     fun handleIntent(intent: Intent?, restored: Boolean, skipPasscode: Boolean) {
         // Intents are ignored while there is no token.
-        val token = PaymentStore.getToken()
+        val token = PaymentStore.INSTANCE.getToken()
         if (token == null) return
 
         // While locked, keep the intent until the passcode is entered
         if (!skipPasscode) {
             // While locked, the intent is held and replayed by the unlock delegate with
             // skipPasscode = true, so replaying does not prompt again.
-            if (PasscodeManager.consumeUnlockFlag(true) || PasscodeManager.unused) {
+            if (PasscodeManager.consumeUnlockFlag(true) || PasscodeManager.locked) {
                 showPasscode()
                 pendingIntent = intent
                 pendingIntentRestored = restored
@@ -300,7 +301,8 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
                 if ("com.fensanix.tmcellpay.open_notifications" == action ||
                     "/topics/news" == fromPayload
                 ) {
-                    resetToHomeTab()
+                    // Posted, so that on a cold start MainFragment has set up its tabs first.
+                    UiContext.post2 { resetToHomeTab() }
                 }
                 // The action is cleared so the same intent does not trigger the reset a second
                 // time.
@@ -319,7 +321,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = theme.getColor(ThemeColor.colorKey07)
 
-        val isLight = theme == LightTheme
+        val isLight = theme == LightTheme.INSTANCE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView
             val flags = decorView.systemUiVisibility
@@ -352,7 +354,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
     // Replaces the navigation root with the screen matching the current auth state
     override fun onChanged() {
-        val token = PaymentStore.getToken()
+        val token = PaymentStore.INSTANCE.getToken()
         val target: NavigationFragment = if (token == null) AuthorizeFragment() else MainFragment()
         val controller = navigator.controller
         val transition = SingleNavigator.openOptions
@@ -360,7 +362,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         // added in one transaction. With an empty stack, or one entry but no current controller,
         // navigation is left unchanged.
         if (controller.navStackTags.size == 1) {
-            if (controller.findCurrentController() != null) {
+            if (controller.getCurrentController() != null) {
                 val transaction = controller.createTransaction(transition, false, true)
                 val tag = controller.generateTag(target)
                 transaction.replace(controller.containerId, target, tag)
@@ -393,11 +395,11 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         alertDialog?.dismiss()
 
         pendingTask?.let {
-            removeCallbacks(it)
+            UiContext.removeCallbacks2(it)
             pendingTask = null
         }
 
-        // An auth change hides the lock view and makes the container visible again.
+        // An auth change makes the container visible again and stops the lock's fingerprint reader.
         findViewById<FragmentContainerView>(R.id.nav_container).visibility = View.VISIBLE
         passcodeView.hide()
     }
@@ -410,10 +412,10 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
     fun showPasscode() {
         PasscodeManager.enabled = true
         passcodeView.prepareShow()
-        PasscodeManager.unused = true
+        PasscodeManager.locked = true
         passcodeView.setDelegate(object : FingerprintResultHandler.Delegate {
             override fun onUnlocked() {
-                PasscodeManager.unused = false
+                PasscodeManager.locked = false
                 if (pendingIntent != null) {
                     handleIntent(pendingIntent, pendingIntentRestored, true)
                     pendingIntent = null
@@ -426,7 +428,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
     fun resetToHomeTab() {
         val controller = navigator.controller
-        val current = controller.findCurrentController()
+        val current = controller.getCurrentController()
         // This only acts when the main screen is current. Otherwise the request is dropped.
         if (current is MainFragment) {
             val mainFragment = current
@@ -437,7 +439,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             mainFragment.tabbedNavigation.selectTab(0)
             val tabNav = mainFragment.tabbedNavigation
             tabNav.clear()
-            tabNav.push(NotificationsFragment())
+            tabNav.push2(NotificationsFragment())
         }
     }
 
@@ -446,7 +448,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
      * when FcmPushService.isEnabled(true) is false.
      */
     fun subscribeToNewsTopic() {
-        if (PaymentStore.getToken() != null) {
+        if (PaymentStore.INSTANCE.getToken() != null) {
             if (FcmPushService.isEnabled(true)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("news")
                     .addOnCompleteListener(DismissHandler.INSTANCE)
@@ -462,7 +464,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
      */
     class InitialFragmentFactory : NavigationController.RootControllerProvider {
         override fun createRootController(): NavigationFragment {
-            val token = PaymentStore.getToken()
+            val token = PaymentStore.INSTANCE.getToken()
             return if (token == null) AuthorizeFragment() else MainFragment()
         }
     }

@@ -129,7 +129,7 @@ public final class CardHelpLayout extends LinearLayout {
 
     TextView textView2 = new TextView(context);
 
-    int color = ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText);
+    int color = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03);
     textView2.setTextColor(color);
     textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     textView2.setTypeface(AppFonts.lightTypeface());
@@ -212,7 +212,7 @@ public final class CardHelpLayout extends LinearLayout {
     row6.addView(this.expirationField);
 
     TextView row8 = new TextView(context);
-    row8.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+    row8.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
     row8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     row8.setTypeface(AppFonts.lightTypeface());
 
@@ -284,7 +284,7 @@ public final class CardHelpLayout extends LinearLayout {
     row12.addView(this.holderField);
 
     TextView row14 = new TextView(context);
-    row14.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+    row14.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
     row14.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     row14.setTypeface(AppFonts.lightTypeface());
      w =-1; h =-2;
@@ -316,8 +316,8 @@ public final class CardHelpLayout extends LinearLayout {
     ThemeManager.INSTANCE.applySecondaryText(this.numberHint);
     ThemeManager.INSTANCE.applySecondaryText(this.expirationHint);
     ThemeManager.INSTANCE.applySecondaryText(this.holderHint);
-    ThemeManager.INSTANCE.applyBackgroundColor(this.numberDivider, ThemeColor.primary);
-    ThemeManager.INSTANCE.applyBackgroundColor(this.expirationDivider, ThemeColor.primary);
+    ThemeManager.INSTANCE.applyBackgroundColor(this.numberDivider, ThemeColor.colorKey01);
+    ThemeManager.INSTANCE.applyBackgroundColor(this.expirationDivider, ThemeColor.colorKey01);
 
 
     this.numberPreview.tintChip();
@@ -396,11 +396,11 @@ public final class CardHelpLayout extends LinearLayout {
       // For a 26dp circle the radius is 13dp, and the centre is at (13dp, 13dp) from the
       // drawable's top-left corner.
       float r = (float)this.size * 0.5F;
-      canvas.drawCircle(r, r, r, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.primary)));
+      canvas.drawCircle(r, r, r, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01)));
 
       // The colour is re-read on every draw so that theme changes show without rebuilding the
       // layout.
-      this.paint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.onPrimary));
+      this.paint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey04));
 
       canvas.save();
       // Moves the text down by half the spare height, which centres it vertically in the circle.
@@ -441,7 +441,7 @@ public final class CardHelpLayout extends LinearLayout {
   public static final class CardPreviewDrawable extends Drawable {
 
     public final void tintChip() {
-      ThemeManager.INSTANCE.applyDrawableFilter(this.chipDrawable, ThemeColor.cardForeground);
+      ThemeManager.INSTANCE.applyDrawableFilter(this.chipDrawable, ThemeColor.colorKey12);
     }
 
 
@@ -449,7 +449,7 @@ public final class CardHelpLayout extends LinearLayout {
     public void draw(Canvas c) {
       int width = getIntrinsicWidth();
       int height = getIntrinsicHeight();
-      int color = ThemeColor.cardForeground;
+      int color = ThemeColor.colorKey12;
       int resolvedColor = ThemeManager.INSTANCE.resolveColor(color);
       // Text colour for parts that are not highlighted: the card foreground colour at 30% alpha.
       color = UiUtils.withAlpha(0.3f, resolvedColor);
@@ -458,7 +458,7 @@ public final class CardHelpLayout extends LinearLayout {
       RectF rectF = PaintUtils.tmpRectF;
       rectF.set(0.0f, 0.0f, (float)width, (float)height);
       rectF = PaintUtils.tmpRectF;
-      int color2 = ThemeColor.cardBackground;
+      int color2 = ThemeColor.colorKey27;
       c.drawRoundRect(rectF, (float)UiUtils.dpToPx(10), (float)UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(color2)));
       c.save();
       // The chip's bounds start at 0,0, so this translate alone places it 17dp from the left and

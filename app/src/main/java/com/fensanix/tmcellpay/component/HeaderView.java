@@ -36,7 +36,7 @@ public final class HeaderView extends FrameLayout {
       this.paint.setShadowLayer(shadowRadius, 0.0F, -(shadowRadius / 3.0F), 285212672);
       // 1 is LAYER_TYPE_SOFTWARE. setShadowLayer on shapes is not drawn under hardware
       // acceleration on older platform versions.
-      this.setLayerType(1, UiUtils.ANTI_ALIAS_PAINT);
+      this.setLayerType(1, UiUtils.BITMAP_FILTER_PAINT);
       this.setPadding(0, 0, 0, DisplayUtils.scaleInt(8));
    }
 

@@ -46,6 +46,10 @@ public final class NonMaterialButton extends TextView {
         this(context, attrs, 0, 4);
     }
 
+    public NonMaterialButton(Context context) {
+        this(context, null, 0, 6);
+    }
+
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -31,6 +31,10 @@ public final class NonMaterialCardView extends FrameLayout {
       this(context, attrs, 0, 4);
    }
 
+   public NonMaterialCardView(Context context) {
+      this(context, null, 0, 6);
+   }
+
    @Override
    public void onAttachedToWindow() {
       super.onAttachedToWindow();

@@ -106,13 +106,13 @@ public final class NonMaterialStaticTextField extends View {
             boolean hintInside = this.textLayout == null;
 
             if (hintInside) {
-                this.hintPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+                this.hintPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
                 this.hintPaint.setTextSize(this.textPaint.getTextSize());
             } else {
                 if (hasError) {
                     this.hintPaint.setColor(this.errorColor);
                 } else {
-                    this.hintPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.secondaryText));
+                    this.hintPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
                 }
 
                 this.hintPaint.setTextSize(UiUtils.dpToPx(12));
@@ -144,7 +144,7 @@ public final class NonMaterialStaticTextField extends View {
         }
 
         if (this.textLayout != null) {
-            this.textPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.primaryText));
+            this.textPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
             canvas.save();
             float translateX = UiUtils.dpToPx(12);
             float translateYOffset = (UiUtils.dpToPx(53) - this.textLayout.getHeight()) * 0.5F;
@@ -163,7 +163,7 @@ public final class NonMaterialStaticTextField extends View {
         }
 
         if (this.isDropdown) {
-            this.arrowPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.primaryText));
+            this.arrowPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
             canvas.drawPath(this.arrowPath, this.arrowPaint);
         }
 

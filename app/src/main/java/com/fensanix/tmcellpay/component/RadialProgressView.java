@@ -179,7 +179,7 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
         }
 
         float sweep = FloatOps.combine(1.0F, afterFactor, beforeFactor * 270.0F, sweepAngle);
-        this.ringPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.progressRing));
+        this.ringPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey09));
         c.drawArc(this.arcRect, rotation, sweep, false, this.ringPaint);
         this.invalidate();
     }
@@ -212,6 +212,10 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
 
     public RadialProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 4);
+    }
+
+    public RadialProgressView(Context context) {
+        this(context, null, 0, 6);
     }
 
     // Bits 2 and 4 of defaultsMask replace attrs and defStyleAttr with their defaults

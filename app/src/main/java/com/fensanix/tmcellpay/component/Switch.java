@@ -140,19 +140,19 @@ public final class Switch extends View {
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.paint = new Paint(1);
-        this.trackOnColor = ThemeColor.switchTrackChecked;
-        this.trackOffColor = ThemeColor.switchTrack;
-        this.thumbOnColor = ThemeColor.switchThumbChecked;
-        this.thumbOffColor = ThemeColor.switchThumb;
+        this.trackOnColor = ThemeColor.colorKey18;
+        this.trackOffColor = ThemeColor.colorKey19;
+        this.thumbOnColor = ThemeColor.colorKey17;
+        this.thumbOffColor = ThemeColor.colorKey16;
     }
 
     public Switch(Context context) {
         super(context);
         this.paint = new Paint(1);
-        this.trackOnColor = ThemeColor.switchTrackChecked;
-        this.trackOffColor = ThemeColor.switchTrack;
-        this.thumbOnColor = ThemeColor.switchThumbChecked;
-        this.thumbOffColor = ThemeColor.switchThumb;
+        this.trackOnColor = ThemeColor.colorKey18;
+        this.trackOffColor = ThemeColor.colorKey19;
+        this.thumbOnColor = ThemeColor.colorKey17;
+        this.thumbOffColor = ThemeColor.colorKey16;
     }
 
     public interface OnCheckedChangeListener {

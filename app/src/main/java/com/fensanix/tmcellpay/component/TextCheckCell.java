@@ -30,7 +30,7 @@ public final class TextCheckCell extends FrameLayout {
         attributes.recycle();
         this.setMinimumHeight(DisplayUtils.scaleInt(50));
         this.textView = new TextView(this.getContext());
-        this.textView.setTextColor(ThemeColors.getPrimaryTextColor());
+        this.textView.setTextColor(ThemeColors.getColorKey02());
         this.textView.setTextSize(1, 16.0F);
         this.textView.setLines(1);
         this.textView.setMaxLines(1);

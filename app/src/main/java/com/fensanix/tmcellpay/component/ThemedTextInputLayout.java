@@ -65,10 +65,10 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
         setEndIconTintList(endIconTint);
         // Helper, counter and unfocused hint text share textSecondary. The focused hint uses
         // accent.
-        setHelperTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.textSecondary)));
-        setCounterTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.textSecondary)));
-        setDefaultHintTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.textSecondary)));
-        setHintTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.accent)));
+        setHelperTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.colorKey03)));
+        setCounterTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.colorKey03)));
+        setDefaultHintTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.colorKey03)));
+        setHintTextColor(ColorStateList.valueOf(colorTheme.getColor(ThemeColor.colorKey01)));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
             }
             setTypeface(AppFonts.regularTypeface());
             editText.setTypeface(AppFonts.mediumTypeface());
-            editText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.textPrimary));
+            editText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02));
 
             // When the layout is already attached, onAttachedToWindow will not run again, so a
             // late-added EditText is styled here. Otherwise onAttachedToWindow picks it up through
@@ -141,7 +141,7 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
                 StateSet.WILD_CARD
         };
         int[] colors = {
-                LightTheme.INSTANCE.getColor(ThemeColor.accent),
+                LightTheme.INSTANCE.getColor(ThemeColor.colorKey01),
                 (int) 4292796126L,
                 UiUtils.withAlpha(0.12F, (int) 4292796126L),
                 (int) 4292796126L
@@ -156,9 +156,9 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
                 StateSet.WILD_CARD
         };
         int[] endColors = {
-                LightTheme.INSTANCE.getColor(ThemeColor.accent),
-                UiUtils.withAlpha(0.38F, LightTheme.INSTANCE.getColor(ThemeColor.textPrimary)),
-                UiUtils.withAlpha(0.60F, LightTheme.INSTANCE.getColor(ThemeColor.textPrimary)),
+                LightTheme.INSTANCE.getColor(ThemeColor.colorKey01),
+                UiUtils.withAlpha(0.38F, LightTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
+                UiUtils.withAlpha(0.60F, LightTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
         };
         endIconTintActive = new ColorStateList(endStates, endColors);
 
@@ -169,9 +169,9 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
                 StateSet.WILD_CARD
         };
         int[] endInactiveColors = {
-                DarkTheme.INSTANCE.getColor(ThemeColor.accent),
-                UiUtils.withAlpha(0.38F, DarkTheme.INSTANCE.getColor(ThemeColor.textPrimary)),
-                UiUtils.withAlpha(0.60F, DarkTheme.INSTANCE.getColor(ThemeColor.textPrimary)),
+                DarkTheme.INSTANCE.getColor(ThemeColor.colorKey01),
+                UiUtils.withAlpha(0.38F, DarkTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
+                UiUtils.withAlpha(0.60F, DarkTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
         };
         endIconTintInactive = new ColorStateList(endInactiveStates, endInactiveColors);
     }

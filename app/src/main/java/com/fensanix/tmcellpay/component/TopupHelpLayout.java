@@ -135,7 +135,7 @@ public final class TopupHelpLayout extends LinearLayout {
         cardNumberLinearLayout.addView(this.cardNumberField);
 
         TextView cardNumberHelper = new TextView(context);
-        cardNumberHelper.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.textSecondary));
+        cardNumberHelper.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
         cardNumberHelper.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         cardNumberHelper.setTypeface(AppFonts.lightTypeface());
         cardNumberHelper.setLayoutParams(new LinearLayout.LayoutParams(
@@ -229,7 +229,7 @@ public final class TopupHelpLayout extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView helpText = new TextView(context);
-        helpText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.textSecondary));
+        helpText.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
         helpText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         helpText.setTypeface(AppFonts.lightTypeface());
 
@@ -300,8 +300,8 @@ public final class TopupHelpLayout extends LinearLayout {
         ThemeManager.INSTANCE.applySecondaryText(this.helpText);
         ThemeManager.INSTANCE.applySecondaryText(this.cardNumberHelper);
 
-        ThemeManager.INSTANCE.applyBackgroundColor(this.divider1, ThemeColor.accent);
-        ThemeManager.INSTANCE.applyBackgroundColor(this.divider2, ThemeColor.accent);
+        ThemeManager.INSTANCE.applyBackgroundColor(this.divider1, ThemeColor.colorKey01);
+        ThemeManager.INSTANCE.applyBackgroundColor(this.divider2, ThemeColor.colorKey01);
     }
 
     public final View.OnClickListener getMyCardsClickListener() {
@@ -356,9 +356,9 @@ public final class TopupHelpLayout extends LinearLayout {
             // Radius and center are both half the size, so the circle exactly fills the size ×
             // size square at the origin.
             float halfSize = (float) this.size * 0.5F;
-            canvas.drawCircle(halfSize, halfSize, halfSize, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.accent)));
+            canvas.drawCircle(halfSize, halfSize, halfSize, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01)));
 
-            this.textPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.onAccent));
+            this.textPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey04));
             canvas.save();
             // Offset = (size − text height) / 2. For example, size 78px and layout height 57px
             // gives a 10.5px shift down.

@@ -3,6 +3,8 @@ package c.a.a.z.shape;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowPaints {
 
     /**
@@ -18,9 +20,9 @@ public class ShadowPaints {
     public final Paint edgeShadowPaint;
     public Paint innerPaint = new Paint();
     public final Paint shadowPaint = new Paint();
-    public int startColor = e.h.d.a.c(-16777216, 6);
-    public int middleColor = e.h.d.a.c(-16777216, 3);
-    public int endColor = e.h.d.a.c(-16777216, 0);
+    public int startColor = ColorUtils.setAlphaComponent(-16777216, 6);
+    public int middleColor = ColorUtils.setAlphaComponent(-16777216, 3);
+    public int endColor = ColorUtils.setAlphaComponent(-16777216, 0);
 
     public ShadowPaints() {
         this.shadowPaint.setColor(this.startColor);

@@ -1,0 +1,13 @@
+package c.a.a.z.shape;
+
+/**
+ * Receives the shadow operations RoundedRectPathBuilder records for each corner and edge; they are
+ * stored on the owner.
+ */
+public class PathCallbackImpl implements RoundedRectPathBuilder.PathCallback {
+    public final ShadowDrawable owner;
+
+    public PathCallbackImpl(ShadowDrawable owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/** Type of the ignored parameter of {@code protos.User$UserPB.Builder}'s marker constructor. */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}

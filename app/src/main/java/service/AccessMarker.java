@@ -1,0 +1,7 @@
+package service;
+
+/** Type of the ignored parameter of the service builders' marker constructors. */
+public final class AccessMarker {
+    private AccessMarker() {
+    }
+}

@@ -1,0 +1,7 @@
+package service;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/** Read side shared by {@code protos.Service$ServicePB} and its builder. */
+public interface ServicePBOrBuilder extends MessageLiteOrBuilder {
+}
