@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +36,16 @@ import server.Server;
 public abstract class AppTestBase {
     protected static Server server;
 
-    static {
-        try {
-            server = Server.start(0);
-            System.setProperty("api.url", server.url());
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
-            System.setProperty("java.vm.name", vm);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    /** Once a sandbox: the app keeps the server address it first reads. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server != null) return;
+        server = Server.start(0);
+        System.setProperty("api.url", server.url());
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
     }
 
     protected ActivityController<MainActivity> controller;
