@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.PaymentStore;
 import app.ui.common.PrefsStore;
+import app.ui.common.UiContext;
 import protos.User$UserPB;
 import server.Server;
 
@@ -46,6 +48,12 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
         System.setProperty("java.vm.name", vm);
+    }
+
+    /** Each test has a new Application, and UiContext keeps only the first one it is handed. */
+    @Before
+    public void forgetEarlierApplication() {
+        UiContext.appContext = null;
     }
 
     protected ActivityController<MainActivity> controller;
