@@ -66,7 +66,7 @@ import protos.`Card$CardPB` as CardPB
 import protos.`Order$OrderPB` as OrderPB
 import util.locale.LocaleUtils
 
-import java.text.DecimalFormatSymbols
+import kotlin.math.roundToLong
 
 /**
  * Top-up screen.
@@ -276,14 +276,14 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                         }
                     }
 
-                    // Keep at most one digit after the decimal separator.
+                    // Keep at most two digits (cents) after the decimal separator.
                     var decimalIndex = s.indexOf(".")
                     if (decimalIndex < 0) decimalIndex = s.indexOf(",")
                     // Since '.' never survives the reset above, this trims after a comma. For
                     // "12,345" the separator is at index 2 and the length is 6, so the text
-                    // becomes "12,3".
-                    if (decimalIndex >= 0 && s.length - decimalIndex > 2)
-                        s.replace(0, s.length, s.toString().substring(0..decimalIndex + 1))
+                    // becomes "12,34".
+                    if (decimalIndex >= 0 && s.length - decimalIndex > 3)
+                        s.replace(0, s.length, s.toString().substring(0..decimalIndex + 2))
 
                     editing = false
                 }
@@ -357,9 +357,9 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
         requireView().findViewById<NonMaterialButton>(R.id.btnContinue).setOnClickListener { v ->
             hideSoftwareKeyboard()
 
-            // Amount in cents, so "12.5" gives 1250. Empty or unparseable text gives 0, which
+            // Amount in cents, so "12,5" gives 1250. Empty or unparseable text gives 0, which
             // fails the range check below.
-            val amount = requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text?.toString()?.toDoubleOrNull()?.times(100)?.toLong() ?: 0L
+            val amount = requireView().findViewById<TextInputEditText>(R.id.editTextAmount).text?.toString()?.replace(',', '.')?.toDoubleOrNull()?.times(100)?.roundToLong() ?: 0L
 
             var hasError = false
 
@@ -669,17 +669,15 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             }
 
             requireView().findViewById<TextInputEditText>(R.id.editTextAmount).apply {
-                // Turns cents back into text. 1250 gives "12" + separator + "50", 1205 gives "12"
-                // + separator + "05", and 1200 gives "12". The separator comes from the default
-                // locale.
+                // Turns cents back into text. 1250 gives "12,50", 1205 gives "12,05", and 1200
+                // gives "12". The separator is the comma the amount field takes.
                 setText(order.amount.let { amount ->
                     StringBuilder()
                         .append(amount / 100L)
                         .apply {
                             val cents = ((amount % 100L).toInt())
                             if (cents > 0) {
-                                val decFormat = DecimalFormatSymbols.getInstance()
-                                append(decFormat.decimalSeparator)
+                                append(',')
                                 if (cents < 10) append('0')
                                 append(cents)
                             }

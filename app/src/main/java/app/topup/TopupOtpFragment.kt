@@ -98,9 +98,9 @@ class TopupOtpFragment :
         }
 
         view.findViewById<TextView>(R.id.txCardNumberValue).apply {
-            // The card number must have at least four characters, or substring throws.
+            // The last four characters of the card number, or fewer when it is shorter.
             val cardNumber =
-                orderData.card.number.substring(orderData.card.number.length - 4, orderData.card.number.length)
+                orderData.card.number.takeLast(4)
             text = "•••• •••• $cardNumber"
         }
         view.findViewById<TextView>(R.id.confirmation_text).apply {

@@ -154,6 +154,9 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
         } else {
             messageView.setText(R.string.passcode_wrong);
             AnimatorHolder.clear(holder, true);
+            // The digits shake sideways while they fade.
+            float d = DisplayUtils.scaleFloat(8.0f);
+            ObjectAnimator.ofFloat(holder, View.TRANSLATION_X, 0.0f, d, -d, d, -d, 0.0f).setDuration(200L).start();
         }
     }
 
