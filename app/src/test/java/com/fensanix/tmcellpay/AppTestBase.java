@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.PaymentStore;
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
     /** Each test has a new Application, and UiContext keeps only the first one it is handed. */
     @Before
     public void forgetEarlierApplication() {
-        UiContext.appContext = null;
+        UiContext.appContext = RuntimeEnvironment.getApplication();
     }
 
     protected ActivityController<MainActivity> controller;

@@ -37,7 +37,6 @@ import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.PaymentStore;
@@ -56,15 +55,12 @@ import com.fensanix.tmcellpay.component.TextCheckCell;
 import app.ui.SparkleView;
 import app.ui.ThemeChooserDialog;
 import app.ui.common.PrefsStore;
-import app.ui.common.UiContext;
 import protos.Card$CardPB;
 import protos.Order$OrderPB;
 
 public class HomeTest extends AppTestBase {
     @Before
     public void notFirstRun() {
-        // UiContext keeps the first application of the sandbox; each test has its own.
-        UiContext.appContext = RuntimeEnvironment.getApplication();
         PaymentStore.fresh = false;
     }
 

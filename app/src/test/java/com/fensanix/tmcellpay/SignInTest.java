@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,16 +32,9 @@ import app.auth.verify.VerifyFragment;
 import app.home.HomeFragment;
 import app.home.SettingsFragment;
 import app.ui.common.PrefsStore;
-import app.ui.common.UiContext;
 import com.fensanix.tmcellpay.component.DropdownWrapView;
 
 public class SignInTest extends AppTestBase {
-    /** The app keeps its first context in a static field; each test has a new application. */
-    @Before
-    public void forgetOldApplication() {
-        UiContext.appContext = null;
-    }
-
     @Test
     public void signInRefusesBadNumbersThenSendsCode() throws Exception {
         start();

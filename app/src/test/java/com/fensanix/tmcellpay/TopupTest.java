@@ -37,7 +37,6 @@ import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +51,6 @@ import app.topup.TopupFragment;
 import app.topup.TopupHelpFragment;
 import app.topup.TopupOtpFragment;
 import app.ui.AlertDialogs;
-import app.ui.common.UiContext;
 import com.fensanix.tmcellpay.component.NonMaterialStaticTextField;
 import com.fensanix.tmcellpay.component.TopupHelpLayout;
 import protos.Order$OrderPB;
@@ -62,8 +60,7 @@ public class TopupTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        // The context and the database handle are static: each test opens the file of its own application.
-        UiContext.appContext = RuntimeEnvironment.getApplication();
+        // The database handle is static: each test opens the file of its own application.
         PaymentStore.CardDatabase.db = null;
         PaymentStore.CardDatabase.dbHelper = null;
         signIn(PHONE);
