@@ -418,13 +418,13 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                 val freqPayNumbers: MutableList<Pair<String, Int>> = mutableListOf()
 
                                 // Counts successful tmcell payments per pay number from the local
-                                // transactions table, at most 100 rows. A row counts only if
+                                // transactions table, the 100 most frequent. A row counts only if
                                 // service and status are stored as exactly these strings.
                                 CardDatabase.INSTANCE.getDatabase().rawQuery(
                                     "SELECT COUNT(*) AS freq, pay_number FROM transactions" +
                                         " WHERE service = '${ServiceConstants.tmCell.type}' AND status = '1'" +
                                         " GROUP BY pay_number" +
-                                        " ORDER BY freq" +
+                                        " ORDER BY freq DESC" +
                                         " LIMIT 100",
                                     null
                                 ).use { cursor ->

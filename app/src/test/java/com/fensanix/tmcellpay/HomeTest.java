@@ -20,7 +20,11 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -122,12 +126,32 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void servicesRetryDialogWhenLoadingFailsWithNothingCached() throws Exception {
+        signIn("65081009");
+        PaymentStore.services = null;
+        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("services", null, null);
+        server.setForcedStatus(500);
+        try {
+            start();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialogs && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.setForcedStatus(0);
+        }
+        AlertDialogs dialog = (AlertDialogs) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.CantFetchServices), dialog.builder.message.toString());
+        dialog.buttonsFrame.findViewWithTag(-1).performClick();
+        RecyclerView list = activity.findViewById(R.id.servicesContainer);
+        waitUntil(() -> rows(list).size() == 7);
+    }
+
+    @Test
     public void lastTransactionsShowFiveNewestAndShowAllOpensHistory() throws Exception {
         String token = signIn("65081003");
         for (int i = 0; i < 6; i++) {
             post(token, "api/v3/create", Order$OrderPB.newBuilder().setType("tmcell").setAmount(100 + i)
                 .setPayNumber("65081003").setCard(Card$CardPB.newBuilder().setNumber("4111111111111111").build()).build());
         }
+        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", null, null); // other tests' rows
         start();
         RecyclerView list = activity.findViewById(R.id.lastTransactionsContainer);
         waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.EmptyItem.INSTANCE));
@@ -155,6 +179,38 @@ public class HomeTest extends AppTestBase {
         View screen = currentScreen().getView();
         waitUntil(() -> texts(screen).contains("Service hours"));
         assertTrue(texts(screen).contains("Welcome"));
+    }
+
+    @Test
+    public void notificationsPullToRefreshReloads() throws Exception {
+        startHome("65081011");
+        server.setForcedStatus(500);
+        View screen;
+        try {
+            activity.findViewById(R.id.btnNotifications).performClick();
+            idle();
+            screen = currentScreen().getView();
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefresh);
+            waitUntil(swipe::isEnabled);
+        } finally {
+            server.setForcedStatus(0);
+        }
+        assertFalse(texts(screen).contains("Welcome"));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefresh))).onRefresh();
+        waitUntil(() -> texts(screen).contains("Welcome"));
+    }
+
+    @Test
+    public void feedbackButtonHidesOnScrollDownAndShowsOnScrollUp() throws Exception {
+        startHome("65081012");
+        NestedScrollView content = activity.findViewById(R.id.homeContent);
+        FloatingActionButton fab = activity.findViewById(R.id.fabFeedback);
+        content.scrollTo(0, 200);
+        assertTrue(fab.isOrWillBeHidden());
+        content.scrollTo(0, 0);
+        assertTrue(fab.isOrWillBeShown());
     }
 
     @Test

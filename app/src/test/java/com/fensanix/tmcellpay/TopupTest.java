@@ -212,7 +212,8 @@ public class TopupTest extends AppTestBase {
     public void typoCheckSuggestsPaidNumberOnceThenSends() throws Exception {
         addCard("4111111111111111");
         long id = 900000;
-        for (String number : new String[]{"69555504", "69555504", "69555504", "69555504"}) {
+        // Two paid numbers one digit away from the typed one: the more frequent is suggested.
+        for (String number : new String[]{"69555502", "69555502", "69555502", "69555504", "69555504", "69555504", "69555504"}) {
             PaymentStore.CardDatabase.INSTANCE.insertTransaction(
                 new Order(++id, number, 100, "01/01/2024 10:00", TransactionStatus.Success, "tmcell"));
         }
