@@ -46,6 +46,7 @@ import app.billing.model.TransactionStatus;
 import app.card.add.AddCardFragment;
 import app.card.add.CardsFragment;
 import app.home.HomeFragment;
+import app.topup.OrderRouteCallback;
 import app.topup.TopUpWebFragment;
 import app.topup.TopupFragment;
 import app.topup.TopupHelpFragment;
@@ -124,6 +125,14 @@ public class TopupTest extends AppTestBase {
         assertTrue(paid.builder.message.toString().contains("10.00"));
         clickButton(paid, -1);
         waitUntil(() -> currentScreen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void smsCodeScreenOpensForOrderWithoutCardNumber() throws Exception {
+        openTopup();
+        new OrderRouteCallback((TopupFragment) currentScreen()).onResult(Order$OrderPB.newBuilder().setId(1).setAuthNumber("12").build());
+        waitUntil(() -> currentScreen() instanceof TopupOtpFragment);
+        assertEquals("•••• •••• ", ((TextView) view(R.id.txCardNumberValue)).getText().toString());
     }
 
     @Test
