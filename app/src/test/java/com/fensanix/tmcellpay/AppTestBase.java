@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.PaymentStore;
+import app.ui.AlertDialogs;
 import app.ui.common.PrefsStore;
 import app.ui.common.UiContext;
 import protos.User$UserPB;
@@ -100,6 +103,19 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the app's own dialog to show, and returns it. */
+    protected static AlertDialogs waitForDialog() throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialogs && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialogs) ShadowDialog.getLatestDialog();
+    }
+
+    /** The user's pull-to-refresh: the layout's own refresh listener. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The fragment shown on top: the current screen, or the current tab's screen on the tab screen. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -341,12 +340,6 @@ public class CardsHistoryTest extends AppTestBase {
     }
 
     /** Ends a pull as the layout does once its spinner settles (Robolectric doesn't run the spinner's animation). */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** A top-up order made on the server as the app's top-up would. */

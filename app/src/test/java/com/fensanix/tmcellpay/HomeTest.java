@@ -131,13 +131,13 @@ public class HomeTest extends AppTestBase {
         PaymentStore.services = null;
         PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("services", null, null);
         server.setForcedStatus(500);
+        AlertDialogs dialog;
         try {
             start();
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialogs && ShadowDialog.getLatestDialog().isShowing());
+            dialog = waitForDialog();
         } finally {
             server.setForcedStatus(0);
         }
-        AlertDialogs dialog = (AlertDialogs) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.CantFetchServices), dialog.builder.message.toString());
         dialog.buttonsFrame.findViewWithTag(-1).performClick();
         RecyclerView list = activity.findViewById(R.id.servicesContainer);
@@ -196,9 +196,7 @@ public class HomeTest extends AppTestBase {
             server.setForcedStatus(0);
         }
         assertFalse(texts(screen).contains("Welcome"));
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefresh))).onRefresh();
+        pull(screen.findViewById(R.id.swipeRefresh));
         waitUntil(() -> texts(screen).contains("Welcome"));
     }
 
@@ -230,8 +228,7 @@ public class HomeTest extends AppTestBase {
         ((AutoCompleteTextView) screen.findViewById(R.id.txSelectedTitle)).setText(subject, false);
         ((TextView) screen.findViewById(R.id.editTextMessage)).setText("The app works");
         screen.findViewById(R.id.btnSend).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialogs && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialogs dialog = (AlertDialogs) ShadowDialog.getLatestDialog();
+        AlertDialogs dialog = waitForDialog();
         assertEquals("Thank you", dialog.titleView.getText().toString());
         assertEquals("The app works", server.feedback().get(server.feedback().size() - 1).getText());
         dialog.buttonsFrame.findViewWithTag(-1).performClick();

@@ -297,11 +297,6 @@ public class TopupTest extends AppTestBase {
         idle();
     }
 
-    private AlertDialogs waitForDialog() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialogs && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialogs) ShadowDialog.getLatestDialog();
-    }
-
     private static void clickButton(AlertDialogs dialog, int which) {
         dialog.getWindow().getDecorView().findViewWithTag(which).performClick();
         idle();
