@@ -16,10 +16,14 @@ public class BaseActivity extends AppCompatActivity {
     private static final String PREFS = "localization";
     private static final String KEY_LANGUAGE = "language";
 
-    /** The stored language, or the device's when none is stored. */
+    /**
+     * The stored language, or the device's when none is stored; Russian when that is none of the
+     * app's three, as the app's own texts fall back to Russian.
+     */
     public static String getLanguage(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        String language = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
+        return language.equals("tk") || language.equals("en") ? language : "ru";
     }
 
     public static void storeLanguage(Context context, Locale locale) {

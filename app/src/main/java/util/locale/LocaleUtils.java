@@ -14,7 +14,7 @@ public final class LocaleUtils {
     }
 
     /**
-     * The chosen language, e.g. "ru", "tk" or "en" (the device's until one is chosen).
+     * The chosen language, "ru", "tk" or "en" (the device's, or Russian, until one is chosen).
      */
     public static String getLanguage() {
         return BaseActivity.getLanguage(UiContext.getAppContext());

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -54,10 +56,19 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", vm);
     }
 
-    /** Each test has a new Application, and UiContext keeps only the first one it is handed. */
+    /**
+     * Each test has a new Application, and UiContext keeps only the first one it is handed; so do
+     * the default Firebase app, FcmPushService's check of it and the store of Firebase's topic queue.
+     */
     @Before
-    public void forgetEarlierApplication() {
+    public void forgetEarlierApplication() throws Exception {
         UiContext.appContext = RuntimeEnvironment.getApplication();
+        FcmPushService.state = 0;
+        FirebaseApp.clearInstancesForTest();
+        java.lang.reflect.Field topics = Class.forName("com.google.firebase.messaging.TopicsStore")
+            .getDeclaredField("topicsStoreWeakReference");
+        topics.setAccessible(true);
+        topics.set(null, null);
     }
 
     protected ActivityController<MainActivity> controller;

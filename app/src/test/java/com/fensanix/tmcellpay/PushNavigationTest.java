@@ -17,11 +17,8 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +33,6 @@ import app.home.MainFragment;
 import app.notifications.NotificationsFragment;
 
 public class PushNavigationTest extends AppTestBase {
-    @After
-    public void resetPush() {
-        FcmPushService.state = 0;
-        FirebaseApp.clearInstancesForTest();
-    }
-
     private static String topicQueue() {
         return RuntimeEnvironment.getApplication()
             .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
@@ -58,20 +49,14 @@ public class PushNavigationTest extends AppTestBase {
     }
 
     @Test
-    public void subscribesToNewsOnlyWhenPushIsEnabled() throws Exception {
-        // No Firebase configuration: the guard says no and nothing is queued.
+    public void signedInStartSubscribesToNewsAndLogoutUnsubscribes() throws Exception {
+        // Firebase is set up from the app's own resources.
         signIn("64100001");
         startAtHome();
-        assertFalse(FcmPushService.isEnabled(true));
-        assertEquals("", topicQueue());
-
-        FcmPushService.state = 0;
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").setGcmSenderId("1").build());
-        startAtHome();
         waitUntil(() -> topicQueue().contains("S!news"));
+        assertFalse(topicQueue().contains("U!news"));
 
-        PaymentStore.INSTANCE.clearToken();
+        PaymentStore.INSTANCE.clearAll();
         waitUntil(() -> topicQueue().contains("U!news"));
     }
 

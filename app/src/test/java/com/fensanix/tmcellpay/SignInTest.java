@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.auth.verify.AuthorizeFragment;
@@ -83,6 +84,14 @@ public class SignInTest extends AppTestBase {
         assertEquals("tk", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Türkmençe", text(activity.findViewById(R.id.txSelectedLang)));
         assertTrue(currentScreen() instanceof AuthorizeFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void otherDeviceLanguageShowsLabelAndTextsInRussian() {
+        start();
+        assertEquals("Русский", text(activity.findViewById(R.id.txSelectedLang)));
+        assertEquals("Введите номер телефона для входа", text(activity.findViewById(R.id.txHint)));
     }
 
     @Test

@@ -100,6 +100,15 @@ public class TopupTest extends AppTestBase {
     }
 
     @Test
+    public void amountWithCommaPaysCents() throws Exception {
+        addCard("4111111111111111");
+        openTopup();
+        fillAndContinue("69 090901", "12,75");
+        waitUntil(() -> currentScreen() instanceof TopUpWebFragment);
+        assertEquals(1275, orderOf(currentScreen()).getAmount());
+    }
+
+    @Test
     public void smsCodeTopUpRejectsWrongCodeThenPays() throws Exception {
         addCard("9934123412341234");
         openTopup();
@@ -270,7 +279,10 @@ public class TopupTest extends AppTestBase {
 
     private void fillAndContinue(String phone, String amount) {
         ((EditText) view(R.id.editTextPhone)).setText(phone);
-        ((EditText) view(R.id.editTextAmount)).setText(amount);
+        // Typed: the text passes the field's key listener.
+        EditText amountField = view(R.id.editTextAmount);
+        amountField.setText("");
+        amountField.append(amount);
         waitUntilQuiet();
         view(R.id.btnContinue).performClick();
         idle();
