@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -155,7 +156,7 @@ public class AlertDialogs extends Dialog {
 
         if (builder.positiveButton != null || builder.negativeButton != null || builder.neutralButton != null) {
             FrameLayout frame = new FrameLayout(context);
-            LinearLayout row = new LinearLayout(context);
+            LinearLayout row = new ButtonRow(context);
             row.setPadding(DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8));
             frame.addView(row, new FrameLayout.LayoutParams(-1, -2));
             addButton(row, builder.neutralButton, -3, new View.OnClickListener() {
@@ -226,6 +227,30 @@ public class AlertDialogs extends Dialog {
                 post(host.layoutTask);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    /**
+     * The buttons in one row, or one above the other at the end when the row is too narrow for
+     * them.
+     */
+    public static final class ButtonRow extends LinearLayout {
+        public ButtonRow(Context context) {
+            super(context);
+            setGravity(Gravity.END);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            // Without a height limit the empty space between the buttons takes no height when
+            // they are stacked.
+            int unlimited = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            setOrientation(HORIZONTAL);
+            super.onMeasure(unlimited, unlimited);
+            if (getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec)) {
+                setOrientation(VERTICAL);
+            }
+            super.onMeasure(widthMeasureSpec, unlimited);
         }
     }
 

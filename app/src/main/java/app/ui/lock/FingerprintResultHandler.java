@@ -62,6 +62,7 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
         titleView.setTextColor(0xFFFFFFFF);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         titleView.setText(R.string.passcode_enter);
+        titleView.setGravity(Gravity.CENTER);
         content.addView(titleView);
 
         holder = new AnimatorHolder(context);
@@ -83,6 +84,7 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
         for (int i = 0; i < 12; i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(context);
+                row.setGravity(Gravity.CENTER);
                 content.addView(row);
             }
             View key = fingerprintView;
