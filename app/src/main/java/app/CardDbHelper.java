@@ -52,7 +52,7 @@ public final class CardDbHelper extends SQLiteOpenHelper
                             // The 0 id is a placeholder; insertCard does not write it.
                             list.add(new Card(0L, holder, number, int1, Integer.parseInt(year)));
                         }
-                        catch (InvalidProtocolBufferException d0) {
+                        catch (InvalidProtocolBufferException | NumberFormatException d0) {
                         }
                     } while (rawQuery.moveToNext());
                 }

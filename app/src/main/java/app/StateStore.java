@@ -148,7 +148,10 @@ public final class StateStore<T> {
                 UiContext.post2(new Runnable() {
                     @Override
                     public final void run() {
-                        stateListener.invoke(newState);
+                        // A state replaced before this runs is stale: its successor is delivered.
+                        if (StateStore.this.state == newState) {
+                            stateListener.invoke(newState);
+                        }
                     }
                 });
             }

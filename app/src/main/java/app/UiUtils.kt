@@ -235,7 +235,9 @@ fun appendRelativeDate(time: Long, out: StringBuilder) {
     if (dayDiff == 0 && yearDiff == 0) {
         out.append(LocaleUtils.getString(R.string.Today))
         appendTime = true
-    } else if (dayDiff == 1 && yearDiff == 0) {
+    } else if (dayDiff == 1 && yearDiff == 0 || yearDiff == 1 && nowDay == 1 &&
+        targetCalendar.get(Calendar.DAY_OF_YEAR) == targetCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)) {
+        // The day before, also across New Year
         out.append(LocaleUtils.getString(R.string.Yesterday))
         appendTime = true
     } else {

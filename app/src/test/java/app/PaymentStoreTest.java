@@ -3,6 +3,9 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
 import app.billing.model.Card;
 import app.billing.model.Order;
 import app.billing.model.TransactionStatus;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import protos.Card$CardPB;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentStoreTest {
@@ -45,6 +50,25 @@ public class PaymentStoreTest {
         assertEquals("9934123456789101", card.number);
         assertEquals(1, card.month);
         assertEquals(40, card.year);
+    }
+
+    @Test
+    public void versionOneCardsCarryOverAndOneWithoutMonthIsDropped() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(UiContext.appContext.getDatabasePath("main.db"), null);
+        old.execSQL("CREATE TABLE cards_table (CARDPB BLOB)");
+        for (String month : new String[]{"7", ""}) {
+            ContentValues row = new ContentValues();
+            row.put("CARDPB", Card$CardPB.newBuilder().setHolder("ANNA").setNumber("4111222233331234")
+                .setMonth(month).setYear("2031").build().toByteArray());
+            old.insert("cards_table", null, row);
+        }
+        old.setVersion(1);
+        old.close();
+
+        List<Card> cards = PaymentStore.INSTANCE.getCards();
+        assertEquals(1, cards.size());
+        assertEquals(7, cards.get(0).month);
+        assertEquals(2031, cards.get(0).year);
     }
 
     @Test

@@ -82,7 +82,7 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
                 // balance and navigation is cleared. With one, the order is fetched again by that
                 // link while the progress indicator is shown.
                 val redirectId = order?.redirectLink
-                if (redirectId == null) {
+                if (redirectId.isNullOrEmpty()) {
                     parentFragmentManager.setFragmentResult("com.fensanix.tmcellpay.update_balance", Bundle.EMPTY)
                     navigator?.clear()
                 } else {

@@ -285,6 +285,8 @@ public final class ScrimRecyclerView extends RecyclerView {
     /* Fade-in the background. */
     Animator previousAnimator = fadeAnimator;
     if (previousAnimator != null) {
+      // A fade-out's end listener would clear the anchorView just set.
+      previousAnimator.removeAllListeners();
       previousAnimator.cancel();
     }
     // The scrim reaches alpha 50 of 255.

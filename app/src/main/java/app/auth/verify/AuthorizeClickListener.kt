@@ -56,7 +56,7 @@ class AuthorizeClickListener : View.OnClickListener {
                         (-8).dpToPx().toFloat(),
                         8.dpToPx().toFloat(),
                         (-8).dpToPx().toFloat(),
-                        15f,
+                        5.dpToPx().toFloat(),
                         (-5).dpToPx().toFloat(),
                         2.dpToPx().toFloat(),
                         (-2).dpToPx().toFloat(),

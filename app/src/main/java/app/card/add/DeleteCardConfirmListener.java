@@ -29,6 +29,10 @@ public final class DeleteCardConfirmListener implements DialogInterface.OnClickL
         if (index != -1) {
             cardsAdapter.getCards().remove(index);
             cardsAdapter.notifyItemRemoved(index);
+            // The last card gone, the placeholder row comes back at position 0.
+            if (cardsAdapter.getCards().isEmpty()) {
+                cardsAdapter.notifyItemInserted(0);
+            }
         }
     }
 }

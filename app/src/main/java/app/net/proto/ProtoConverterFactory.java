@@ -22,9 +22,10 @@ import retrofit2.Retrofit;
  * Converter factory for request and response bodies whose type is a protobuf message class.
  */
 public final class ProtoConverterFactory extends Converter.Factory {
+    private final @Nullable ExtensionRegistryLite registry;
 
     public ProtoConverterFactory(@Nullable ExtensionRegistryLite registry) {
-        // The registry is not kept; responses are parsed without extensions.
+        this.registry = registry;
     }
 
     @Override
@@ -77,7 +78,7 @@ public final class ProtoConverterFactory extends Converter.Factory {
                         + " had no parser() method or PARSER field.");
             }
         }
-        // Passing null makes ProtoResponseBodyConverter use its single-argument parse.
-        return new ProtoResponseBodyConverter<>(parser, null);
+        // A null registry makes ProtoResponseBodyConverter use its single-argument parse.
+        return new ProtoResponseBodyConverter<>(parser, registry);
     }
 }

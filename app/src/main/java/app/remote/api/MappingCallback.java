@@ -41,10 +41,16 @@ public final class MappingCallback<T1, T2> implements Callback<T1> {
 			final ResultHandler<T2> handler = this.handler;
 			final Function1<T1, T2> mapper = this.mapper;
 			final T1 body = response.body();
-			// A 2xx reply with no body fails this check and throws; neither it nor a mapper
-			// exception is reported through onFailure.
-			Intrinsics.checkNotNull(body);
-			handler.handle(mapper.invoke(body));
+			// A 2xx reply with no body, or a mapper that throws, is reported through onFailure.
+			final T2 mapped;
+			try {
+				Intrinsics.checkNotNull(body);
+				mapped = mapper.invoke(body);
+			} catch (RuntimeException e) {
+				onFailure(call, e);
+				return;
+			}
+			handler.handle(mapped);
 		}
 	}
 }

@@ -39,8 +39,13 @@ public final class ResultCallback<T> implements Callback<T> {
 			final ResultHandler<T> handler = this.handler;
 			if (handler != null) {
 				final T body = response.body();
-				// A 2xx reply with a null body throws here instead of reaching the handler.
-				Intrinsics.checkNotNull(body);
+				// A 2xx reply with a null body is reported through onFailure.
+				try {
+					Intrinsics.checkNotNull(body);
+				} catch (NullPointerException e) {
+					onFailure(call, e);
+					return;
+				}
 				handler.handle(body);
 			}
 		}

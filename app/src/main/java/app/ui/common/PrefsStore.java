@@ -18,13 +18,13 @@ public final class PrefsStore {
     }
 
     /**
-     * Returns null when the key is absent.
+     * Returns defValue when the key is absent.
      */
     public static String getStringPref(String key, String defValue, int i) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter("main", "storage");
         Intrinsics.checkNotNullParameter(key, "key");
-        return getPrefs("main").getString(key, null);
+        return getPrefs("main").getString(key, defValue);
     }
 
     /**

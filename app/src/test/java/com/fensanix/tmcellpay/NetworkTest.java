@@ -154,6 +154,23 @@ public class NetworkTest extends AppTestBase {
     }
 
     @Test
+    public void emptySuccessReplyReachesTheHandlerAsFailure() throws Exception {
+        signIn(PHONE);
+        Got<Charge> balance = new Got<>();
+        Got<Order$OrderPB> result = new Got<>();
+        server.setForcedStatus(204);
+        try {
+            api().getBalance("en").enqueue(new MappingCallback<>(balance, BalancePbMapper.instance));
+            api().getOrderByUrl(server.url() + "api/v3/result/none").enqueue(new ResultCallback<>(result));
+            waitUntil(() -> balance.result.get() != null && result.result.get() != null);
+        } finally {
+            server.setForcedStatus(0);
+        }
+        assertTrue(balance.result.get() instanceof Result.Failure);
+        assertTrue(result.result.get() instanceof Result.Failure);
+    }
+
+    @Test
     public void historyPagesMapToTheLastPageFlag() throws Exception {
         signIn(PAGING_PHONE);
         List<Long> ids = new ArrayList<>();

@@ -60,7 +60,11 @@ public final class Switch extends View {
             // A detached view does not animate. It jumps to the end value, and any running
             // animator is cancelled so it cannot overwrite that value later.
             if (animated && this.attached) {
-                // Animates through the @Keep progress property
+                // Animates through the @Keep progress property. A running animation is cancelled
+                // first, so two never drive progress at once.
+                if (this.animator != null) {
+                    this.animator.cancel();
+                }
                 this.animator = ObjectAnimator.ofFloat(this, "progress", new float[]{checked ? 1.0F : 0.0F});
                 this.animator.setDuration(250L);
                 this.animator.addListener(new ClearTargetListener(this));

@@ -223,10 +223,11 @@ public class RoundedRectPathBuilder {
     }
 
     /**
-     * Replaces path with its intersection with corner i's arc. Returns true whenever that
-     * intersection has non-empty bounds.
+     * Intersects a copy of path with corner i's arc, so path stays whole for the next corner's
+     * check. Returns true whenever that intersection has non-empty bounds.
      */
     public final boolean hasIntersection(Path path, int i) {
+        path = new Path(path);
         this.intersectPath.reset();
         this.cornerPaths[i].applyToPath(this.cornerTransforms[i], this.intersectPath);
         RectF bounds = new RectF();
