@@ -16,8 +16,8 @@ import app.navigation.NavigationFragment
 import app.navigation.TabNavigator
 import app.theme.ThemeColor
 import app.theme.ThemeManager
-import c.a.a.z.shape.CornerSizes
-import c.a.a.z.shape.ShadowDrawable
+import com.fensanix.tmcellpay.component.shape.CornerSizes
+import com.fensanix.tmcellpay.component.shape.ShadowDrawable
 import com.ncapdevi.fragnav.FragNavController
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.BottomBarItem

@@ -13,7 +13,7 @@ import app.ui.common.AnimatedValue;
 import app.ui.common.PaintUtils;
 import app.ui.common.PrefsStore;
 
-import c.a.a.z.shape.ShadowDrawable;
+import com.fensanix.tmcellpay.component.shape.ShadowDrawable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,8 +9,8 @@ import com.fensanix.tmcellpay.R
 import app.dpToPx
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
-import c.a.a.z.shape.CornerSizes
-import c.a.a.z.shape.ShadowDrawable
+import com.fensanix.tmcellpay.component.shape.CornerSizes
+import com.fensanix.tmcellpay.component.shape.ShadowDrawable
 import app.theme.ThemeColor
 import app.theme.ThemeManager
 

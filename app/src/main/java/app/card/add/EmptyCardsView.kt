@@ -10,8 +10,8 @@ import app.theme.ThemeColor
 import app.theme.ThemeManager
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
-import c.a.a.z.shape.CornerSizes
-import c.a.a.z.shape.ShadowDrawable
+import com.fensanix.tmcellpay.component.shape.CornerSizes
+import com.fensanix.tmcellpay.component.shape.ShadowDrawable
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.NonMaterialButton
 

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import app.UiUtils;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
-import c.a.a.z.shape.CornerSizes;
-import c.a.a.z.shape.ShadowDrawable;
+import com.fensanix.tmcellpay.component.shape.CornerSizes;
+import com.fensanix.tmcellpay.component.shape.ShadowDrawable;
 
 /**
  * A card with 10 dp corners, a 16 dp shadow elevation and a colorKey07 fill.

@@ -1,4 +1,4 @@
-package c.a.a.z.shape;
+package com.fensanix.tmcellpay.component.shape;
 
 /**
  * Size of each corner. The single-argument constructor gives all four corners the same size.

@@ -1,4 +1,4 @@
-package c.a.a.z.shape;
+package com.fensanix.tmcellpay.component.shape;
 
 /**
  * Receives the shadow operations RoundedRectPathBuilder records for each corner and edge; they are

@@ -1,4 +1,4 @@
-package c.a.a.z.shape;
+package com.fensanix.tmcellpay.component.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
