@@ -13,7 +13,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import unnamed.ApiInterceptor;
 
 /**
  * Builds the ApiService proxy; RemoteApi calls it through a synchronized lazy, so it normally runs

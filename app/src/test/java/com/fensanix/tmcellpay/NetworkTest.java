@@ -43,7 +43,6 @@ import protos.Order$OrderPB;
 import protos.User$UserPB;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import unnamed.AlertRunnable;
 
 /** The app's RemoteApi/ApiService against the server replacement: interceptor rules and mappers. */
 public class NetworkTest extends AppTestBase {

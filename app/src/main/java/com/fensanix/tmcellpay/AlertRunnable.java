@@ -1,4 +1,4 @@
-package unnamed;
+package com.fensanix.tmcellpay;
 
 import app.ItemDiffCallback;
 import app.PasscodeManager;
@@ -6,9 +6,6 @@ import app.PrimaryDialogDismissListener;
 import app.SecondaryDialogDismissListener;
 import app.ui.common.UiContext;
 import app.ui.AlertDialogs;
-
-import com.fensanix.tmcellpay.MainActivity;
-import com.fensanix.tmcellpay.R;
 
 /**
  * Kind 0 shows the maintenance alert and kind 1 the upgrade alert; any other kind throws

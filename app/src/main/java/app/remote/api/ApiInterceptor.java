@@ -1,7 +1,9 @@
-package unnamed;
+package app.remote.api;
 
 import app.PaymentStore;
 import app.ui.common.UiContext;
+
+import com.fensanix.tmcellpay.AlertRunnable;
 
 import java.io.IOException;
 
