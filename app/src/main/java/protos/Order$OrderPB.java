@@ -2,8 +2,6 @@ package protos;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import common.Order$OrderPBOrBuilder;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;

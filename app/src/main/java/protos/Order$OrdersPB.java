@@ -8,8 +8,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-import common.Order$OrderPBOrBuilder;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;

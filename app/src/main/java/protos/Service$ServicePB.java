@@ -12,9 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import service.AccessMarker;
-import service.ServicePBOrBuilder;
-
 public final class Service$ServicePB extends GeneratedMessageLite<Service$ServicePB, Service$ServicePB.ServicePBBuilder> implements ServicePBOrBuilder {
    public static final int HELPERDESCEN_FIELD_NUMBER = 18;
    public static final int HELPERDESCRU_FIELD_NUMBER = 17;

@@ -15,9 +15,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import service.AccessMarker;
-import service.ServicePBOrBuilder;
-
 public final class Service$ServicesPB extends GeneratedMessageLite<Service$ServicesPB, Service$ServicesPB.ServicesPBBuilder> implements MessageLiteOrBuilder {
    private static volatile Parser<Service$ServicesPB> PARSER;
    public static final int SERVICES_FIELD_NUMBER = 1;

@@ -1,4 +1,4 @@
-package service;
+package protos;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 

@@ -1,4 +1,4 @@
-package common;
+package protos;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 

@@ -1,4 +1,4 @@
-package service;
+package protos;
 
 /** Type of the ignored parameter of the service builders' marker constructors. */
 public final class AccessMarker {
