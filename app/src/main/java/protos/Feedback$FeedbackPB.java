@@ -259,7 +259,7 @@ public final class Feedback$FeedbackPB extends GeneratedMessageLite<Feedback$Fee
     }
 
     public static final class FeedbackPBBuilder extends GeneratedMessageLite.Builder<Feedback$FeedbackPB, FeedbackPBBuilder> implements MessageLiteOrBuilder {
-        public FeedbackPBBuilder(FeedbackAccessTag tag) {
+        public FeedbackPBBuilder(FeedbackAccessMarker marker) {
             super(Feedback$FeedbackPB.DEFAULT_INSTANCE);
         }
 

@@ -252,7 +252,7 @@ public final class Notification$NotificationPB extends GeneratedMessageLite<Noti
     }
 
     public static final class NotificationPBBuilder extends GeneratedMessageLite.Builder<Notification$NotificationPB, NotificationPBBuilder> implements Notification$NotificationPBOrBuilder {
-        public NotificationPBBuilder(Notification tag) {
+        public NotificationPBBuilder(NotificationAccessMarker marker) {
             super(Notification$NotificationPB.DEFAULT_INSTANCE);
         }
 

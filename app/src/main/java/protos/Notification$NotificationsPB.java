@@ -210,7 +210,7 @@ public final class Notification$NotificationsPB extends GeneratedMessageLite<Not
     }
 
     public static final class NotificationsPBBuilder extends GeneratedMessageLite.Builder<Notification$NotificationsPB, NotificationsPBBuilder> implements MessageLiteOrBuilder {
-        public NotificationsPBBuilder(Notification tag) {
+        public NotificationsPBBuilder(NotificationAccessMarker marker) {
             super(Notification$NotificationsPB.DEFAULT_INSTANCE);
         }
 

@@ -549,7 +549,7 @@ public final class Service$ServicePB extends GeneratedMessageLite<Service$Servic
       }
 
       // The marker argument is unused; it only selects this constructor.
-      public ServicePBBuilder(AccessMarker marker) {
+      public ServicePBBuilder(ServiceAccessMarker marker) {
          this();
       }
       public Service$ServicePB.ServicePBBuilder setId(long value) { this.copyOnWrite(); this.instance.setId(value); return this; }

@@ -194,7 +194,7 @@ public final class Service$ServicesPB extends GeneratedMessageLite<Service$Servi
       }
 
       // The marker argument is unused; it only selects this constructor.
-      public ServicesPBBuilder(AccessMarker marker) {
+      public ServicesPBBuilder(ServiceAccessMarker marker) {
          this();
       }
       public Service$ServicesPB.ServicesPBBuilder addServices(Service$ServicePB value) { this.copyOnWrite(); this.instance.addServices(value); return this; }

@@ -271,7 +271,7 @@ public final class User$UserPB extends GeneratedMessageLite<User$UserPB, User$Us
    }
 
    public static final class Builder extends GeneratedMessageLite.Builder<User$UserPB, User$UserPB.Builder> implements MessageLiteOrBuilder {
-      public Builder(ConstructorMarker ignored) {
+      public Builder(UserAccessMarker marker) {
          super(User$UserPB.DEFAULT_INSTANCE);
       }
 

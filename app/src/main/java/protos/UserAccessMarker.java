@@ -1,7 +1,7 @@
 package protos;
 
 /** Type of the ignored parameter of {@code protos.User$UserPB.Builder}'s marker constructor. */
-public final class ConstructorMarker {
-    private ConstructorMarker() {
+public final class UserAccessMarker {
+    private UserAccessMarker() {
     }
 }

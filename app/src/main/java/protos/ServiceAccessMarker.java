@@ -1,7 +1,7 @@
 package protos;
 
 /** Type of the ignored parameter of the service builders' marker constructors. */
-public final class AccessMarker {
-    private AccessMarker() {
+public final class ServiceAccessMarker {
+    private ServiceAccessMarker() {
     }
 }

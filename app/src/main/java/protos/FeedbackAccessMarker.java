@@ -1,7 +1,7 @@
 package protos;
 
 /** Type of the ignored parameter of {@code Feedback$FeedbackPB.FeedbackPBBuilder}'s marker constructor. */
-public final class FeedbackAccessTag {
-    private FeedbackAccessTag() {
+public final class FeedbackAccessMarker {
+    private FeedbackAccessMarker() {
     }
 }

@@ -1,7 +1,7 @@
 package protos;
 
 /** Type of the ignored parameter of the notification builders' marker constructors. */
-public final class Notification {
-    private Notification() {
+public final class NotificationAccessMarker {
+    private NotificationAccessMarker() {
     }
 }
