@@ -2,7 +2,7 @@ package com.fensanix.tmcellpay.component.shape;
 
 /**
  * Size of each corner. The single-argument constructor gives all four corners the same size.
- * buildPath multiplies each value by its shadowRadius argument.
+ * buildPath multiplies each value by its scale argument.
  */
 public class CornerSizes {
     public final float topLeft;

@@ -46,8 +46,8 @@ public class RoundedRectPathBuilder {
      * Rewinds output and writes into it. A non-null pathCallback must be a PathCallbackImpl
      * because it is cast to one.
      */
-    public void buildPath(CornerSizes cornerSizes, float shadowRadius, RectF bounds, PathCallback pathCallback, Path output) {
-        ShapePath edgePath;
+    public void buildPath(CornerSizes cornerSizes, float scale, RectF bounds, PathCallback pathCallback, Path output) {
+        ShapePath edge;
         Matrix edgeMatrix;
         Path edgePathOutput;
         output.rewind();
@@ -68,14 +68,14 @@ public class RoundedRectPathBuilder {
             }
             ShapePath shapePath = this.cornerPaths[i];
             // Each arc is built in local space as a quarter circle from 180 to 270 degrees, inside
-            // a square with side 2 * size * shadowRadius.
-            shapePath.reset(0.0f, cornerSizePx * shadowRadius, 180.0f, 90.0f);
-            float cornerDiameter = cornerSizePx * 2.0f * shadowRadius;
+            // a square with side 2 * size * scale.
+            shapePath.reset(0.0f, cornerSizePx * scale, 180.0f, 90.0f);
+            float cornerDiameter = cornerSizePx * 2.0f * scale;
             ShapePath.ArcShape arcShape = new ShapePath.ArcShape(0.0f, 0.0f, cornerDiameter, cornerDiameter);
             arcShape.startAngle = 180.0f;
             arcShape.sweepAngle = 90.0f;
             shapePath.pathShapes.add(arcShape);
-            ShapePath.ArcOperation operation = new ShapePath.ArcOperation(arcShape);
+            ShapePath.ArcShadowOperation operation = new ShapePath.ArcShadowOperation(arcShape);
             shapePath.setAngle(180.0f);
             shapePath.operations.add(operation);
             shapePath.endAngle = 270.0f;
@@ -123,22 +123,22 @@ public class RoundedRectPathBuilder {
 
         // Kept as a separate pass because each edge reads the next corner's transform, which must
         // already be set.
-        for (int i2 = 0; i2 < 4; i2++) {
-            this.tempPoints[0] = this.cornerPaths[i2].startX;
-            this.tempPoints[1] = this.cornerPaths[i2].startY;
-            this.cornerTransforms[i2].mapPoints(this.tempPoints);
-            if (i2 == 0) {
+        for (int i = 0; i < 4; i++) {
+            this.tempPoints[0] = this.cornerPaths[i].startX;
+            this.tempPoints[1] = this.cornerPaths[i].startY;
+            this.cornerTransforms[i].mapPoints(this.tempPoints);
+            if (i == 0) {
                 // The first corner starts the contour. Later corners join the previous edge's end
                 // with a line.
                 output.moveTo(this.tempPoints[0], this.tempPoints[1]);
             } else {
                 output.lineTo(this.tempPoints[0], this.tempPoints[1]);
             }
-            this.cornerPaths[i2].applyToPath(this.cornerTransforms[i2], output);
+            this.cornerPaths[i].applyToPath(this.cornerTransforms[i], output);
             if (pathCallback != null) {
                 // Store a shadow operation for this corner on the callback's owner
-                ShapePath cornerPath = this.cornerPaths[i2];
-                Matrix cornerMatrix = this.cornerTransforms[i2];
+                ShapePath cornerPath = this.cornerPaths[i];
+                Matrix cornerMatrix = this.cornerTransforms[i];
                 ShapePath.ShapeOperation[] cornerOperations =
                         ((PathCallbackImpl) pathCallback).owner.cornerShadowOperations;
                 cornerPath.setAngle(cornerPath.closingAngle);
@@ -146,13 +146,13 @@ public class RoundedRectPathBuilder {
                 // cornerPaths are reset on the next build.
                 Matrix cornerTransform = new Matrix(cornerMatrix);
                 ArrayList cornerShadowOps = new ArrayList<>(cornerPath.operations);
-                cornerOperations[i2] = new ShadowOperationGroup(cornerPath, cornerShadowOps, cornerTransform);
+                cornerOperations[i] = new ShadowOperationGroup(cornerPath, cornerShadowOps, cornerTransform);
             }
 
-            int nextIndex = (i2 + 1) % 4;
-            this.tempPoints[0] = this.cornerPaths[i2].endX;
-            this.tempPoints[1] = this.cornerPaths[i2].endY;
-            this.cornerTransforms[i2].mapPoints(this.tempPoints);
+            int nextIndex = (i + 1) % 4;
+            this.tempPoints[0] = this.cornerPaths[i].endX;
+            this.tempPoints[1] = this.cornerPaths[i].endY;
+            this.cornerTransforms[i].mapPoints(this.tempPoints);
             this.tempPoints2[0] = this.cornerPaths[nextIndex].startX;
             this.tempPoints2[1] = this.cornerPaths[nextIndex].startY;
             this.cornerTransforms[nextIndex].mapPoints(this.tempPoints2);
@@ -163,11 +163,11 @@ public class RoundedRectPathBuilder {
             // In local space the edge starts at the origin and runs along +x for hypotenuse;
             // edgeTransforms places it.
             this.tempEdge.reset(0.0f, 0.0f, 270.0f, 0.0f);
-            ShapePath.LineOperation lineOperation = new ShapePath.LineOperation();
-            lineOperation.x = hypotenuse;
-            lineOperation.y = 0.0f;
-            this.tempEdge.pathShapes.add(lineOperation);
-            ShapePath.CurveOperation operation = new ShapePath.CurveOperation(lineOperation, this.tempEdge.endX, this.tempEdge.endY);
+            ShapePath.LineShape lineShape = new ShapePath.LineShape();
+            lineShape.x = hypotenuse;
+            lineShape.y = 0.0f;
+            this.tempEdge.pathShapes.add(lineShape);
+            ShapePath.LineShadowOperation operation = new ShapePath.LineShadowOperation(lineShape, this.tempEdge.endX, this.tempEdge.endY);
             float startAngle = operation.getAngle() + 270.0f;
             float sweepAngle = operation.getAngle() + 270.0f;
             this.tempEdge.setAngle(startAngle);
@@ -176,33 +176,33 @@ public class RoundedRectPathBuilder {
             this.tempEdge.endX = hypotenuse;
             this.tempEdge.endY = 0.0f;
             this.cornerPathBuffer.reset();
-            this.tempEdge.applyToPath(this.edgeTransforms[i2], this.cornerPathBuffer);
+            this.tempEdge.applyToPath(this.edgeTransforms[i], this.cornerPathBuffer);
 
             // An edge that overlaps a corner arc (Path.op needs KitKat) goes into edgePath as its
             // own contour; otherwise it is appended straight to output. The second check runs only
             // if the first finds nothing.
             if (intersectionEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
-                    (hasIntersection(this.cornerPathBuffer, i2) ||
+                    (hasIntersection(this.cornerPathBuffer, i) ||
                             hasIntersection(this.cornerPathBuffer, nextIndex))
             ) {
                 this.cornerPathBuffer.op(this.cornerPathBuffer, this.rectPath, Path.Op.DIFFERENCE);
                 this.tempPoints[0] = this.tempEdge.startX;
                 this.tempPoints[1] = this.tempEdge.startY;
-                this.edgeTransforms[i2].mapPoints(this.tempPoints);
+                this.edgeTransforms[i].mapPoints(this.tempPoints);
                 this.edgePath.moveTo(this.tempPoints[0], this.tempPoints[1]);
-                edgePath = this.tempEdge;
-                edgeMatrix = this.edgeTransforms[i2];
+                edge = this.tempEdge;
+                edgeMatrix = this.edgeTransforms[i];
                 edgePathOutput = this.edgePath;
             } else {
-                edgePath = this.tempEdge;
-                edgeMatrix = this.edgeTransforms[i2];
+                edge = this.tempEdge;
+                edgeMatrix = this.edgeTransforms[i];
                 edgePathOutput = output;
             }
-            edgePath.applyToPath(edgeMatrix, edgePathOutput);
+            edge.applyToPath(edgeMatrix, edgePathOutput);
             if (pathCallback != null) {
                 // Store a shadow operation for this edge on the callback's owner
                 ShapePath edgeShape = this.tempEdge;
-                Matrix edgeTransformSource = this.edgeTransforms[i2];
+                Matrix edgeTransformSource = this.edgeTransforms[i];
                 ShapePath.ShapeOperation[] edgeOperations =
                         ((PathCallbackImpl) pathCallback).owner.edgeShadowOperations;
                 edgeShape.setAngle(edgeShape.closingAngle);
@@ -210,7 +210,7 @@ public class RoundedRectPathBuilder {
                 // reused on every iteration.
                 Matrix edgeTransform = new Matrix(edgeTransformSource);
                 ArrayList edgeShadowOps = new ArrayList<>(edgeShape.operations);
-                edgeOperations[i2] = new ShadowOperationGroup(edgeShape, edgeShadowOps, edgeTransform);
+                edgeOperations[i] = new ShadowOperationGroup(edgeShape, edgeShadowOps, edgeTransform);
             }
         }
 

@@ -20,10 +20,10 @@ public class ShadowOperationGroup extends ShapePath.ShapeOperation {
     }
 
     @Override
-    public void draw(Matrix matrix, ShadowPaints shadowPaints, int i, Canvas canvas) {
+    public void draw(Matrix matrix, ShadowPaints shadowPaints, int radius, Canvas canvas) {
         Iterator it = this.operations.iterator();
         while (it.hasNext()) {
-            ((ShapePath.ShapeOperation) it.next()).draw(this.transform, shadowPaints, i, canvas);
+            ((ShapePath.ShapeOperation) it.next()).draw(this.transform, shadowPaints, radius, canvas);
         }
     }
 }

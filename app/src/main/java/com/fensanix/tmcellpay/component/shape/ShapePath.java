@@ -62,7 +62,7 @@ public class ShapePath {
         ArcShape arc = new ArcShape(endX, endY, endX, endY);
         arc.startAngle = endAngle;
         arc.sweepAngle = sweep;
-        operations.add(new ArcOperation(arc));
+        operations.add(new ArcShadowOperation(arc));
         endAngle = angle;
     }
 
@@ -109,7 +109,7 @@ public class ShapePath {
     }
 
     /** A straight line to (x, y). */
-    public static class LineOperation extends PathShape {
+    public static class LineShape extends PathShape {
         public float x;
         public float y;
 
@@ -130,10 +130,10 @@ public class ShapePath {
     }
 
     /** Corner shadow: a radial gradient around the arc, outside it. */
-    public static class ArcOperation extends ShapeOperation {
+    public static class ArcShadowOperation extends ShapeOperation {
         public final ArcShape arc;
 
-        public ArcOperation(ArcShape arc) {
+        public ArcShadowOperation(ArcShape arc) {
             this.arc = arc;
         }
 
@@ -172,12 +172,12 @@ public class ShapePath {
     }
 
     /** Edge shadow: a linear gradient along the line from (startX, startY). */
-    public static class CurveOperation extends ShapeOperation {
-        public final LineOperation line;
+    public static class LineShadowOperation extends ShapeOperation {
+        public final LineShape line;
         public final float startX;
         public final float startY;
 
-        public CurveOperation(LineOperation line, float startX, float startY) {
+        public LineShadowOperation(LineShape line, float startX, float startY) {
             this.line = line;
             this.startX = startX;
             this.startY = startY;
