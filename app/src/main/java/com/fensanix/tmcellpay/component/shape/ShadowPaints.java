@@ -1,5 +1,6 @@
 package com.fensanix.tmcellpay.component.shape;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -20,15 +21,14 @@ public class ShadowPaints {
     public final Paint edgeShadowPaint;
     public Paint innerPaint = new Paint();
     public final Paint shadowPaint = new Paint();
-    public int startColor = ColorUtils.setAlphaComponent(-16777216, 6);
-    public int middleColor = ColorUtils.setAlphaComponent(-16777216, 3);
-    public int endColor = ColorUtils.setAlphaComponent(-16777216, 0);
+    public int startColor = ColorUtils.setAlphaComponent(Color.BLACK, 6);
+    public int middleColor = ColorUtils.setAlphaComponent(Color.BLACK, 3);
+    public int endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
     public ShadowPaints() {
         this.shadowPaint.setColor(this.startColor);
         this.innerPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.cornerShadowPaint = new Paint(4);
+        this.cornerShadowPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerShadowPaint.setStyle(Paint.Style.FILL);
         // Copies the flags and fill style at this point; later changes to one paint do not affect
         // the other.
