@@ -77,8 +77,7 @@ public class DropdownWrapView extends FrameLayout {
     * below 100.
     */
    public TextView addItem(int id, CharSequence text) {
-      ActionBarPopupWindow.ActionBarPopupWindowLayout menu = this.contentLayout;
-      if (menu == null) {
+      if (this.contentLayout == null) {
          this.contentLayout = new ActionBarPopupWindow.ActionBarPopupWindowLayout(this.getContext());
          this.contentLayout.setOnTouchListener(new DropdownTouchListener(this));
          this.contentLayout.setDispatchKeyEventListener(new DropdownBackKeyListener(this));

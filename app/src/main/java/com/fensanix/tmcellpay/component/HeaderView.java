@@ -65,11 +65,11 @@ public final class HeaderView extends FrameLayout {
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      int spec = MeasureSpec.getMode(heightMeasureSpec);
+      int mode = MeasureSpec.getMode(heightMeasureSpec);
       heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
       // 1073741824 is MeasureSpec.EXACTLY. Any other mode falls back to 72 dp, so the height is
       // always measured exactly.
-      if (spec != 1073741824) {
+      if (mode != 1073741824) {
          heightMeasureSpec = DisplayUtils.scaleInt(72);
       }
 

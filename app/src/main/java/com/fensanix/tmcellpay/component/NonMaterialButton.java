@@ -36,9 +36,8 @@ public final class NonMaterialButton extends TextView {
         this.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey04));
         // 17 is Gravity.CENTER.
         this.setGravity(17);
-        int px = this.getPaddingLeft();
         // Horizontal padding from attrs or style is kept, and only top and bottom are replaced.
-        this.setPadding(px, DisplayUtils.scaleInt(12), this.getPaddingRight(), DisplayUtils.scaleInt(14));
+        this.setPadding(this.getPaddingLeft(), DisplayUtils.scaleInt(12), this.getPaddingRight(), DisplayUtils.scaleInt(14));
     }
 
     public NonMaterialButton(Context context, AttributeSet attrs) {

@@ -44,39 +44,39 @@ public final class NonMaterialStaticTextField extends View {
     public boolean isDropdown;
 
     public final void updateHintLayout() {
-        Layout lt = null;
+        Layout layout = null;
         if (this.hint != null) {
             // Reserves 24 scaled px for the side padding and never goes below 12. Before the first
             // measure the width is 0, so the layout is built 12 wide rather than with a negative
             // width.
             int width = this.getMeasuredWidth() - DisplayUtils.scaleInt(24);
-            lt = UiUtils.ellipsizedLayout(this.hint, width < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : width, this.hintPaint);
+            layout = UiUtils.ellipsizedLayout(this.hint, width < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : width, this.hintPaint);
         }
 
-        this.hintLayout = lt;
+        this.hintLayout = layout;
     }
 
     public final void updateTextLayout() {
-        Layout lt = null;
+        Layout layout = null;
         if (this.text != null) {
             // The dropdown arrow sits in the right 48dp, so text gets 60 scaled px of padding
             // there instead of 24.
-            int leftPadding = this.isDropdown ? 60 : 24;
-            int ellipsizeWidth = this.getMeasuredWidth() - DisplayUtils.scaleInt(leftPadding);
-            lt = UiUtils.ellipsizedLayout(this.text, ellipsizeWidth < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : ellipsizeWidth, this.textPaint);
+            int horizontalPadding = this.isDropdown ? 60 : 24;
+            int ellipsizeWidth = this.getMeasuredWidth() - DisplayUtils.scaleInt(horizontalPadding);
+            layout = UiUtils.ellipsizedLayout(this.text, ellipsizeWidth < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : ellipsizeWidth, this.textPaint);
         }
 
-        this.textLayout = lt;
+        this.textLayout = layout;
     }
 
     public final void updateErrorLayout() {
-        Layout lt = null;
+        Layout layout = null;
         if (this.error != null) {
             int ellipsizeWidth = this.getMeasuredWidth() - DisplayUtils.scaleInt(24);
-            lt = UiUtils.ellipsizedLayout(this.error, ellipsizeWidth < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : ellipsizeWidth, this.errorPaint);
+            layout = UiUtils.ellipsizedLayout(this.error, ellipsizeWidth < DisplayUtils.scaleInt(12) ? DisplayUtils.scaleInt(12) : ellipsizeWidth, this.errorPaint);
         }
 
-        this.errorLayout = lt;
+        this.errorLayout = layout;
     }
 
     @Override

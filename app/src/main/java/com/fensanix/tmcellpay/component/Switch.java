@@ -93,19 +93,19 @@ public final class Switch extends View {
         // 0 is View.VISIBLE.
         if (this.getVisibility() == 0) {
             int width = DisplayUtils.scaleInt(31);
-            int leftW = (this.getMeasuredWidth() - width) / 2;
-            float leftH = (this.getMeasuredHeight() - UiUtils.dpToPx(14)) / 2;
+            int trackLeft = (this.getMeasuredWidth() - width) / 2;
+            float trackTop = (this.getMeasuredHeight() - UiUtils.dpToPx(14)) / 2;
             int leftCircleExtension = DisplayUtils.scaleInt(7);
             // The thumb centre moves from 7 to 24 units inside the 31-wide track, the 17dp travel
             // scaled by progress.
-            int center = leftCircleExtension + leftW + (int) (UiUtils.dpToPx(17) * this.progress);
+            int center = leftCircleExtension + trackLeft + (int) (UiUtils.dpToPx(17) * this.progress);
             int lineHeightHalf = this.getMeasuredHeight() / 2;
             float progress = this.progress;
             // The colour fields hold ThemeColor keys that are resolved at draw time, so theme
             // changes apply on the next draw.
             this.paint.setColor(UiUtils.blendColors(ThemeManager.INSTANCE.resolveColor(this.trackOffColor), ThemeManager.INSTANCE.resolveColor(this.trackOnColor), progress));
             RectF rect = PaintUtils.tmpRectF;
-            rect.set((float) leftW, leftH, width + (float) leftW, UiUtils.dpToPx(14) + leftH);
+            rect.set((float) trackLeft, trackTop, width + (float) trackLeft, UiUtils.dpToPx(14) + trackTop);
             canvas.drawRoundRect(rect, UiUtils.dpToPx(7), UiUtils.dpToPx(7), this.paint);
             // A 10dp circle in the track colour shows as a 2dp ring around the 8dp thumb.
             canvas.drawCircle((float) center, (float) lineHeightHalf, UiUtils.dpToPx(10), this.paint);
