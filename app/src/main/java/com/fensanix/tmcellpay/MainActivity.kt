@@ -327,13 +327,13 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             val flags = decorView.systemUiVisibility
             // Light themes set this bit and other themes clear it. The view is written only when
             // the bit has to change.
-            val isLightStatusBar = flags and 8192 != 0
+            val isLightStatusBar = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
             if (isLight) {
                 if (!isLightStatusBar) {
-                    decorView.systemUiVisibility = flags or 8192
+                    decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             } else if (isLightStatusBar) {
-                decorView.systemUiVisibility = flags and 8192.inv()
+                decorView.systemUiVisibility = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
         }
 
@@ -342,8 +342,8 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val decorView = window.decorView
                 val flags = decorView.systemUiVisibility
-                // Bit 16 is set for the light theme and cleared otherwise.
-                decorView.systemUiVisibility = if (isLight) flags or 16 else flags and 16.inv()
+                // The light navigation bar flag is set for the light theme and cleared otherwise.
+                decorView.systemUiVisibility = if (isLight) flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else flags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             }
         }
     }

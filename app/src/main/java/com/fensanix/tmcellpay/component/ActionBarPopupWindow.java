@@ -36,7 +36,7 @@ import com.fensanix.tmcellpay.R;
  * the reveal on show is driven by the caller through showAnimator and the layout's backScaleY.
  */
 public class ActionBarPopupWindow extends PopupWindow {
-    public static boolean animationEnabled = Build.VERSION.SDK_INT >= 18;
+    public static boolean animationEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     // PopupWindow's own scroll listener, which moves a drop-down with its anchor. Null where the
     // platform hides it.
     public static final Field scrollField;
@@ -135,10 +135,10 @@ public class ActionBarPopupWindow extends PopupWindow {
             setWillNotDraw(false);
             scrollView = new ScrollView(context);
             scrollView.setVerticalScrollBarEnabled(false);
-            super.addView(scrollView, new FrameLayout.LayoutParams(-2, -2));
+            super.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             itemsLayout = new LinearLayout(context);
             itemsLayout.setOrientation(LinearLayout.VERTICAL);
-            scrollView.addView(itemsLayout, new FrameLayout.LayoutParams(-2, -2));
+            scrollView.addView(itemsLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
 
         public void setDispatchKeyEventListener(OnDispatchKeyEventListener listener) {

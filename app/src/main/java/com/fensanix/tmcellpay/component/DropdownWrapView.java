@@ -96,10 +96,9 @@ public class DropdownWrapView extends FrameLayout {
       button.setText(text);
       button.addOnAttachStateChangeListener(attachStateListener);
       this.contentLayout.addView(button);
-      // The params exist only after addView. A width of -1 is MATCH_PARENT, so every row takes the
-      // popup's full width.
+      // The params exist only after addView. Every row takes the popup's full width.
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)button.getLayoutParams();
-      params.width = -1;
+      params.width = LinearLayout.LayoutParams.MATCH_PARENT;
       params.height = DisplayUtils.scaleInt(48);
       button.setLayoutParams(params);
       button.setOnClickListener(new DropdownItemClickListener(this));
@@ -170,8 +169,8 @@ public class DropdownWrapView extends FrameLayout {
          // The window is built once and then reused. From API 19 its window animation is turned
          // off.
          if (this.popupWindow == null) {
-            this.popupWindow = new ActionBarPopupWindow(this.contentLayout, -2, -2);
-            if (Build.VERSION.SDK_INT >= 19) {
+            this.popupWindow = new ActionBarPopupWindow(this.contentLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                this.popupWindow.setAnimationStyle(0);
             } else {
                this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -242,7 +241,7 @@ public class DropdownWrapView extends FrameLayout {
             this.longPressRunnable = new DropdownShowRunnable(this);
             UiContext.postDelayed2(200L, this.longPressRunnable);
          }
-      } else if (event.getActionMasked() == 2) {
+      } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
          if (this.showSubmenuByMove && this.contentLayout != null && !this.isPopupShowing()) {
             if (event.getY() > (float)this.getHeight()) {
                if (this.getParent() != null) {
@@ -271,9 +270,9 @@ public class DropdownWrapView extends FrameLayout {
                   if (rect.contains((int)x, (int)y)) {
                      child.setPressed(true);
                      child.setSelected(true);
-                     if (Build.VERSION.SDK_INT >= 21) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // On API 21 only, the ripple background is shown and hidden explicitly.
-                        if (Build.VERSION.SDK_INT == 21) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                            child.getBackground().setVisible(true, false);
                         }
 
@@ -284,7 +283,7 @@ public class DropdownWrapView extends FrameLayout {
                   } else {
                      child.setPressed(false);
                      child.setSelected(false);
-                     if (Build.VERSION.SDK_INT == 21) {
+                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         child.getBackground().setVisible(false, false);
                      }
                   }

@@ -25,8 +25,7 @@ public final class HeaderView extends FrameLayout {
    public HeaderView(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
       this.path = new Path();
-      // 5 is ANTI_ALIAS_FLAG | DITHER_FLAG.
-      Paint newPaint = new Paint(5);
+      Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       newPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey13));
       this.paint = newPaint;
       this.setWillNotDraw(false);
@@ -34,9 +33,9 @@ public final class HeaderView extends FrameLayout {
       // The shadow is shifted up by a third of its radius. 285212672 is 0x11000000, which is black
       // at alpha 17.
       this.paint.setShadowLayer(shadowRadius, 0.0F, -(shadowRadius / 3.0F), 285212672);
-      // 1 is LAYER_TYPE_SOFTWARE. setShadowLayer on shapes is not drawn under hardware
-      // acceleration on older platform versions.
-      this.setLayerType(1, UiUtils.BITMAP_FILTER_PAINT);
+      // setShadowLayer on shapes is not drawn under hardware acceleration on older platform
+      // versions.
+      this.setLayerType(LAYER_TYPE_SOFTWARE, UiUtils.BITMAP_FILTER_PAINT);
       this.setPadding(0, 0, 0, DisplayUtils.scaleInt(8));
    }
 
@@ -67,13 +66,12 @@ public final class HeaderView extends FrameLayout {
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int mode = MeasureSpec.getMode(heightMeasureSpec);
       heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
-      // 1073741824 is MeasureSpec.EXACTLY. Any other mode falls back to 72 dp, so the height is
-      // always measured exactly.
-      if (mode != 1073741824) {
+      // Any mode but EXACTLY falls back to 72 dp, so the height is always measured exactly.
+      if (mode != MeasureSpec.EXACTLY) {
          heightMeasureSpec = DisplayUtils.scaleInt(72);
       }
 
-      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightMeasureSpec, 1073741824));
+      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
       RectF rect = PaintUtils.tmpRectF;
       // The path leaves out the bottom 8 dp, which is the shadow padding. It is rebuilt on every
       // measure.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
@@ -34,8 +35,7 @@ public final class NonMaterialButton extends TextView {
         this.setTypeface(AppFonts.mediumTypeface());
         this.setTextSize(17.0F);
         this.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey04));
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         // Horizontal padding from attrs or style is kept, and only top and bottom are replaced.
         this.setPadding(this.getPaddingLeft(), DisplayUtils.scaleInt(12), this.getPaddingRight(), DisplayUtils.scaleInt(14));
     }
@@ -55,10 +55,9 @@ public final class NonMaterialButton extends TextView {
         // super runs first, so click handling and its result are unchanged by the scale animation.
         boolean result = super.onTouchEvent(event);
         int actionMasked = event.getActionMasked();
-        // 0 is DOWN, 1 is UP and 3 is CANCEL. Release or cancel restores full size, and moves
-        // leave the scale alone.
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 3) {
+        // Release or cancel restores full size, and moves leave the scale alone.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 this.setPivotX((float) this.getWidth() / 2.0F);
                 this.setPivotY((float) this.getHeight() / 2.0F);
                 ViewPropertyAnimator animator = this.animate().scaleX(1.0F).scaleY(1.0F).setDuration(60L);

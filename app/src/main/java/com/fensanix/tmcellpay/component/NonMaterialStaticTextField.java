@@ -24,11 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Outlined field that draws a hint, a value, an optional error line and an optional dropdown
  * arrow. Nothing is a child view, so every element is a Layout built from the measured width.
- * Paint flag 5 is ANTI_ALIAS_FLAG | DITHER_FLAG.
  */
 public final class NonMaterialStaticTextField extends View {
-    public final Paint borderPaint = new Paint(5);
-    public final Paint cutoutPaint = new Paint(1);
+    public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+    public final Paint cutoutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final TextPaint hintPaint;
     public Layout hintLayout;
     public CharSequence hint;
@@ -84,8 +83,8 @@ public final class NonMaterialStaticTextField extends View {
         boolean hasError = this.errorLayout != null;
 
         // The cutout paint clears pixels, which needs an offscreen hardware layer
-        if (this.getLayerType() != 2) {
-            this.setLayerType(2, null);
+        if (this.getLayerType() != LAYER_TYPE_HARDWARE) {
+            this.setLayerType(LAYER_TYPE_HARDWARE, null);
         }
 
         // tmpRectF is a shared scratch rect, and it is overwritten for the hint cutout below. The
@@ -197,9 +196,8 @@ public final class NonMaterialStaticTextField extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is MeasureSpec.EXACTLY. The height is always 74 scaled px, whatever the
-        // parent asks.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DisplayUtils.scaleInt(74), 1073741824));
+        // The height is always 74 scaled px, whatever the parent asks.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DisplayUtils.scaleInt(74), MeasureSpec.EXACTLY));
     }
 
     public final void setText(String newText) {
@@ -288,17 +286,17 @@ public final class NonMaterialStaticTextField extends View {
         this.cutoutPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.cutoutPaint.setColor(-1);
         this.cutoutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        this.hintPaint = new TextPaint(5);
+        this.hintPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.hintPaint.setTypeface(AppFonts.regularTypeface());
         this.hintPaint.setTextSize(UiUtils.dpToPx(12));
-        this.textPaint = new TextPaint(5);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.textPaint.setTypeface(AppFonts.mediumTypeface());
         this.textPaint.setTextSize(UiUtils.dpToPx(17));
-        this.errorPaint = new TextPaint(5);
+        this.errorPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.errorPaint.setTypeface(AppFonts.regularTypeface());
         this.errorPaint.setTextSize(UiUtils.dpToPx(12));
         this.errorPaint.setColor(this.errorColor);
-        this.arrowPaint = new Paint(5);
+        this.arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.arrowPaint.setStrokeWidth(1.0F);
         this.arrowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.arrowPath = new Path();

@@ -24,7 +24,7 @@ import app.tools.math.outline.FloatOps;
  * calls invalidate, so it redraws every frame.
  */
 public final class RadialProgressView extends View implements AnimatedValue.ValueListener {
-    public final Paint ringPaint = new Paint(5);
+    public final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     public boolean started;
     public long startTime;
     public long cycleDuration = 1600L;
@@ -188,7 +188,7 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Any spec that is not EXACTLY is replaced by the suggested minimum size, by default 44
         // scaled px. Bounds are updated afterwards because they need the new measured size.
-        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) != 1073741824 ? MeasureSpec.makeMeasureSpec(this.getSuggestedMinimumWidth(), 1073741824) : widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) != 1073741824 ? MeasureSpec.makeMeasureSpec(this.getSuggestedMinimumHeight(), 1073741824) : heightMeasureSpec);
+        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY ? MeasureSpec.makeMeasureSpec(this.getSuggestedMinimumWidth(), MeasureSpec.EXACTLY) : widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY ? MeasureSpec.makeMeasureSpec(this.getSuggestedMinimumHeight(), MeasureSpec.EXACTLY) : heightMeasureSpec);
         this.updateBounds();
     }
 

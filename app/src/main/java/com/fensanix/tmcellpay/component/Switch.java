@@ -90,8 +90,7 @@ public final class Switch extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // 0 is View.VISIBLE.
-        if (this.getVisibility() == 0) {
+        if (this.getVisibility() == View.VISIBLE) {
             int width = DisplayUtils.scaleInt(31);
             int trackLeft = (this.getMeasuredWidth() - width) / 2;
             float trackTop = (this.getMeasuredHeight() - UiUtils.dpToPx(14)) / 2;
@@ -143,7 +142,7 @@ public final class Switch extends View {
 
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackOnColor = ThemeColor.colorKey18;
         this.trackOffColor = ThemeColor.colorKey19;
         this.thumbOnColor = ThemeColor.colorKey17;
@@ -152,7 +151,7 @@ public final class Switch extends View {
 
     public Switch(Context context) {
         super(context);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackOnColor = ThemeColor.colorKey18;
         this.trackOffColor = ThemeColor.colorKey19;
         this.thumbOnColor = ThemeColor.colorKey17;

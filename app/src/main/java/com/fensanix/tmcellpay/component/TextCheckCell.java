@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,21 +33,19 @@ public final class TextCheckCell extends FrameLayout {
         this.setMinimumHeight(DisplayUtils.scaleInt(50));
         this.textView = new TextView(this.getContext());
         this.textView.setTextColor(ThemeColors.getColorKey02());
-        this.textView.setTextSize(1, 16.0F);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         this.textView.setLines(1);
         this.textView.setMaxLines(1);
         this.textView.setSingleLine(true);
-        // 19 is Gravity.CENTER_VERTICAL | LEFT.
-        this.textView.setGravity(19);
+        this.textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
         this.textView.setTypeface(AppFonts.regularTypeface());
-        LayoutParams textParams = new LayoutParams(-1, -1, 51);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT);
         // The 70 px right margin keeps the label clear of the 37 px switch and its 22 px margin.
         textParams.setMargins(DisplayUtils.scaleInt(21), 0, DisplayUtils.scaleInt(70), 0);
         this.addView(this.textView, textParams);
         this.switchView = new Switch(this.getContext());
-        // 21 is Gravity.CENTER_VERTICAL | RIGHT.
-        LayoutParams switchParams = new LayoutParams(DisplayUtils.scaleInt(37), DisplayUtils.scaleInt(20), 21);
+        LayoutParams switchParams = new LayoutParams(DisplayUtils.scaleInt(37), DisplayUtils.scaleInt(20), Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         switchParams.setMargins(DisplayUtils.scaleInt(22), 0, DisplayUtils.scaleInt(22), 0);
         this.addView(this.switchView, switchParams);
         this.textView.setText(text);
@@ -82,12 +82,12 @@ public final class TextCheckCell extends FrameLayout {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpec;
         // The height is fixed at 50 scaled px unless the parent gives an exact size. Under AT_MOST
-        // (Integer.MIN_VALUE) it shrinks to the available space.
-        if (mode != 1073741824) {
-            if (mode == Integer.MIN_VALUE) {
-                heightSpec = MeasureSpec.makeMeasureSpec(Math.min(DisplayUtils.scaleInt(50), MeasureSpec.getSize(heightMeasureSpec)), 1073741824);
+        // it shrinks to the available space.
+        if (mode != MeasureSpec.EXACTLY) {
+            if (mode == MeasureSpec.AT_MOST) {
+                heightSpec = MeasureSpec.makeMeasureSpec(Math.min(DisplayUtils.scaleInt(50), MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.EXACTLY);
             } else {
-                heightSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.scaleInt(50), 1073741824);
+                heightSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.scaleInt(50), MeasureSpec.EXACTLY);
             }
         } else {
             heightSpec = heightMeasureSpec;
