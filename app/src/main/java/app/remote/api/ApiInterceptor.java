@@ -29,19 +29,17 @@ public final class ApiInterceptor implements Interceptor {
             if (kind != 2) {
                throw null;
             }
-            Interceptor.Chain realChain = chain;
-            Request request = realChain.request();
+            Request request = chain.request();
             request.getClass();
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.header("App-Os", "android");
             requestBuilder.header("App-Version", "54");
-            return realChain.proceed(requestBuilder.build());
+            return chain.proceed(requestBuilder.build());
          }
          // Shows the upgrade or maintenance alert for the matching status codes.
-         Interceptor.Chain realChain = chain;
          // The request proceeds first, and the response always passes through unchanged, even on
          // 426 or 502.
-         Response response = realChain.proceed(realChain.request());
+         Response response = chain.proceed(chain.request());
          int code = response.code();
          AlertRunnable alert;
          if (code != 426) {
@@ -59,16 +57,15 @@ public final class ApiInterceptor implements Interceptor {
       String token = store.getToken();
       // A null or empty token sends the request without an Authorization header.
       boolean missingToken = token == null || token.length() == 0;
-      Interceptor.Chain realChain = chain;
       Response response;
       if (missingToken) {
-         response = realChain.proceed(realChain.request());
+         response = chain.proceed(chain.request());
       } else {
-         Request request = realChain.request();
+         Request request = chain.request();
          request.getClass();
          Request.Builder requestBuilder = request.newBuilder();
          requestBuilder.header("Authorization", "Bearer " + token);
-         response = realChain.proceed(requestBuilder.build());
+         response = chain.proceed(requestBuilder.build());
          // A rejected token is dropped, so later requests go out without Authorization until a new
          // token is stored.
          if (response.code() == 401) {
