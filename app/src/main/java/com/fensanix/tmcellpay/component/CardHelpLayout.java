@@ -53,258 +53,215 @@ public final class CardHelpLayout extends LinearLayout {
 
     setPadding(DisplayUtils.dpToPxInt(16), 0, DisplayUtils.dpToPxInt(16), 0);
 
-    // These are the numbers drawn in the step circles, in the order the steps are added.
-    int num = 1;
-    int exp = 2;
-    int last = 3;
-
     // CARD NUMBER
 
-    TextView textView;
-    int gravity;
-    Drawable drawable;
     ViewGroup.MarginLayoutParams layoutParams;
-    TextView row1 = new TextView(context);
-    textView = row1;
-    textView.setTextColor(0xFF1476B8);
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    textView.setTypeface(AppFonts.regularTypeface());
-    textView.setGravity(Gravity.CENTER_VERTICAL);
-    textView.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
-    Drawable[] painting = {
-      new NumberCircleDrawable(num),
-      null, null, null
-    };
+    TextView numberLabel = new TextView(context);
+    numberLabel.setTextColor(0xFF1476B8);
+    numberLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    numberLabel.setTypeface(AppFonts.regularTypeface());
+    numberLabel.setGravity(Gravity.CENTER_VERTICAL);
+    numberLabel.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
     // Passing null for the top, right and bottom slots leaves only the numbered circle, on the
     // left of the label text.
-    textView.setCompoundDrawablesWithIntrinsicBounds(painting[0], painting[1], painting[2], painting[3]);
-    drawable = null;
-    textView.setText(context.getString(R.string.EnterCardNumber));
-     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Because this class extends LinearLayout, the
-     // unqualified LayoutParams here means LinearLayout.LayoutParams.
-     int w =-1; int h =-2;
-     layoutParams = new LayoutParams(w, h);
+    numberLabel.setCompoundDrawablesWithIntrinsicBounds(new NumberCircleDrawable(1), null, null, null);
+    numberLabel.setText(context.getString(R.string.EnterCardNumber));
+    // Because this class extends LinearLayout, the unqualified LayoutParams here means
+    // LinearLayout.LayoutParams.
+    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     layoutParams.topMargin = DisplayUtils.dpToPxInt(22);
-    row1.setLayoutParams(layoutParams);
-    this.numberLabel = row1;
+    numberLabel.setLayoutParams(layoutParams);
+    this.numberLabel = numberLabel;
     addView(this.numberLabel);
 
-    FrameLayout row2 = new FrameLayout(context);
+    FrameLayout numberStep = new FrameLayout(context);
 
-    View view1 = new View(context);
-    // The width goes through dpToPxInt, so the line is 1dp wide. The height is -1 (MATCH_PARENT),
+    View numberDivider = new View(context);
+    // The width goes through dpToPxInt, so the line is 1dp wide. The height is MATCH_PARENT,
     // which is a flag and must not be converted.
-    w=1;h=-1;gravity = Gravity.TOP | Gravity.LEFT;
-    layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(w), h, gravity);
+    layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(1), LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT);
     // The 13dp margin equals the radius of the 26dp step circle, so this vertical line hangs from
     // the circle's centre and joins one step to the next.
     layoutParams.leftMargin = DisplayUtils.dpToPxInt(13);
     layoutParams.topMargin = DisplayUtils.dpToPxInt(24);
     layoutParams.bottomMargin = DisplayUtils.dpToPxInt(24);
-    view1.setLayoutParams(layoutParams);
-    this.numberDivider = view1;
-    row2.addView(this.numberDivider);
+    numberDivider.setLayoutParams(layoutParams);
+    this.numberDivider = numberDivider;
+    numberStep.addView(this.numberDivider);
 
-    LinearLayout linearLayout = new LinearLayout(context);
-    linearLayout.setOrientation(LinearLayout.VERTICAL);
-    w =-1; h =-2;
-    layoutParams =  new FrameLayout.LayoutParams(w, h);
+    LinearLayout numberContent = new LinearLayout(context);
+    numberContent.setOrientation(LinearLayout.VERTICAL);
+    layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     // The 32dp left margin moves the step content right of the circle and its connecting line.
     layoutParams.leftMargin = DisplayUtils.dpToPxInt(32);
     layoutParams.topMargin = DisplayUtils.dpToPxInt(20);
     layoutParams.bottomMargin = DisplayUtils.dpToPxInt(20);
-    linearLayout.setLayoutParams(layoutParams);
-    row2.addView(linearLayout);
+    numberContent.setLayoutParams(layoutParams);
+    numberStep.addView(numberContent);
 
-    NonMaterialStaticTextField editText  = new NonMaterialStaticTextField(context, null,0, 6);
-    editText.setHint(context.getString(R.string.CardNumber));
+    NonMaterialStaticTextField numberField = new NonMaterialStaticTextField(context, null, 0, 6);
+    numberField.setHint(context.getString(R.string.CardNumber));
     // This sample matches the number hard-coded in CardPreviewDrawable, so the field and the
     // picture show the same card. Change both together.
-    editText.setText("9934 1234 5678 9101");
-    w =-1; h =-2;
-     layoutParams =  new LinearLayout.LayoutParams(w, h);
-    editText.setLayoutParams(layoutParams);
-    this.numberField = editText;
-    linearLayout.addView(this.numberField);
+    numberField.setText("9934 1234 5678 9101");
+    layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    numberField.setLayoutParams(layoutParams);
+    this.numberField = numberField;
+    numberContent.addView(this.numberField);
 
-    TextView textView2 = new TextView(context);
+    TextView numberHint = new TextView(context);
 
     int color = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03);
-    textView2.setTextColor(color);
-    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    textView2.setTypeface(AppFonts.lightTypeface());
-    w = -1; h=-2;
-    layoutParams = new LayoutParams(w, h);
-    textView2.setText(context.getString(R.string.CardHelpNumberHint));
-    textView2.setLayoutParams(layoutParams);
-    this.numberHint = textView2;
-    linearLayout.addView(this.numberHint);
+    numberHint.setTextColor(color);
+    numberHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    numberHint.setTypeface(AppFonts.lightTypeface());
+    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    numberHint.setText(context.getString(R.string.CardHelpNumberHint));
+    numberHint.setLayoutParams(layoutParams);
+    this.numberHint = numberHint;
+    numberContent.addView(this.numberHint);
 
     this.numberPreview = new CardPreviewDrawable(true, false, false);
-    ImageView row3 = new ImageView(context);
-    row3.setImageDrawable(this.numberPreview);
-    w =-2; h =-2;
-    LayoutParams params = new LinearLayout.LayoutParams(w, h);
+    ImageView numberImage = new ImageView(context);
+    numberImage.setImageDrawable(this.numberPreview);
+    LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.topMargin = DisplayUtils.dpToPxInt(12);
-    row3.setLayoutParams(params);
-    this.numberImage = row3;
-    linearLayout.addView(this.numberImage);
+    numberImage.setLayoutParams(params);
+    this.numberImage = numberImage;
+    numberContent.addView(this.numberImage);
 
-    w =-1; h=-2;
-    addView(row2, new LinearLayout.LayoutParams(w, h));
+    addView(numberStep, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
     // EXPIRATION DATE
 
-    TextView row4 = new TextView(context);
-    row4.setTextColor(0xFF1476B8);
-    row4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    row4.setTypeface(AppFonts.regularTypeface());
-    row4.setGravity(Gravity.CENTER_VERTICAL);
-    row4.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
-    Drawable [] paintings = {
-      new NumberCircleDrawable(exp),
-      drawable,
-      drawable,
-      drawable
-    };
-    row4.setCompoundDrawablesWithIntrinsicBounds(paintings[0], paintings[1], paintings[2], paintings[3]);
+    TextView expirationLabel = new TextView(context);
+    expirationLabel.setTextColor(0xFF1476B8);
+    expirationLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    expirationLabel.setTypeface(AppFonts.regularTypeface());
+    expirationLabel.setGravity(Gravity.CENTER_VERTICAL);
+    expirationLabel.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
+    expirationLabel.setCompoundDrawablesWithIntrinsicBounds(new NumberCircleDrawable(2), null, null, null);
 
-    row4.setText(context.getString(R.string.EnterCardExpiration));
-     w =-1; h =-2;
-    layoutParams =  new LayoutParams(w, h);
-    row4.setLayoutParams(layoutParams);
-    this.expirationLabel = row4;
+    expirationLabel.setText(context.getString(R.string.EnterCardExpiration));
+    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    expirationLabel.setLayoutParams(layoutParams);
+    this.expirationLabel = expirationLabel;
     addView(this.expirationLabel);
 
-    FrameLayout row5 = new FrameLayout(context);
+    FrameLayout expirationStep = new FrameLayout(context);
 
 
-    View view2= new View(context);
-    w =1; h=-1;gravity = Gravity.TOP | Gravity.LEFT;
-     layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(w), h, gravity);
+    View expirationDivider = new View(context);
+    layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(1), LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT);
     layoutParams.leftMargin = DisplayUtils.dpToPxInt(13);
     layoutParams.topMargin = DisplayUtils.dpToPxInt(24);
     layoutParams.bottomMargin = DisplayUtils.dpToPxInt(24);
-    view2.setLayoutParams(layoutParams);
-    this.expirationDivider = view2;
-    row5.addView(this.expirationDivider);
+    expirationDivider.setLayoutParams(layoutParams);
+    this.expirationDivider = expirationDivider;
+    expirationStep.addView(this.expirationDivider);
 
-    LinearLayout row6 = new LinearLayout(context);
-    row6.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout expirationContent = new LinearLayout(context);
+    expirationContent.setOrientation(LinearLayout.VERTICAL);
 
-     w =-1; h=-2;
-    layoutParams = new FrameLayout.LayoutParams(w, h);
+    layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = DisplayUtils.dpToPxInt(32);
     layoutParams.topMargin = DisplayUtils.dpToPxInt(20);
     layoutParams.bottomMargin = DisplayUtils.dpToPxInt(20);
-    row6.setLayoutParams(layoutParams);
-    row5.addView(row6);
+    expirationContent.setLayoutParams(layoutParams);
+    expirationStep.addView(expirationContent);
 
-    NonMaterialStaticTextField row7  = new NonMaterialStaticTextField(context, null,0, 6);
-    row7.setHint(context.getString(R.string.CardExpiration));
+    NonMaterialStaticTextField expirationField = new NonMaterialStaticTextField(context, null, 0, 6);
+    expirationField.setHint(context.getString(R.string.CardExpiration));
     // Must stay in step with the "01/40" text in CardPreviewDrawable, whose size span is placed by
     // character index.
-    row7.setText("01/40");
-     w =-1; h=-2;
-     LinearLayout.LayoutParams Param = new LinearLayout.LayoutParams(-1, -2);
-    row7.setLayoutParams(Param);
-    this.expirationField = row7;
-    row6.addView(this.expirationField);
+    expirationField.setText("01/40");
+    LinearLayout.LayoutParams expirationParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    expirationField.setLayoutParams(expirationParams);
+    this.expirationField = expirationField;
+    expirationContent.addView(this.expirationField);
 
-    TextView row8 = new TextView(context);
-    row8.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
-    row8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    row8.setTypeface(AppFonts.lightTypeface());
+    TextView expirationHint = new TextView(context);
+    expirationHint.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
+    expirationHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    expirationHint.setTypeface(AppFonts.lightTypeface());
 
-     w =-1; h =-2;
-     Param = new LinearLayout.LayoutParams(-1, -2);
-    row8.setText(context.getString(R.string.CardHelpExpirationHint));
-    row8.setLayoutParams(Param);
-    this.expirationHint = row8;
-    row6.addView(this.expirationHint);
+    expirationParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    expirationHint.setText(context.getString(R.string.CardHelpExpirationHint));
+    expirationHint.setLayoutParams(expirationParams);
+    this.expirationHint = expirationHint;
+    expirationContent.addView(this.expirationHint);
 
-    this.expirationPreview =  new CardPreviewDrawable(false, true, false);
-    ImageView row9 = new ImageView(context);
-    row9.setImageDrawable(this.expirationPreview);
-     w =-2; h =-2;
-     Param = new LinearLayout.LayoutParams(-2, -2);
-    Param.topMargin = DisplayUtils.dpToPxInt(12);
-    row9.setLayoutParams(Param);
-    this.expirationImage = row9;
-    row6.addView(this.expirationImage);
+    this.expirationPreview = new CardPreviewDrawable(false, true, false);
+    ImageView expirationImage = new ImageView(context);
+    expirationImage.setImageDrawable(this.expirationPreview);
+    expirationParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    expirationParams.topMargin = DisplayUtils.dpToPxInt(12);
+    expirationImage.setLayoutParams(expirationParams);
+    this.expirationImage = expirationImage;
+    expirationContent.addView(this.expirationImage);
 
-     w=-1; h=-2;
-      Param =  new LayoutParams(w, h);
+    expirationParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-    addView(row5, Param);
+    addView(expirationStep, expirationParams);
 
     // HOLDER NAME
 
-    TextView row10 = new TextView(context);
-    row10.setTextColor(0xFF1476B8);
-    row10.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    row10.setTypeface(AppFonts.regularTypeface());
-    row10.setGravity(Gravity.CENTER_VERTICAL);
-    row10.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
-    Drawable [] paintings1 = {
-      new NumberCircleDrawable(last),
-      drawable,
-      drawable,
-      drawable
-    };
-    row10.setCompoundDrawablesWithIntrinsicBounds(paintings1[0], paintings1[1], paintings1[2], paintings1[3]);
+    TextView holderLabel = new TextView(context);
+    holderLabel.setTextColor(0xFF1476B8);
+    holderLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    holderLabel.setTypeface(AppFonts.regularTypeface());
+    holderLabel.setGravity(Gravity.CENTER_VERTICAL);
+    holderLabel.setCompoundDrawablePadding(DisplayUtils.dpToPxInt(9));
+    holderLabel.setCompoundDrawablesWithIntrinsicBounds(new NumberCircleDrawable(3), null, null, null);
 
-    row10.setText(context.getString(R.string.EnterCardHolder));
+    holderLabel.setText(context.getString(R.string.EnterCardHolder));
 
-    row10.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    this.holderLabel = row10;
+    holderLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    this.holderLabel = holderLabel;
 
     addView(this.holderLabel);
 
     // The last step has no connecting line because no step follows it. For the same reason, only
     // two dividers are themed on attach.
-    FrameLayout row11 = new FrameLayout(context);
+    FrameLayout holderStep = new FrameLayout(context);
 
-    LinearLayout row12 = new LinearLayout(context);
-    row12.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout holderContent = new LinearLayout(context);
+    holderContent.setOrientation(LinearLayout.VERTICAL);
 
-    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
-    params1.leftMargin = DisplayUtils.dpToPxInt(32);
-    params1.topMargin = DisplayUtils.dpToPxInt(20);
-    params1.bottomMargin = DisplayUtils.dpToPxInt(20);
-    row12.setLayoutParams(params1);
-    row11.addView(row12);
+    FrameLayout.LayoutParams holderContentParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    holderContentParams.leftMargin = DisplayUtils.dpToPxInt(32);
+    holderContentParams.topMargin = DisplayUtils.dpToPxInt(20);
+    holderContentParams.bottomMargin = DisplayUtils.dpToPxInt(20);
+    holderContent.setLayoutParams(holderContentParams);
+    holderStep.addView(holderContent);
 
-    NonMaterialStaticTextField row13  = new NonMaterialStaticTextField(context, null,0, 6);
-    row13.setHint(context.getString(R.string.CardHolder));
+    NonMaterialStaticTextField holderField = new NonMaterialStaticTextField(context, null, 0, 6);
+    holderField.setHint(context.getString(R.string.CardHolder));
     // The preview draws this name in upper case as "AMAN BERDIYEW". Keep the two in step.
-    row13.setText("Aman Berdiyew");
-    row13.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    this.holderField = row13;
-    row12.addView(this.holderField);
+    holderField.setText("Aman Berdiyew");
+    holderField.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    this.holderField = holderField;
+    holderContent.addView(this.holderField);
 
-    TextView row14 = new TextView(context);
-    row14.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
-    row14.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    row14.setTypeface(AppFonts.lightTypeface());
-     w =-1; h =-2;
-    row14.setText((context.getString(R.string.CardHelpHolderHint)));
-    row14.setLayoutParams(new LinearLayout.LayoutParams(w, h));
-    this.holderHint = row14;
-    row12.addView(this.holderHint);
+    TextView holderHint = new TextView(context);
+    holderHint.setTextColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey03));
+    holderHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    holderHint.setTypeface(AppFonts.lightTypeface());
+    holderHint.setText(context.getString(R.string.CardHelpHolderHint));
+    holderHint.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    this.holderHint = holderHint;
+    holderContent.addView(this.holderHint);
 
     this.holderPreview = new CardPreviewDrawable(false, false, true);
-    ImageView row15 =  new ImageView(context);
-    row15.setImageDrawable(this.holderPreview);
-     w =-2; h =-2;
-    LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(w, h);
-    params6.topMargin = DisplayUtils.dpToPxInt(12);
-    row15.setLayoutParams(params6);
-    this.holderImage = row15;
-    row12.addView(this.holderImage);
+    ImageView holderImage = new ImageView(context);
+    holderImage.setImageDrawable(this.holderPreview);
+    LinearLayout.LayoutParams holderImageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    holderImageParams.topMargin = DisplayUtils.dpToPxInt(12);
+    holderImage.setLayoutParams(holderImageParams);
+    this.holderImage = holderImage;
+    holderContent.addView(this.holderImage);
 
-    w =-1; h =-2;
-    addView(row11, new LinearLayout.LayoutParams(w, h));
+    addView(holderStep, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
   }
 
   @Override
