@@ -338,14 +338,13 @@ public final class CardHelpLayout extends LinearLayout {
 
     public NumberCircleDrawable(int number) {
       this.size = DisplayUtils.dpToPxInt(26);
-      // Flags 5 = ANTI_ALIAS_FLAG (1) | DITHER_FLAG (4).
-      TextPaint textPaint = new TextPaint(5);
+      TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       textPaint.setTextSize(UiUtils.dpToPx(16));
       textPaint.setTypeface(AppFonts.mediumTypeface());
       this.paint = textPaint;
       // The layout width equals the circle size, so ALIGN_CENTER centres the digit horizontally.
       // draw() handles the vertical centring.
-      this.layout = new StaticLayout(String.valueOf(number), (TextPaint)this.paint, this.size, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+      this.layout = new StaticLayout(String.valueOf(number), this.paint, this.size, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
     }
 
     @Override
@@ -406,29 +405,24 @@ public final class CardHelpLayout extends LinearLayout {
     public void draw(Canvas c) {
       int width = getIntrinsicWidth();
       int height = getIntrinsicHeight();
-      int color = ThemeColor.colorKey12;
-      int resolvedColor = ThemeManager.INSTANCE.resolveColor(color);
+      int resolvedColor = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey12);
       // Text colour for parts that are not highlighted: the card foreground colour at 30% alpha.
-      color = UiUtils.withAlpha(0.3f, resolvedColor);
+      int color = UiUtils.withAlpha(0.3f, resolvedColor);
       // PaintUtils.tmpRectF is a shared scratch rectangle. It is set right before each use and
       // must not be relied on after another call that may reuse it.
       RectF rectF = PaintUtils.tmpRectF;
       rectF.set(0.0f, 0.0f, (float)width, (float)height);
-      rectF = PaintUtils.tmpRectF;
-      int color2 = ThemeColor.colorKey27;
-      c.drawRoundRect(rectF, (float)UiUtils.dpToPx(10), (float)UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(color2)));
+      c.drawRoundRect(rectF, UiUtils.dpToPx(10), UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey27)));
       c.save();
       // The chip's bounds start at 0,0, so this translate alone places it 17dp from the left and
       // 24dp from the top.
-      c.translate((float)UiUtils.dpToPx(17), (float)UiUtils.dpToPx(24));
+      c.translate(UiUtils.dpToPx(17), UiUtils.dpToPx(24));
       this.chipDrawable.draw(c);
       c.restore();
 
-      float cx = (float) width;
-
       float numberWidth = this.numberLayout.getLineWidth(0);
       int numberHeight = this.numberLayout.getHeight();
-      float numberLeft = (cx - numberWidth) * 0.5f;
+      float numberLeft = ((float) width - numberWidth) * 0.5f;
       float numberTop = ((float) height - numberHeight) * 0.5f;
 
       float expirationWidth = this.expirationLayout.getLineWidth(0);
@@ -436,13 +430,13 @@ public final class CardHelpLayout extends LinearLayout {
       // below the number.
       float expirationRight = numberLeft + numberWidth;
       float expirationLeft = expirationRight - expirationWidth;
-      float expirationTop = numberTop + (float) numberHeight + (float)UiUtils.dpToPx(17);
+      float expirationTop = numberTop + (float) numberHeight + UiUtils.dpToPx(17);
       float expirationBottom = expirationTop + (float)this.expirationLayout.getHeight();
 
       int holderHeight = this.holderLayout.getHeight();
       // The name is anchored bottom-left: 25dp from the left edge and 19dp above the bottom edge.
-      float holderLeft = (float)UiUtils.dpToPx(25);
-      float holderTop = (float) height - (float) holderHeight - (float)UiUtils.dpToPx(19);
+      float holderLeft = UiUtils.dpToPx(25);
+      float holderTop = (float) height - (float) holderHeight - UiUtils.dpToPx(19);
       c.save();
       c.translate(numberLeft, numberTop);
       this.numberPaint.setColor(this.highlightNumber ? resolvedColor : color);
@@ -455,15 +449,13 @@ public final class CardHelpLayout extends LinearLayout {
       if (this.highlightNumber) {
         RectF rect = PaintUtils.tmpRectF;
         rect.set(numberLeft, numberTop, expirationRight, numberTop + (float) numberHeight);
-        RectF rect2 = rect;
-        // rect2 is the same object as rect. The padding grows the box 10dp on each side, 10dp
-        // above and 7dp below the text.
-        rect2.left -= (float)UiUtils.dpToPx(10);
-        rect2.right += (float)UiUtils.dpToPx(10);
-        rect2.top -= (float)UiUtils.dpToPx(10);
-        rect2.bottom += (float)UiUtils.dpToPx(7);
+        // The padding grows the box 10dp on each side, 10dp above and 7dp below the text.
+        rect.left -= UiUtils.dpToPx(10);
+        rect.right += UiUtils.dpToPx(10);
+        rect.top -= UiUtils.dpToPx(10);
+        rect.bottom += UiUtils.dpToPx(7);
 
-        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
       c.save();
@@ -475,14 +467,13 @@ public final class CardHelpLayout extends LinearLayout {
       if (this.highlightExpiration) {
         RectF rect = PaintUtils.tmpRectF;
         rect.set(expirationLeft, expirationTop, expirationLeft + expirationWidth, expirationBottom);
-        RectF rect2 = rect;
-        rect2.left -= (float)UiUtils.dpToPx(10);
-        rect2.right += (float)UiUtils.dpToPx(10);
+        rect.left -= UiUtils.dpToPx(10);
+        rect.right += UiUtils.dpToPx(10);
         // The date box gets less vertical padding (8dp above, 6dp below) than the number box.
-        rect2.top -= (float)UiUtils.dpToPx(8);
-        rect2.bottom += (float)UiUtils.dpToPx(6);
+        rect.top -= UiUtils.dpToPx(8);
+        rect.bottom += UiUtils.dpToPx(6);
 
-        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
       c.save();
@@ -493,14 +484,13 @@ public final class CardHelpLayout extends LinearLayout {
 
       if (this.highlightHolder) {
         RectF rect = PaintUtils.tmpRectF;
-        rect.set(holderLeft, holderTop, holderLeft + ((float)this.holderLayout.getLineWidth(0)), holderTop + (float)holderHeight);
-        RectF rect2 = rect;
-        rect2.left -= (float)UiUtils.dpToPx(10);
-        rect2.right += (float)UiUtils.dpToPx(10);
-        rect2.top -= (float)UiUtils.dpToPx(4);
-        rect2.bottom += (float)UiUtils.dpToPx(5);
+        rect.set(holderLeft, holderTop, holderLeft + this.holderLayout.getLineWidth(0), holderTop + (float)holderHeight);
+        rect.left -= UiUtils.dpToPx(10);
+        rect.right += UiUtils.dpToPx(10);
+        rect.top -= UiUtils.dpToPx(4);
+        rect.bottom += UiUtils.dpToPx(5);
 
-        c.drawRoundRect(rect, (float)UiUtils.dpToPx(4), (float)UiUtils.dpToPx(4), (Paint)PaintUtils.getFillPaint((int)this.highlightColor));
+        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
     }
@@ -514,38 +504,26 @@ public final class CardHelpLayout extends LinearLayout {
       int highlightBase = 0xFF7DDD81;
       this.highlightColor = UiUtils.withAlpha(0.3F, highlightBase);
 
-      // Flags 5 = ANTI_ALIAS_FLAG | DITHER_FLAG, the same as for the step circle.
-      TextPaint textPaint0 = new TextPaint(5);
+      // The same paint flags as for the step circle.
+      TextPaint textPaint0 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       textPaint0.setTypeface(AppFonts.creditCardTypeface());
       textPaint0.setTextSize(UiUtils.dpToPx(15));
       this.numberPaint = textPaint0;
 
-      TextPaint textPaint1 = new TextPaint(5);
+      TextPaint textPaint1 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
       textPaint1.setTypeface(AppFonts.creditCardTypeface());
       textPaint1.setTextSize(UiUtils.dpToPx(12));
       this.expirationPaint = textPaint1;
 
-      TextPaint textPaint2 = new TextPaint(5);
+      TextPaint textPaint2 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       textPaint2.setTypeface(AppFonts.creditCardTypeface());
       textPaint2.setTextSize(UiUtils.dpToPx(18));
       this.holderPaint = textPaint2;
 
-      String number1 = "9934 1234 5678 9101";
-      int width = this.getIntrinsicWidth();
-      TextPaint p = this.numberPaint;
+      this.numberLayout = new StaticLayout("9934 1234 5678 9101", this.numberPaint, this.getIntrinsicWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
-      Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-
-      this.numberLayout = new StaticLayout(number1, p, width, alignment, 1.0f, 0.0f, false);
-
-      String name = "AMAN BERDIYEW";
-      int width2 =  this.getIntrinsicWidth();
-      TextPaint p2 = this.holderPaint;
-
-      Layout.Alignment alignment3 = Layout.Alignment.ALIGN_NORMAL;
-
-      this.holderLayout = new StaticLayout(name, p2, width2, alignment3, 1.0f, 0.0f, false);
+      this.holderLayout = new StaticLayout("AMAN BERDIYEW", this.holderPaint, this.getIntrinsicWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
       SpannableString text = new SpannableString("01/40");
 
       int scaledTextSize = DisplayUtils.dpToPxInt(17);
@@ -555,25 +533,18 @@ public final class CardHelpLayout extends LinearLayout {
       // enlarge the slash between month and year
       text.setSpan(dateSpan, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-      int width3 = this.getIntrinsicWidth();
-      TextPaint p3 = this.expirationPaint;
-      Layout.Alignment alignment5 = Layout.Alignment.ALIGN_NORMAL;
-
-      this.expirationLayout = new StaticLayout(text, p3, width3, alignment5, 1.0f, 0.0f, false);
+      this.expirationLayout = new StaticLayout(text, this.expirationPaint, this.getIntrinsicWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
       Context context = UiContext.getContext();
       this.chipDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_chip);
 
-      int width4 =  this.chipDrawable.getIntrinsicWidth();
-      int height =  this.chipDrawable.getIntrinsicHeight();
-      this.chipDrawable.setBounds(0, 0, width4, height);
+      this.chipDrawable.setBounds(0, 0, this.chipDrawable.getIntrinsicWidth(), this.chipDrawable.getIntrinsicHeight());
       // 30% opacity
       this.chipDrawable.setAlpha((int) 76.5F);
 
-      int width5 = this.getIntrinsicWidth();
       // The bounds are set in the constructor so the drawable has its full size even before a host
       // view sizes it.
-      setBounds(0, 0, width5, this.getIntrinsicHeight());
+      setBounds(0, 0, this.getIntrinsicWidth(), this.getIntrinsicHeight());
     }
 
 
