@@ -142,9 +142,9 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
         };
         int[] colors = {
                 LightTheme.INSTANCE.getColor(ThemeColor.colorKey01),
-                (int) 4292796126L,
-                UiUtils.withAlpha(0.12F, (int) 4292796126L),
-                (int) 4292796126L
+                0xFFDEDEDE,
+                UiUtils.withAlpha(0.12F, 0xFFDEDEDE),
+                0xFFDEDEDE
         };
         boxStrokeColors = new ColorStateList(states, colors);
 

@@ -82,7 +82,7 @@ public final class TopupHelpLayout extends LinearLayout {
         setPadding(DisplayUtils.scaleInt(16), 0, DisplayUtils.scaleInt(16), 0);
 
         TextView topupLabel = new TextView(context);
-        topupLabel.setTextColor((int) 4279531192L);
+        topupLabel.setTextColor(0xFF1476B8);
         topupLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         topupLabel.setTypeface(AppFonts.regularTypeface());
         topupLabel.setGravity(Gravity.CENTER_VERTICAL);
@@ -149,7 +149,7 @@ public final class TopupHelpLayout extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView amountLabel = new TextView(context);
-        amountLabel.setTextColor((int) 4279531192L);
+        amountLabel.setTextColor(0xFF1476B8);
         amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         amountLabel.setTypeface(AppFonts.regularTypeface());
         amountLabel.setGravity(Gravity.CENTER_VERTICAL);
@@ -195,7 +195,7 @@ public final class TopupHelpLayout extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView cardLabel = new TextView(context);
-        cardLabel.setTextColor((int) 4279531192L);
+        cardLabel.setTextColor(0xFF1476B8);
         cardLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         cardLabel.setTypeface(AppFonts.regularTypeface());
         cardLabel.setGravity(Gravity.CENTER_VERTICAL);
@@ -238,7 +238,7 @@ public final class TopupHelpLayout extends LinearLayout {
         stringBuilder.append(context.getString(R.string.CardCanBeAddedHelper));
         // The string must contain two "___" markers. If either is missing, the constructor throws
         // IllegalArgumentException, so every translation of CardCanBeAddedHelper must keep both.
-        int startSecondPart = (int) stringBuilder.indexOf("___");
+        int startSecondPart = stringBuilder.indexOf("___");
         int startThirdPart;
         boolean found;
         if (startSecondPart >= 0) {
@@ -254,7 +254,7 @@ public final class TopupHelpLayout extends LinearLayout {
         // then "Add my cards___ here" gives 12. The span [4, 12) is "my cards" in "Add my cards
         // here".
         stringBuilder.replace(startSecondPart, startSecondPart + 3, "");
-        startThirdPart = (int) stringBuilder.indexOf("___");
+        startThirdPart = stringBuilder.indexOf("___");
         if (startThirdPart >= 0) {
             found = true;
         } else {
