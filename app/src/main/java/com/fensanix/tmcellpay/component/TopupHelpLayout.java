@@ -238,10 +238,10 @@ public final class TopupHelpLayout extends LinearLayout {
         stringBuilder.append(context.getString(R.string.CardCanBeAddedHelper));
         // The string must contain two "___" markers. If either is missing, the constructor throws
         // IllegalArgumentException, so every translation of CardCanBeAddedHelper must keep both.
-        int startSecondPart = stringBuilder.indexOf("___");
-        int startThirdPart;
+        int linkStart = stringBuilder.indexOf("___");
+        int linkEnd;
         boolean found;
-        if (startSecondPart >= 0) {
+        if (linkStart >= 0) {
             found = true;
         } else {
             found = false;
@@ -249,13 +249,13 @@ public final class TopupHelpLayout extends LinearLayout {
         if (!found) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        // The first marker is removed before searching for the second, so startThirdPart already
+        // The first marker is removed before searching for the second, so linkEnd already
         // counts positions in the string without it. For "Add ___my cards___ here": first index 4,
         // then "Add my cards___ here" gives 12. The span [4, 12) is "my cards" in "Add my cards
         // here".
-        stringBuilder.replace(startSecondPart, startSecondPart + 3, "");
-        startThirdPart = stringBuilder.indexOf("___");
-        if (startThirdPart >= 0) {
+        stringBuilder.replace(linkStart, linkStart + 3, "");
+        linkEnd = stringBuilder.indexOf("___");
+        if (linkEnd >= 0) {
             found = true;
         } else {
             found = false;
@@ -263,12 +263,12 @@ public final class TopupHelpLayout extends LinearLayout {
         if (!found) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        stringBuilder.replace(startThirdPart, startThirdPart + 3, "");
+        stringBuilder.replace(linkEnd, linkEnd + 3, "");
         String result = stringBuilder.toString();
 
         Spannable spannable = new SpannableString(result);
         // EXCLUSIVE_EXCLUSIVE keeps the span from growing if text is inserted at either end.
-        spannable.setSpan(new MyCardsLinkSpan(this, context), startSecondPart, startThirdPart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new MyCardsLinkSpan(this, context), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without a movement method, a TextView does not pass taps to clickable spans in its text.
         helpText.setMovementMethod(LinkMovementMethod.getInstance());
         helpText.setText(spannable, TextView.BufferType.SPANNABLE);
