@@ -35,10 +35,10 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
     public static final ColorStateList boxStrokeColors;
 
     @NotNull
-    public static final ColorStateList endIconTintActive;
+    public static final ColorStateList endIconTintLight;
 
     @NotNull
-    public static final ColorStateList endIconTintInactive;
+    public static final ColorStateList endIconTintDark;
 
     public boolean isAttached;
 
@@ -58,9 +58,9 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
         // Only LightTheme.INSTANCE gets the tint built from light colors. Every other theme falls
         // through to the one built from DarkTheme.
         if (Objects.equals(colorTheme, LightTheme.INSTANCE)) {
-            endIconTint = endIconTintActive;
+            endIconTint = endIconTintLight;
         } else {
-            endIconTint = endIconTintInactive;
+            endIconTint = endIconTintDark;
         }
         setEndIconTintList(endIconTint);
         // Helper, counter and unfocused hint text share textSecondary. The focused hint uses
@@ -160,19 +160,19 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
                 UiUtils.withAlpha(0.38F, LightTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
                 UiUtils.withAlpha(0.60F, LightTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
         };
-        endIconTintActive = new ColorStateList(endStates, endColors);
+        endIconTintLight = new ColorStateList(endStates, endColors);
 
         // Same states and alphas as the light tint, but with DarkTheme colors.
-        int[][] endInactiveStates = {
+        int[][] darkEndStates = {
                 new int[]{android.R.attr.state_activated, android.R.attr.state_enabled},
                 new int[]{-android.R.attr.state_enabled},
                 StateSet.WILD_CARD
         };
-        int[] endInactiveColors = {
+        int[] darkEndColors = {
                 DarkTheme.INSTANCE.getColor(ThemeColor.colorKey01),
                 UiUtils.withAlpha(0.38F, DarkTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
                 UiUtils.withAlpha(0.60F, DarkTheme.INSTANCE.getColor(ThemeColor.colorKey02)),
         };
-        endIconTintInactive = new ColorStateList(endInactiveStates, endInactiveColors);
+        endIconTintDark = new ColorStateList(darkEndStates, darkEndColors);
     }
 }
