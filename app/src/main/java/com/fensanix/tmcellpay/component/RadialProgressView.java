@@ -232,6 +232,5 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
 
     static {
         interpolator = new DecelerateInterpolator();
-        new DecelerateInterpolator(0.72F);
     }
 }

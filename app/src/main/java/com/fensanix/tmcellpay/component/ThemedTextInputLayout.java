@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import app.UiUtils;
@@ -91,9 +90,6 @@ public final class ThemedTextInputLayout extends TextInputLayout implements Them
             if (isAttached) {
                 ThemeManager.INSTANCE.applyPrimaryText(editText);
             }
-        }
-
-        if (view instanceof AutoCompleteTextView) {
         }
     }
 
