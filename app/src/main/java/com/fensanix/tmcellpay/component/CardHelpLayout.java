@@ -402,7 +402,7 @@ public final class CardHelpLayout extends LinearLayout {
 
 
     @Override
-    public void draw(Canvas c) {
+    public void draw(Canvas canvas) {
       int width = getIntrinsicWidth();
       int height = getIntrinsicHeight();
       int resolvedColor = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey12);
@@ -412,13 +412,13 @@ public final class CardHelpLayout extends LinearLayout {
       // must not be relied on after another call that may reuse it.
       RectF rectF = PaintUtils.tmpRectF;
       rectF.set(0.0f, 0.0f, (float)width, (float)height);
-      c.drawRoundRect(rectF, UiUtils.dpToPx(10), UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey27)));
-      c.save();
+      canvas.drawRoundRect(rectF, UiUtils.dpToPx(10), UiUtils.dpToPx(10), PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey27)));
+      canvas.save();
       // The chip's bounds start at 0,0, so this translate alone places it 17dp from the left and
       // 24dp from the top.
-      c.translate(UiUtils.dpToPx(17), UiUtils.dpToPx(24));
-      this.chipDrawable.draw(c);
-      c.restore();
+      canvas.translate(UiUtils.dpToPx(17), UiUtils.dpToPx(24));
+      this.chipDrawable.draw(canvas);
+      canvas.restore();
 
       float numberWidth = this.numberLayout.getLineWidth(0);
       int numberHeight = this.numberLayout.getHeight();
@@ -437,11 +437,11 @@ public final class CardHelpLayout extends LinearLayout {
       // The name is anchored bottom-left: 25dp from the left edge and 19dp above the bottom edge.
       float holderLeft = UiUtils.dpToPx(25);
       float holderTop = (float) height - (float) holderHeight - UiUtils.dpToPx(19);
-      c.save();
-      c.translate(numberLeft, numberTop);
+      canvas.save();
+      canvas.translate(numberLeft, numberTop);
       this.numberPaint.setColor(this.highlightNumber ? resolvedColor : color);
-      this.numberLayout.draw(c);
-      c.restore();
+      this.numberLayout.draw(canvas);
+      canvas.restore();
 
       // The highlight is drawn after the text, so it covers the text. Its 30% alpha keeps the text
       // readable. expirationRight equals numberLeft + numberWidth, so this box spans exactly the
@@ -455,14 +455,14 @@ public final class CardHelpLayout extends LinearLayout {
         rect.top -= UiUtils.dpToPx(10);
         rect.bottom += UiUtils.dpToPx(7);
 
-        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
+        canvas.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
-      c.save();
-      c.translate(expirationLeft, expirationTop);
+      canvas.save();
+      canvas.translate(expirationLeft, expirationTop);
       this.expirationPaint.setColor(this.highlightExpiration ? resolvedColor : color);
-      this.expirationLayout.draw(c);
-      c.restore();
+      this.expirationLayout.draw(canvas);
+      canvas.restore();
 
       if (this.highlightExpiration) {
         RectF rect = PaintUtils.tmpRectF;
@@ -473,14 +473,14 @@ public final class CardHelpLayout extends LinearLayout {
         rect.top -= UiUtils.dpToPx(8);
         rect.bottom += UiUtils.dpToPx(6);
 
-        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
+        canvas.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
-      c.save();
-      c.translate(holderLeft, holderTop);
+      canvas.save();
+      canvas.translate(holderLeft, holderTop);
       this.holderPaint.setColor(this.highlightHolder ? resolvedColor : color);
-      this.holderLayout.draw(c);
-      c.restore();
+      this.holderLayout.draw(canvas);
+      canvas.restore();
 
       if (this.highlightHolder) {
         RectF rect = PaintUtils.tmpRectF;
@@ -490,7 +490,7 @@ public final class CardHelpLayout extends LinearLayout {
         rect.top -= UiUtils.dpToPx(4);
         rect.bottom += UiUtils.dpToPx(5);
 
-        c.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
+        canvas.drawRoundRect(rect, UiUtils.dpToPx(4), UiUtils.dpToPx(4), PaintUtils.getFillPaint(this.highlightColor));
       }
 
     }

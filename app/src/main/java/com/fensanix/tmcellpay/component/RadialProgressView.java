@@ -148,7 +148,7 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
     }
 
     @Override
-    public void onDraw(Canvas c) {
+    public void onDraw(Canvas canvas) {
         // With a 1700 ms cycle: 0-250 is a hold, 250-850 ramps beforeFactor to 1, 850-1100 is a
         // hold, and 1100-1700 ramps afterFactor to 1. uptimeMillis keeps the timing independent of
         // wall-clock changes.
@@ -180,7 +180,7 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
 
         float sweep = FloatOps.combine(1.0F, afterFactor, beforeFactor * 270.0F, sweepAngle);
         this.ringPaint.setColor(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey09));
-        c.drawArc(this.arcRect, rotation, sweep, false, this.ringPaint);
+        canvas.drawArc(this.arcRect, rotation, sweep, false, this.ringPaint);
         this.invalidate();
     }
 

@@ -159,6 +159,6 @@ public final class Switch extends View {
     }
 
     public interface OnCheckedChangeListener {
-        void onCheckedChanged(Switch switch1, boolean isChecked);
+        void onCheckedChanged(Switch switchView, boolean isChecked);
     }
 }
