@@ -30,9 +30,8 @@ public final class HeaderView extends FrameLayout {
       this.paint = newPaint;
       this.setWillNotDraw(false);
       float shadowRadius = UiUtils.dpToPx(8);
-      // The shadow is shifted up by a third of its radius. 285212672 is 0x11000000, which is black
-      // at alpha 17.
-      this.paint.setShadowLayer(shadowRadius, 0.0F, -(shadowRadius / 3.0F), 285212672);
+      // The shadow is shifted up by a third of its radius. 0x11000000 is black at alpha 17.
+      this.paint.setShadowLayer(shadowRadius, 0.0F, -(shadowRadius / 3.0F), 0x11000000);
       // setShadowLayer on shapes is not drawn under hardware acceleration on older platform
       // versions.
       this.setLayerType(LAYER_TYPE_SOFTWARE, UiUtils.BITMAP_FILTER_PAINT);
