@@ -30,7 +30,7 @@ import com.fensanix.tmcellpay.component.RadialProgressView
  * point in view coordinates.
  */
 class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Unit) :
-    ListAdapter<Row, RowViewHolder>(RowDiffHolder.callback) {
+    ListAdapter<Row, HistoryRowViewHolder>(RowDiffHolder.callback) {
 
     /**
      * This `when` is an expression, so it must cover every Row type; a new Row type needs a branch
@@ -55,7 +55,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
      * Only transaction and section-header rows carry data; the other types are static views fully
      * built in onCreateViewHolder.
      */
-    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HistoryRowViewHolder, position: Int) {
         val view = holder.itemView
         when (holder.itemViewType) {
             TYPE_TRANSACTION -> {
@@ -81,7 +81,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryRowViewHolder {
         val context = parent.context
         val view: View = when (viewType) {
             // Height 16 + 16: the shape fills the top 16 and the bottom inset leaves 16 for the
@@ -129,7 +129,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 }
                 ViewCompat.setBackground(this, layerDrawable)
 
-                addOnAttachStateChangeListener(PaintAttachListener(shadowShape))
+                addOnAttachStateChangeListener(ShapePaintThemeListener(shadowShape))
             }
 
             TYPE_SECTION_HEADER -> TextView(context).apply {
@@ -180,7 +180,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     DisplayUtils.scaleInt(16)
                 )
 
-                addOnAttachStateChangeListener(ShapeAttachListener(shadowShape))
+                addOnAttachStateChangeListener(SectionHeaderThemeListener(shadowShape))
             }
 
             TYPE_TRANSACTION -> OrderItemView(context).apply {
@@ -197,7 +197,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 this.layoutParams = layoutParams
                 ViewCompat.setBackground(this, FadeEdgeDrawable())
 
-                addOnAttachStateChangeListener(ViewAttachListener())
+                addOnAttachStateChangeListener(ThemeRegistrationListener())
 
                 // One PointF per row is shared: the touch listener writes the touch point and the
                 // click listener reads it.
@@ -257,7 +257,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
 
-                        addOnAttachStateChangeListener(TextAttachListener())
+                        addOnAttachStateChangeListener(PrimaryTextThemeListener())
                     })
 
                     addView(TextView(context).apply {
@@ -275,7 +275,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
 
-                        addOnAttachStateChangeListener(TextLabelAttachListener())
+                        addOnAttachStateChangeListener(SecondaryTextThemeListener())
                     })
                 })
             }
@@ -299,7 +299,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
 
             else -> throw IllegalArgumentException()
         }
-        return RowViewHolder(view)
+        return HistoryRowViewHolder(view)
     }
 
     /**

@@ -3,7 +3,6 @@ package app.history;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
@@ -11,27 +10,22 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Themes a TextView's text and the paint of its shape background while the view is attached. Both
- * are unregistered on detach.
+ * Like SectionHeaderThemeListener but without the text color. Only the shape's paint is themed and the
+ * view registered, and detach unregisters the paint before the view.
  */
-public final class ShapeAttachListener implements View.OnAttachStateChangeListener {
-    public final ShapeDrawable shapeDrawable;
+public final class ShapePaintThemeListener implements View.OnAttachStateChangeListener {
+    public final ShapeDrawable drawable;
 
-    public ShapeAttachListener(ShapeDrawable shapeDrawable) {
-        this.shapeDrawable = shapeDrawable;
+    public ShapePaintThemeListener(ShapeDrawable drawable) {
+        this.drawable = drawable;
     }
 
     @Override public void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        // The view must be a TextView. Any other view throws ClassCastException here.
-        TextView mTextView = (TextView) v;
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        themeManager.applyTextColor(mTextView, ThemeColor.colorKey02);
-
-        Paint mPaint = this.shapeDrawable.getPaint();
+        Paint mPaint = drawable.getPaint();
         Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
-        // The paint is themed separately from the text color, because the text color does not
-        // reach the drawable.
+        // Applied on every attach, so each reattach picks the color up again.
         themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
         themeManager.registerView(v);
     }
@@ -39,12 +33,9 @@ public final class ShapeAttachListener implements View.OnAttachStateChangeListen
     @Override public void onViewDetachedFromWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        themeManager.unregisterTarget(v);
-
-        Paint mPaint = shapeDrawable.getPaint();
+        Paint mPaint = drawable.getPaint();
         Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         themeManager.unregisterTarget(mPaint);
         themeManager.unregisterTarget(v);
     }
-
 }

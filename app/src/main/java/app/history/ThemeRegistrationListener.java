@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps a view registered with the theme manager only while it is attached to a window.
  */
-public final class ViewAttachListener implements View.OnAttachStateChangeListener {
+public final class ThemeRegistrationListener implements View.OnAttachStateChangeListener {
 
     @Override public void onViewAttachedToWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");

@@ -3,6 +3,7 @@ package app.history;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
@@ -10,22 +11,27 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Like ShapeAttachListener but without the text color. Only the shape's paint is themed and the
- * view registered, and detach unregisters the paint before the view.
+ * Themes a TextView's text and the paint of its shape background while the view is attached. Both
+ * are unregistered on detach.
  */
-public final class PaintAttachListener implements View.OnAttachStateChangeListener {
-    public final ShapeDrawable drawable;
+public final class SectionHeaderThemeListener implements View.OnAttachStateChangeListener {
+    public final ShapeDrawable shapeDrawable;
 
-    public PaintAttachListener(ShapeDrawable drawable) {
-        this.drawable = drawable;
+    public SectionHeaderThemeListener(ShapeDrawable shapeDrawable) {
+        this.shapeDrawable = shapeDrawable;
     }
 
     @Override public void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
+        // The view must be a TextView. Any other view throws ClassCastException here.
+        TextView mTextView = (TextView) v;
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Paint mPaint = drawable.getPaint();
+        themeManager.applyTextColor(mTextView, ThemeColor.colorKey02);
+
+        Paint mPaint = this.shapeDrawable.getPaint();
         Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
-        // Applied on every attach, so each reattach picks the color up again.
+        // The paint is themed separately from the text color, because the text color does not
+        // reach the drawable.
         themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
         themeManager.registerView(v);
     }
@@ -33,9 +39,12 @@ public final class PaintAttachListener implements View.OnAttachStateChangeListen
     @Override public void onViewDetachedFromWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Paint mPaint = drawable.getPaint();
+        themeManager.unregisterTarget(v);
+
+        Paint mPaint = shapeDrawable.getPaint();
         Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
         themeManager.unregisterTarget(mPaint);
         themeManager.unregisterTarget(v);
     }
+
 }

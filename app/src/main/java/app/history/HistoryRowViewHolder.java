@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adds nothing beyond a non-null check on the view.
  */
-public final class RowViewHolder extends RecyclerView.ViewHolder {
-    public RowViewHolder(View view) {
+public final class HistoryRowViewHolder extends RecyclerView.ViewHolder {
+    public HistoryRowViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
     }

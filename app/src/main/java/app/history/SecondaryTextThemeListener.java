@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Applies secondary text styling on attach and unregisters on detach. The view must be a TextView.
  */
-public final class TextLabelAttachListener implements View.OnAttachStateChangeListener {
+public final class SecondaryTextThemeListener implements View.OnAttachStateChangeListener {
 
     @Override public void onViewAttachedToWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
