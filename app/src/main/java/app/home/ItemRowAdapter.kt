@@ -25,7 +25,7 @@ import app.theme.ThemeManager
  * report to the one shared clickListener.
  */
 class ItemRowAdapter(private val clickListener: View.OnClickListener)
-    : ListAdapter<ItemRow, RowViewHolder>(RowDiff.diffCallback) {
+    : ListAdapter<ItemRow, ItemRowViewHolder>(RowDiff.diffCallback) {
 
     override fun getItemViewType(position: Int): Int {
         // This when is used as a value, so it must cover every ItemRow case; adding a row type
@@ -42,7 +42,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
         }
     }
 
-    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemRowViewHolder, position: Int) {
         // The casts below rely on getItemViewType having returned this type for the same position.
         when (holder.itemViewType) {
             VIEW_TYPE_HEADER -> {
@@ -91,7 +91,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemRowViewHolder {
         val context = parent.context
         val view = when (viewType) {
             VIEW_TYPE_HEADER -> {
@@ -105,7 +105,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                                 DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(18)
                         )
                     }
-                    addOnAttachStateChangeListener(AttachStateTracker())
+                    addOnAttachStateChangeListener(SectionTitleThemeListener())
                 }
             }
             VIEW_TYPE_TRANSACTION -> {
@@ -137,7 +137,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                                 DisplayUtils.scaleInt(16), DisplayUtils.scaleInt(16)
                         )
                     }
-                    addOnAttachStateChangeListener(ShapeAttachListener())
+                    addOnAttachStateChangeListener(FooterButtonThemeListener())
                 }
             }
             VIEW_TYPE_EMPTY_TRANSACTION -> {
@@ -152,7 +152,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             DisplayUtils.scaleInt(150)
                     )
-                    addOnAttachStateChangeListener(AttachStateListener())
+                    addOnAttachStateChangeListener(EmptyTextThemeListener())
                 }
             }
             VIEW_TYPE_EMPTY -> {
@@ -181,7 +181,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 throw IllegalArgumentException()
             }
         }
-        return RowViewHolder(view)
+        return ItemRowViewHolder(view)
     }
 
     companion object {

@@ -67,7 +67,7 @@ class NotificationListAdapter
                             WRAP_CONTENT,
                             Gravity.CENTER
                         )
-                        addOnAttachStateChangeListener(AttachStateListener())
+                        addOnAttachStateChangeListener(PrimaryTextThemeListener())
                     })
                 }
 

@@ -7,10 +7,10 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Behaves like AttachStateTracker: it casts to TextView on attach, so add it only to text views.
- * Detach unregisters the view.
+ * Attach applies the primary text theme and detach unregisters the view. Attach casts to TextView,
+ * so register this only on text views.
  */
-public final class AttachStateListener implements View.OnAttachStateChangeListener {
+public final class SectionTitleThemeListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewAttachedToWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");

@@ -7,10 +7,10 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Attach applies the primary text theme and detach unregisters the view. Attach casts to TextView,
- * so register this only on text views.
+ * Behaves like SectionTitleThemeListener: it casts to TextView on attach, so add it only to text views.
+ * Detach unregisters the view.
  */
-public final class AttachStateTracker implements View.OnAttachStateChangeListener {
+public final class EmptyTextThemeListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewAttachedToWindow(View view) {
         Intrinsics.checkNotNullParameter(view, "v");

@@ -10,7 +10,7 @@ import app.theme.ThemeManager
  * The view must be a TextView with a ShapeDrawable background, or the casts throw. Registration on
  * attach is undone on detach.
  */
-class ShapeAttachListener : View.OnAttachStateChangeListener {
+class FooterButtonThemeListener : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         val textView = v as TextView
         ThemeManager.INSTANCE.applyTextColor(textView, ThemeColor.colorKey05)

@@ -8,7 +8,7 @@ import app.theme.ThemeManager;
 /**
  * The attached view is cast to TextView, so this listener must be used only on TextViews.
  */
-public final class AttachStateListener implements View.OnAttachStateChangeListener {
+public final class PrimaryTextThemeListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         ThemeManager.INSTANCE.applyPrimaryText((TextView) v);

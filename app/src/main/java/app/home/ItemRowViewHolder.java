@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds only the row view and adds no fields or binding of its own.
  */
-public final class RowViewHolder extends RecyclerView.ViewHolder {
-    public RowViewHolder(View view) {
+public final class ItemRowViewHolder extends RecyclerView.ViewHolder {
+    public ItemRowViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
     }
