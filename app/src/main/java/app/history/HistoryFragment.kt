@@ -15,7 +15,7 @@ import app.LoadState
 import app.PaymentStore
 import app.billing.model.Order
 import app.billing.model.ServiceConstants
-import app.home.RowAction
+import app.home.TabReselectListener
 import app.isNetworkConnected
 import app.navigation.NavigationFragment
 import app.theme.ThemeManager
@@ -24,7 +24,7 @@ import app.ui.common.DisplayUtils
 import com.fensanix.tmcellpay.R
 import com.fensanix.tmcellpay.component.HeaderView
 
-class HistoryFragment : NavigationFragment(), RowAction {
+class HistoryFragment : NavigationFragment(), TabReselectListener {
 
     companion object {
         const val defaultIndex = 0
@@ -274,7 +274,7 @@ class HistoryFragment : NavigationFragment(), RowAction {
         viewModel.dispatch(Paginator.Action.Refresh.instance)
     }
 
-    override fun onAction() {
+    override fun onTabReselected() {
         recyclerView?.smoothScrollToPosition(0)
     }
 }

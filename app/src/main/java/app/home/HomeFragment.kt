@@ -57,7 +57,7 @@ import java.util.Calendar
 import util.locale.LocaleUtils
 
 class HomeFragment : NavigationFragment(R.layout.home_screen),
-    RowAction, View.OnClickListener {
+    TabReselectListener, View.OnClickListener {
 
     companion object {
         const val defaultValue = 0
@@ -114,7 +114,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         super.onDestroyView()
     }
 
-    override fun onAction() {
+    override fun onTabReselected() {
         (view?.findViewById<NestedScrollView>(R.id.homeContent))?.let { scrollView ->
             val scrollX = scrollView.scrollX
             val scrollY = scrollView.scrollY
@@ -589,7 +589,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     it.setTitle(R.string.Attention)
                     it.setMessage(R.string.CantFetchServices)
                     it.showCheckbox = false
-                    it.setPositiveButton(R.string.Retry, ConfirmClickListener(fragmentRef))
+                    it.setPositiveButton(R.string.Retry, RetryServicesListener(fragmentRef))
                     it.show()
                 }
             }

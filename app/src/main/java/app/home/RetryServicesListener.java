@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Reloads the services in the fragment whichever dialog button index arrives, since the index is
  * ignored.
  */
-public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+public final class RetryServicesListener implements DialogInterface.OnClickListener {
     public final HomeFragment fragment;
 
-    public ConfirmClickListener(HomeFragment homeFragment) {
+    public RetryServicesListener(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
