@@ -68,7 +68,7 @@ public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> i
 
             // Without a navigator, the prepared fragment is dropped silently.
             if (navigator != null) {
-                navigator.push2(topup);
+                navigator.push(topup);
             }
 
             return Unit.INSTANCE;

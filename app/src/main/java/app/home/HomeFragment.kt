@@ -78,12 +78,12 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                 0 -> {
                     val f = owner as NavigationFragment
                     val n = NotificationsFragment()
-                    f.navigator?.push2(n)
+                    f.navigator?.push(n)
                 }
                 1 -> {
                     val f = owner as NavigationFragment
                     val feedback = FeedbackFragment()
-                    f.navigator?.push2(feedback)
+                    f.navigator?.push(feedback)
                 }
                 2 -> {
                     val f = owner as HomeFragment
@@ -388,7 +388,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                         putBundle("service", service.asBundle())
                     }
                 }
-                navigator?.push2(topup)
+                navigator?.push(topup)
             }
         }
     }

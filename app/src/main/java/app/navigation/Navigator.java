@@ -8,7 +8,7 @@ public interface Navigator {
     /**
      * Adds the fragment as the new top of the navigation stack.
      */
-    public void push2(NavigationFragment fragment);
+    public void push(NavigationFragment fragment);
 
     /**
      * Removes the top fragment from the nav stack

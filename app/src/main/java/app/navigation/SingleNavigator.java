@@ -67,7 +67,7 @@ public final class SingleNavigator implements Navigator {
      * Adds a new controller on top of the stack and makes it the current one.
      */
     @Override
-    public void push2(NavigationFragment controller) {
+    public void push(NavigationFragment controller) {
         NavigationController navController = this.controller;
         // The previous top is detached, removed or hidden depending on navState. Then the new
         // controller gets a fresh tag and becomes current after the commit call.

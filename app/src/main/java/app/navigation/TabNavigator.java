@@ -84,7 +84,7 @@ public final class TabNavigator implements Navigator {
      * Does nothing if the controller is null or no tab is selected.
      */
     @Override
-    public void push2(NavigationFragment controller) {
+    public void push(NavigationFragment controller) {
         FragNavController tabs = tabStack;
         FragNavTransactionOptions options = openOptions;
         // Does nothing, and the listener isn't told, when the controller is null or no tab is

@@ -65,7 +65,7 @@ public final class OrderRouteCallback extends OnceResultHandler<Order$OrderPB> {
                     nextFragment.setArguments(args);
                     navigator = this.fragment.navigator;
                     if (navigator != null) {
-                        navigator.push2(nextFragment);
+                        navigator.push(nextFragment);
                     }
                 } else {
                     Intrinsics.checkNotNullParameter(pb, "orderPB");
@@ -75,7 +75,7 @@ public final class OrderRouteCallback extends OnceResultHandler<Order$OrderPB> {
                     nextFragment.setArguments(args);
                     navigator = this.fragment.navigator;
                     if (navigator != null) {
-                        navigator.push2(nextFragment);
+                        navigator.push(nextFragment);
                     }
                 }
             }

@@ -84,7 +84,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
          */
         fun TopupFragment.openScreen(f: NavigationFragment) {
             // Does nothing when navigator is null.
-            navigator?.push2(f)
+            navigator?.push(f)
         }
 
         fun TopupFragment.getService(): Service2 {

@@ -54,7 +54,7 @@ public class TabNavigatorTest {
         assertFalse(nav.pop());
 
         Screen pushed = new Screen();
-        nav.push2(pushed);
+        nav.push(pushed);
         fm.executePendingTransactions();
         assertSame(pushed, nav.tabStack.getCurrentFrag());
         assertSame(nav, pushed.navigator);
@@ -76,8 +76,8 @@ public class TabNavigatorTest {
         assertFalse(roots.get(0).isHidden());
         assertFalse(pushed.isAdded());
 
-        nav.push2(new Screen());
-        nav.push2(new Screen());
+        nav.push(new Screen());
+        nav.push(new Screen());
         nav.clear();
         fm.executePendingTransactions();
         assertTrue(nav.tabStack.isRootFragment());
@@ -90,7 +90,7 @@ public class TabNavigatorTest {
         TabNavigator nav = start(Arrays.<Fragment>asList(new Screen(), new Screen()), null);
         nav.selectTab(1);
         Screen pushed = new Screen();
-        nav.push2(pushed);
+        nav.push(pushed);
         fm.executePendingTransactions();
         Bundle saved = new Bundle();
         nav.tabStack.onSaveInstanceState(saved);

@@ -46,7 +46,7 @@ public final class SendOtpCallback extends OnceResultHandler<Unit> {
             Navigator navigator = authorizeFragment.navigator;
             // Without a navigator the result is dropped and the screen stays as it is.
             if (navigator != null) {
-                navigator.push2(verifyFragment);
+                navigator.push(verifyFragment);
             }
         }
 

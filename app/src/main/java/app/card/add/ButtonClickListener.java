@@ -172,7 +172,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CardHelpFragment helpFragment = new CardHelpFragment();
                 Navigator navigator = addCardFragment.navigator;
                 if (navigator != null) {
-                    navigator.push2(helpFragment);
+                    navigator.push(helpFragment);
                 }
                 return;
             }
@@ -182,7 +182,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             CardHelpFragment helpFragment2 = new CardHelpFragment();
             Navigator navigator2 = addCardFragment2.navigator;
             if (navigator2 != null) {
-                navigator2.push2(helpFragment2);
+                navigator2.push(helpFragment2);
             }
             return;
         }

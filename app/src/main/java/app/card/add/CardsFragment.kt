@@ -71,7 +71,7 @@ class CardsFragment : NavigationFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val root = requireView()
     root.findViewById<HeaderButton>(R.id.abAddCard).setOnClickListener {
-        navigator?.push2(AddCardFragment())
+        navigator?.push(AddCardFragment())
     }
 
     cardsView.clipChildren = false

@@ -23,7 +23,7 @@ public final class OpenAddCardListener implements View.OnClickListener {
         AddCardFragment addCardFragment = new AddCardFragment();
         Navigator navigator = cardsFragment.navigator;
         if (navigator != null) {
-            navigator.push2(addCardFragment);
+            navigator.push(addCardFragment);
         }
     }
 }

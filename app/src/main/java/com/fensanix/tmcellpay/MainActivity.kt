@@ -439,7 +439,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             mainFragment.tabbedNavigation.selectTab(0)
             val tabNav = mainFragment.tabbedNavigation
             tabNav.clear()
-            tabNav.push2(NotificationsFragment())
+            tabNav.push(NotificationsFragment())
         }
     }
 
