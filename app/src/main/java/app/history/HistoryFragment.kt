@@ -185,9 +185,9 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 			swipeLayout.isEnabled = !isLoading
 
 			val items = when {
-				isError -> listOf<Row>(Row.LoadingRow.instance)
+				isError -> listOf<Row>(Row.EmptyErrorRow.instance)
 				isLoading -> listOf<Row>(Row.ProgressRow.instance)
-				isInitialLoad -> listOf<Row>(Row.ErrorRow.instance)
+				isInitialLoad -> listOf<Row>(Row.NoItemsRow.instance)
 				else -> run<List<Row>> {
 					val data = when {
 						loadState is LoadState.Data -> {
@@ -230,7 +230,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 						}
 						add(Row.SpacerRow.instance)
 						// While the next page loads, one more row follows the spacer.
-						if (isLoadingNewPage) add(Row.EmptyRow.instance)
+						if (isLoadingNewPage) add(Row.NextPageProgressRow.instance)
 					}
 				}
 			}

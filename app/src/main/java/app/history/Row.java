@@ -6,9 +6,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Items of the history list. Progress, error, loading, spacer and empty rows have no equals and
- * compare by identity, so the shared instance must be used for the diff to treat them as
- * unchanged.
+ * Items of the history list. Progress, empty-error, no-items, spacer and next-page rows have no
+ * equals and compare by identity, so the shared instance must be used for the diff to treat them
+ * as unchanged.
  */
 public abstract class Row {
     public Row(
@@ -58,18 +58,18 @@ public abstract class Row {
         }
     }
 
-    public static final class ErrorRow extends Row {
-        public static final ErrorRow instance = new ErrorRow();
+    public static final class NoItemsRow extends Row {
+        public static final NoItemsRow instance = new NoItemsRow();
 
-        public ErrorRow() {
+        public NoItemsRow() {
             super(null);
         }
     }
 
-    public static final class LoadingRow extends Row {
-        public static final LoadingRow instance = new LoadingRow();
+    public static final class EmptyErrorRow extends Row {
+        public static final EmptyErrorRow instance = new EmptyErrorRow();
 
-        public LoadingRow() {
+        public EmptyErrorRow() {
             super(null);
         }
     }
@@ -132,10 +132,10 @@ public abstract class Row {
         }
     }
 
-    public static final class EmptyRow extends Row {
-        public static final EmptyRow instance = new EmptyRow();
+    public static final class NextPageProgressRow extends Row {
+        public static final NextPageProgressRow instance = new NextPageProgressRow();
 
-        public EmptyRow() {
+        public NextPageProgressRow() {
             super(null);
         }
     }

@@ -42,10 +42,10 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
             is Row.SectionHeaderRow -> TYPE_SECTION_HEADER
             Row.SpacerRow.instance -> TYPE_SPACER
             is Row.TransactionRow -> TYPE_TRANSACTION
-            Row.LoadingRow.instance -> TYPE_LOADING
-            Row.ErrorRow.instance -> TYPE_ERROR
+            Row.EmptyErrorRow.instance -> TYPE_EMPTY_ERROR
+            Row.NoItemsRow.instance -> TYPE_NO_ITEMS
             Row.ProgressRow.instance -> TYPE_PROGRESS
-            Row.EmptyRow.instance -> TYPE_EMPTY
+            Row.NextPageProgressRow.instance -> TYPE_NEXT_PAGE_PROGRESS
             else -> throw IllegalArgumentException()
         }
         return type
@@ -208,7 +208,7 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 )
             }
 
-            TYPE_EMPTY -> FrameLayout(context).apply {
+            TYPE_NEXT_PAGE_PROGRESS -> FrameLayout(context).apply {
                 layoutParams = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT
@@ -231,8 +231,8 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                 )
             }
 
-            // LOADING and ERROR build the same view with the two history texts.
-            TYPE_LOADING, TYPE_ERROR -> FrameLayout(context).apply {
+            // EMPTY_ERROR and NO_ITEMS build the same view with the two history texts.
+            TYPE_EMPTY_ERROR, TYPE_NO_ITEMS -> FrameLayout(context).apply {
                 layoutParams = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.MATCH_PARENT
@@ -310,9 +310,9 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
         const val TYPE_SECTION_HEADER = 0
         const val TYPE_SPACER = 1
         const val TYPE_TRANSACTION = 3
-        const val TYPE_LOADING = 4
-        const val TYPE_ERROR = 5
+        const val TYPE_EMPTY_ERROR = 4
+        const val TYPE_NO_ITEMS = 5
         const val TYPE_PROGRESS = 6
-        const val TYPE_EMPTY = 7
+        const val TYPE_NEXT_PAGE_PROGRESS = 7
     }
 }
