@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * Screen for entering a new card's number, expiry and holder name. Checking and saving the input
- * happen in ButtonClickListener on button 3.
+ * happen in AddCardClickListener on button 3.
  */
 public final class AddCardFragment extends NavigationFragment {
     public static final int COMPANION = 0;
@@ -64,8 +64,8 @@ public final class AddCardFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ((HeaderButton) findCachedView(R.id.abBack)).setOnClickListener(new ButtonClickListener(0, this));
-        ((HeaderButton) findCachedView(R.id.abHelp)).setOnClickListener(new ButtonClickListener(1, this));
+        ((HeaderButton) findCachedView(R.id.abBack)).setOnClickListener(new AddCardClickListener(0, this));
+        ((HeaderButton) findCachedView(R.id.abHelp)).setOnClickListener(new AddCardClickListener(1, this));
 
         NestedScrollView content = (NestedScrollView) findCachedView(R.id.addCardContent);
         content.setClipToPadding(false);
@@ -141,7 +141,7 @@ public final class AddCardFragment extends NavigationFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
         });
 
-        ((TextView) findCachedView(R.id.btnNeedHelp)).setOnClickListener(new ButtonClickListener(2, this));
+        ((TextView) findCachedView(R.id.btnNeedHelp)).setOnClickListener(new AddCardClickListener(2, this));
         View needHelpButton = (TextView) findCachedView(R.id.btnNeedHelp);
         float cornerRadius = UiUtils.dpToPx(3);
         int accentColor = ThemeColor.colorKey01;
@@ -149,7 +149,7 @@ public final class AddCardFragment extends NavigationFragment {
         Drawable background = UiUtils.roundRectDrawable(cornerRadius, themeManager.resolveColor(accentColor));
         needHelpButton.setBackground(background);
 
-        ((NonMaterialButton) findCachedView(R.id.btnAddCard)).setOnClickListener(new ButtonClickListener(3, this));
+        ((NonMaterialButton) findCachedView(R.id.btnAddCard)).setOnClickListener(new AddCardClickListener(3, this));
 
         TextView containerTitle = (TextView) findCachedView(R.id.txContainerTitle);
         themeManager.applyPrimaryText(containerTitle);

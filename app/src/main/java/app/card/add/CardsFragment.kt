@@ -171,7 +171,7 @@ class CardsFragment : NavigationFragment() {
         0 -> CardRowView(parent.context).apply {
             val touch = PointF()
             setOnTouchListener(PointTouchListener(touch))
-            setOnClickListener(PointClickListener(touch, this@CardsAdapter))
+            setOnClickListener(CardClickListener(touch, this@CardsAdapter))
         }
 
         1 -> EmptyCardsView(parent.context).apply {

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class PointClickListener (private val touchPoint: PointF, private val owner: CardsFragment.CardsAdapter) : View.OnClickListener {
+class CardClickListener (private val touchPoint: PointF, private val owner: CardsFragment.CardsAdapter) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The position is read at click time. It is NO_POSITION while the row is being removed, so

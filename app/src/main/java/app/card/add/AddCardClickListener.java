@@ -20,13 +20,13 @@ import java.util.Calendar;
 /**
  * Click handler of the add card screen: 0 goes back, 1 and 2 open the help screen, 3 adds the card.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class AddCardClickListener implements View.OnClickListener {
 
     public final int button;
 
     public final Object target;
 
-    public ButtonClickListener(int button, Object target) {
+    public AddCardClickListener(int button, Object target) {
 
         this.button = button;
         this.target = target;

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Asks for confirmation before deleting. The position argument is ignored; the card given to the
  * constructor is the one deleted.
  */
-public final class DeleteCardDialogLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
+public final class DeleteCardPrompt extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final CardsFragment fragment;
     public final CardSummary card;
 
-    public DeleteCardDialogLambda(CardsFragment cardsFragment, CardSummary cardSummary) {
+    public DeleteCardPrompt(CardsFragment cardsFragment, CardSummary cardSummary) {
         super(1);
 
         this.fragment = cardsFragment;
