@@ -115,12 +115,12 @@ public abstract class Row {
         }
 
         public String toString() {
-            StringBuilder f = new StringBuilder("TransactionRow(order=");
-            f.append(this.order);
-            f.append(", needDrawSeparator=");
-            f.append(this.needDrawSeparator);
-            f.append(")");
-            return f.toString();
+            StringBuilder builder = new StringBuilder("TransactionRow(order=");
+            builder.append(this.order);
+            builder.append(", needDrawSeparator=");
+            builder.append(this.needDrawSeparator);
+            builder.append(")");
+            return builder.toString();
         }
     }
 

@@ -12,16 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClearOnShowListener implements DialogInterface.OnShowListener {
     public final EditText editText;
 
-    public ClearOnShowListener(EditText editText2) {
-        this.editText = editText2;
+    public ClearOnShowListener(EditText editText) {
+        this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
-    public final void onShow(DialogInterface dialogInterface) {
+    public final void onShow(DialogInterface dialog) {
         // Clearing first ensures a reopened dialog never shows the previous code.
         this.editText.setText("");
-        EditText editText2 = this.editText;
-        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
-        KeyboardUtilsKt.showKeyboard(editText2);
+        Intrinsics.checkNotNullExpressionValue(this.editText, "editText");
+        KeyboardUtilsKt.showKeyboard(this.editText);
     }
 }

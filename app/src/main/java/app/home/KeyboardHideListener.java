@@ -12,14 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class KeyboardHideListener implements DialogInterface.OnDismissListener {
     public final EditText editText;
 
-    public KeyboardHideListener(EditText editText2) {
-        this.editText = editText2;
+    public KeyboardHideListener(EditText editText) {
+        this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
-    public final void onDismiss(DialogInterface dialogInterface) {
-        EditText editText2 = this.editText;
-        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
-        KeyboardUtilsKt.hideKeyboard(editText2);
+    public final void onDismiss(DialogInterface dialog) {
+        Intrinsics.checkNotNullExpressionValue(this.editText, "editText");
+        KeyboardUtilsKt.hideKeyboard(this.editText);
     }
 }

@@ -18,10 +18,10 @@ public abstract class ListRow {
     public static final class SectionTitleRow extends ListRow {
         public final int title;
 
-        public SectionTitleRow(int i) {
+        public SectionTitleRow(int title) {
             // The marker constructor never reads its argument, so passing null is fine.
             super(null);
-            this.title = i;
+            this.title = title;
         }
 
         @Override
@@ -45,10 +45,10 @@ public abstract class ListRow {
 
         @Override
         public String toString() {
-            StringBuilder f = new StringBuilder("SectionTitleItemRow(title=");
-            f.append(this.title);
-            f.append(")");
-            return f.toString();
+            StringBuilder builder = new StringBuilder("SectionTitleItemRow(title=");
+            builder.append(this.title);
+            builder.append(")");
+            return builder.toString();
         }
     }
 
@@ -59,11 +59,11 @@ public abstract class ListRow {
         public final boolean needDrawSeparator;
         public final Order order;
 
-        public TransactionRow(Order order2, boolean z) {
+        public TransactionRow(Order order, boolean needDrawSeparator) {
             super(null);
-            Intrinsics.checkNotNullParameter(order2, "order");
-            this.order = order2;
-            this.needDrawSeparator = z;
+            Intrinsics.checkNotNullParameter(order, "order");
+            this.order = order;
+            this.needDrawSeparator = needDrawSeparator;
         }
 
         @Override
@@ -82,23 +82,22 @@ public abstract class ListRow {
 
         @Override
         public int hashCode() {
-            Order order2 = this.order;
+            Order order = this.order;
             // The order hash is multiplied by 31, then 1 is added for a separator. Order hash 10
             // with a separator gives 311. A null order counts as 0.
-            int hashCode = (order2 != null ? order2.hashCode() : 0) * 31;
-            boolean z = this.needDrawSeparator;
-            int i = z ? 1 : 0;
-            return hashCode + i;
+            int hashCode = (order != null ? order.hashCode() : 0) * 31;
+            int separator = this.needDrawSeparator ? 1 : 0;
+            return hashCode + separator;
         }
 
         @Override
         public String toString() {
-            StringBuilder f = new StringBuilder("TransactionItemRow(order=");
-            f.append(this.order);
-            f.append(", needDrawSeparator=");
-            f.append(this.needDrawSeparator);
-            f.append(")");
-            return f.toString();
+            StringBuilder builder = new StringBuilder("TransactionItemRow(order=");
+            builder.append(this.order);
+            builder.append(", needDrawSeparator=");
+            builder.append(this.needDrawSeparator);
+            builder.append(")");
+            return builder.toString();
         }
     }
 
@@ -128,11 +127,11 @@ public abstract class ListRow {
         public final boolean needDrawSeparator;
         public final Service2 service;
 
-        public ServiceRow(Service2 service2, boolean z) {
+        public ServiceRow(Service2 service, boolean needDrawSeparator) {
             super(null);
-            Intrinsics.checkNotNullParameter(service2, "service");
-            this.service = service2;
-            this.needDrawSeparator = z;
+            Intrinsics.checkNotNullParameter(service, "service");
+            this.service = service;
+            this.needDrawSeparator = needDrawSeparator;
         }
 
         @Override
@@ -151,21 +150,20 @@ public abstract class ListRow {
 
         @Override
         public int hashCode() {
-            Service2 service2 = this.service;
-            int hashCode = (service2 != null ? service2.hashCode() : 0) * 31;
-            boolean z = this.needDrawSeparator;
-            int i = z ? 1 : 0;
-            return hashCode + i;
+            Service2 service = this.service;
+            int hashCode = (service != null ? service.hashCode() : 0) * 31;
+            int separator = this.needDrawSeparator ? 1 : 0;
+            return hashCode + separator;
         }
 
         @Override
         public String toString() {
-            StringBuilder f = new StringBuilder("ServiceItemRow(service=");
-            f.append(this.service);
-            f.append(", needDrawSeparator=");
-            f.append(this.needDrawSeparator);
-            f.append(")");
-            return f.toString();
+            StringBuilder builder = new StringBuilder("ServiceItemRow(service=");
+            builder.append(this.service);
+            builder.append(", needDrawSeparator=");
+            builder.append(this.needDrawSeparator);
+            builder.append(")");
+            return builder.toString();
         }
     }
 
@@ -177,10 +175,10 @@ public abstract class ListRow {
         public final int buttonId;
         public final int buttonTitle;
 
-        public SectionFooterRow(int i, int i2) {
+        public SectionFooterRow(int buttonId, int buttonTitle) {
             super(null);
-            this.buttonId = i;
-            this.buttonTitle = i2;
+            this.buttonId = buttonId;
+            this.buttonTitle = buttonTitle;
         }
 
         @Override
@@ -205,12 +203,12 @@ public abstract class ListRow {
         @Override
         public String toString() {
             // The labels here read btnId and btnTitle rather than the field names.
-            StringBuilder f = new StringBuilder("SectionFooterWithButtonItemRow(btnId=");
-            f.append(this.buttonId);
-            f.append(", btnTitle=");
-            f.append(this.buttonTitle);
-            f.append(")");
-            return f.toString();
+            StringBuilder builder = new StringBuilder("SectionFooterWithButtonItemRow(btnId=");
+            builder.append(this.buttonId);
+            builder.append(", btnTitle=");
+            builder.append(this.buttonTitle);
+            builder.append(")");
+            return builder.toString();
         }
     }
 

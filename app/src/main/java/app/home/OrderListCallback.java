@@ -25,11 +25,11 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result is cast to a page only when it is not a failure; a failure takes the
         // stored-list path.
-        if (!(obj instanceof Result.Failure)) {
-            PagedList pagedList = (PagedList) obj;
+        if (!(result instanceof Result.Failure)) {
+            PagedList pagedList = (PagedList) result;
             HomeFragment homeFragment = this.fragment;
             List items = pagedList.items;
             Intrinsics.checkNotNullParameter(items, "$this$take");
@@ -54,14 +54,12 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
                 // Empty, single-item and longer lists each take their own branch.
                 list = size != 0 ? size != 1 ? CollectionsKt.toMutableList((java.util.Collection) items) : CollectionsKt.listOf(items.get(0)) : CollectionsKt.emptyList();
             }
-            int i = HomeFragment.defaultValue;
             homeFragment.updateTransactionsList(list, false);
         } else {
             // On failure fall back to the stored transactions
             HomeFragment homeFragment2 = this.fragment;
             // The stored list is passed as returned and is not cut to five.
             List<Order> transactions = PaymentStore.INSTANCE.getTransactions();
-            int i2 = HomeFragment.defaultValue;
             homeFragment2.updateTransactionsList(transactions, false);
         }
     }

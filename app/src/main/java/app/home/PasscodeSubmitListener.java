@@ -17,49 +17,47 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
     public final EditText editText;
     public final SettingsFragment fragment;
 
-    public PasscodeSubmitListener(SettingsFragment settingsFragment, EditText editText2) {
-        this.fragment = settingsFragment;
-        this.editText = editText2;
+    public PasscodeSubmitListener(SettingsFragment fragment, EditText editText) {
+        this.fragment = fragment;
+        this.editText = editText;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditText editText2 = this.editText;
-        Intrinsics.checkNotNullExpressionValue(editText2, "editText");
-        String obj = editText2.getText().toString();
+    public final void onClick(DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullExpressionValue(this.editText, "editText");
+        String code = this.editText.getText().toString();
         // Input that is not four characters long, or not all digits, returns without any message.
-        if (obj.length() == 4) {
+        if (code.length() == 4) {
             // Only a code of four digits is accepted
-            boolean z = true;
-            int i2 = 0;
+            boolean allDigits = true;
+            int index = 0;
             while (true) {
-                if (i2 >= obj.length()) {
+                if (index >= code.length()) {
                     break;
                 }
-                char charAt = obj.charAt(i2);
+                char ch = code.charAt(index);
                 // Only ASCII '0' to '9' pass, so other Unicode digits are rejected.
-                if (!('0' <= charAt && '9' >= charAt)) {
-                    z = false;
+                if (!('0' <= ch && '9' >= ch)) {
+                    allDigits = false;
                     break;
                 }
-                i2++;
+                index++;
             }
-            if (z) {
+            if (allDigits) {
                 NavigationFragment settingsFragment;
-                int i3;
+                int message;
                 // An empty stored hash means no passcode is set, so the input becomes the new
                 // passcode.
                 if (PasscodeManager.passcodeHash.length() == 0) {
-                    PasscodeManager.instance.setPasscode(obj);
+                    PasscodeManager.instance.setPasscode(code);
                     // The button label flips to offer removal. A missing cached view is skipped.
                     TextView textView = (TextView) this.fragment.findCachedView(R.id.btnPasscode);
                     if (textView != null) {
                         textView.setText(R.string.RemovePasscode);
                     }
                     settingsFragment = this.fragment;
-                    i3 = R.string.PasscodeSaved;
-                } else if (PasscodeManager.verifyPasscode(obj)) {
-                    PasscodeManager passcodeManager = PasscodeManager.instance;
+                    message = R.string.PasscodeSaved;
+                } else if (PasscodeManager.verifyPasscode(code)) {
                     PasscodeManager.passcodeHash = "";
                     PasscodeManager.savePrefs();
                     // The label goes back to offering a new passcode.
@@ -68,14 +66,13 @@ public final class PasscodeSubmitListener implements DialogInterface.OnClickList
                         textView2.setText(R.string.SetPasscode);
                     }
                     settingsFragment = this.fragment;
-                    i3 = R.string.PasscodeRemoved;
+                    message = R.string.PasscodeRemoved;
                 } else {
                     // A wrong code leaves the stored passcode unchanged.
                     settingsFragment = this.fragment;
-                    i3 = R.string.PasscodeIncorrect;
-                    int i4 = SettingsFragment.DEFAULT_CODE;
+                    message = R.string.PasscodeIncorrect;
                 }
-                settingsFragment.showSnackbar(i3);
+                settingsFragment.showSnackbar(message);
             }
         }
     }

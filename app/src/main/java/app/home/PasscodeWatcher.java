@@ -20,26 +20,26 @@ public final class PasscodeWatcher implements TextWatcher {
     public final SettingsFragment fragment;
     public final TextInputLayout inputLayout;
 
-    public PasscodeWatcher(SettingsFragment settingsFragment, TextInputLayout textInputLayout, Ref.ObjectRef objectRef) {
-        this.fragment = settingsFragment;
-        this.inputLayout = textInputLayout;
-        this.dialogRef = objectRef;
+    public PasscodeWatcher(SettingsFragment fragment, TextInputLayout inputLayout, Ref.ObjectRef dialogRef) {
+        this.fragment = fragment;
+        this.inputLayout = inputLayout;
+        this.dialogRef = dialogRef;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        boolean z;
+        boolean hasFourChars;
         // Only the length counts here. Digits are checked on submit, so "ab12" passes this step.
         if (editable == null || editable.length() != 4) {
-            z = false;
+            hasFourChars = false;
         } else {
-            z = true;
+            hasFourChars = true;
         }
         TextInputLayout textInputLayout = this.inputLayout;
         Intrinsics.checkNotNullExpressionValue(textInputLayout, "inputLayout");
         View view = null;
         // Passing null clears any error shown before.
-        textInputLayout.setError(z ? null : this.fragment.getString(R.string.FourDigits));
+        textInputLayout.setError(hasFourChars ? null : this.fragment.getString(R.string.FourDigits));
         // The positive button (tag -1) is enabled only for a four-character input
         AlertDialogs alertDialogs = (AlertDialogs) this.dialogRef.element;
         // A null dialog, frame or button is skipped without error.
@@ -49,16 +49,16 @@ public final class PasscodeWatcher implements TextWatcher {
                 view = frameLayout.findViewWithTag(-1);
             }
             if (view != null) {
-                view.setEnabled(z);
+                view.setEnabled(hasFourChars);
             }
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

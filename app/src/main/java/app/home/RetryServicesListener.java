@@ -14,9 +14,7 @@ public final class RetryServicesListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        HomeFragment homeFragment = this.fragment;
-        int i2 = HomeFragment.defaultValue;
-        homeFragment.loadServices();
+    public final void onClick(DialogInterface dialog, int which) {
+        this.fragment.loadServices();
     }
 }

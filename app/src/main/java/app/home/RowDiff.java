@@ -11,21 +11,17 @@ public final class RowDiff {
      */
     public static final DiffUtil.ItemCallback<ItemRow> diffCallback = new DiffUtil.ItemCallback<ItemRow>() {
         @Override
-        public boolean areItemsTheSame(ItemRow obj, ItemRow obj2) {
-            ItemRow listRow = obj;
-            ItemRow listRow2 = obj2;
-            Intrinsics.checkNotNullParameter(listRow, "oldItem");
-            Intrinsics.checkNotNullParameter(listRow2, "newItem");
-            return Intrinsics.areEqual(listRow, listRow2);
+        public boolean areItemsTheSame(ItemRow oldItem, ItemRow newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(ItemRow obj, ItemRow obj2) {
-            ItemRow listRow = obj;
-            ItemRow listRow2 = obj2;
-            Intrinsics.checkNotNullParameter(listRow, "oldItem");
-            Intrinsics.checkNotNullParameter(listRow2, "newItem");
-            return Intrinsics.areEqual(listRow, listRow2);
+        public boolean areContentsTheSame(ItemRow oldItem, ItemRow newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
 }
