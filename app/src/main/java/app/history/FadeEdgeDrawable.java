@@ -26,8 +26,8 @@ public final class FadeEdgeDrawable extends Drawable {
 
     public FadeEdgeDrawable() {
         this.edgeWidth = UiUtils.dpToPx(9);
-        // Flag 4 is Paint.DITHER_FLAG, which smooths banding in the faint gradients.
-        Paint paint = new Paint(4);
+        // Dithering smooths banding in the faint gradients.
+        Paint paint = new Paint(Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.FILL);
         this.paint = paint;
         // Black rising from fully transparent at the outer edge to alpha 0x06 next to the bounds,

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -159,13 +160,13 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             && day > 7 && day < 12) {
             val flowerView = SparkleView(rootView.context)
             val container = rootView as ViewGroup
-            val lp: ViewGroup.MarginLayoutParams = CoordinatorLayout.LayoutParams(-1, -1)
+            val lp: ViewGroup.MarginLayoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // The overlay fills the root except for the top 56 scaled px.
             lp.topMargin = DisplayUtils.scaleInt(56)
             container.addView(flowerView, lp)
             val onHoldTimeout = Runnable {
                 flowerView.particles.clear()
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     flowerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 }
 
@@ -275,7 +276,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                         show()
                     }
                 }
-                view?.findViewById<FrameLayout>(R.id.balanceContainer)?.performHapticFeedback(3, 2)
+                view?.findViewById<FrameLayout>(R.id.balanceContainer)?.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
             }
 
             // onTouch returns false, so the hold listener never consumes the touch. A short tap on

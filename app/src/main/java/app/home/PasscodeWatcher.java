@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -40,13 +41,13 @@ public final class PasscodeWatcher implements TextWatcher {
         View view = null;
         // Passing null clears any error shown before.
         textInputLayout.setError(hasFourChars ? null : this.fragment.getString(R.string.FourDigits));
-        // The positive button (tag -1) is enabled only for a four-character input
+        // The positive button is enabled only for a four-character input
         AlertDialogs alertDialogs = (AlertDialogs) this.dialogRef.element;
         // A null dialog, frame or button is skipped without error.
         if (alertDialogs != null) {
             FrameLayout frameLayout = alertDialogs.buttonsFrame;
             if (frameLayout != null) {
-                view = frameLayout.findViewWithTag(-1);
+                view = frameLayout.findViewWithTag(DialogInterface.BUTTON_POSITIVE);
             }
             if (view != null) {
                 view.setEnabled(hasFourChars);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -241,7 +242,7 @@ public final class SettingsFragment extends NavigationFragment {
                     dialogBuilder.setTitle(hasPasscode ? R.string.RemovePasscode : R.string.SetPasscode);
                     dialogBuilder.setMessage(hasPasscode ? R.string.RemovePasscodeHint : R.string.SetPasscodeHint);
                     dialogBuilder.customView = dialogView;
-                    dialogBuilder.width = -2;
+                    dialogBuilder.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     dialogBuilder.setPositiveButton(hasPasscode ? R.string.Remove : R.string.Set, new PasscodeSubmitListener(settings, editText));
                     // Only the buttons can close the dialog; back and outside touches are ignored.
                     dialogBuilder.cancelable = false;

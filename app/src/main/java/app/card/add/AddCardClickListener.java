@@ -96,8 +96,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                             year = Character.getNumericValue(yearUnits) + yearTensValue;
 
                             Calendar calendar = Calendar.getInstance();
-                            // Field 1 is Calendar.YEAR.
-                            int currentYear = calendar.get(1);
+                            int currentYear = calendar.get(Calendar.YEAR);
 
                             int currentShortYear = currentYear % 100;
 
@@ -136,7 +135,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                         String holder = holderEditable.toString();
 
                         Calendar calendar = Calendar.getInstance();
-                        int currentYear = calendar.get(1);
+                        int currentYear = calendar.get(Calendar.YEAR);
                         // Places YY in the current century: a current year of 2031 with YY 35
                         // gives 2035.
                         int fullYear = currentYear - currentYear % 100 + year;

@@ -15,9 +15,8 @@ public final class PointTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
-        // Action 0 is ACTION_DOWN, so only press positions are kept. Returning false leaves the
-        // event to other handlers.
-        if (motionEvent.getAction() == 0) {
+        // Only press positions are kept. Returning false leaves the event to other handlers.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastDown.set(motionEvent.getX(), motionEvent.getY());
         }
 
