@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.DeleteTransactionCallback;
 import app.LoadState;
-import app.PaymentStore;
 import app.billing.model.Order;
 import app.remote.api.UnitCallback;
 import app.remote.api.RemoteApi;
@@ -43,7 +42,6 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
      * @param which  The button that was clicked.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        PaymentStore paymentStore = PaymentStore.INSTANCE;
         // Only the id goes to the server. The callback keeps the whole order to find its rows.
         long transactionId = transaction.id;
 
@@ -56,8 +54,6 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
                 if (throwable != null) {
                     UiContext.showToast(UiContext.getContext().getString(R.string.SomethingWentWrong));
                 } else {
-                    Unit unit = (Unit) result;
-
                     ListAdapter<Row, ?> historyAdapter = DeleteTransactionListener.this.owner.historyAdapter;
                     // A missing adapter ends in an exception rather than a skipped update.
                     if (historyAdapter == null) {

@@ -31,7 +31,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
     }
 
     val viewModel = Paginator()
-	private lateinit var stateListener : Action
+	private lateinit var stateSubscription : Action
     private var recyclerView: ScrimRecyclerView? = null
     lateinit var historyAdapter: TransactionAdapter
 
@@ -71,7 +71,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         viewModel.onError = null
         // Runs the subscription built in onViewCreated for this view; a new one is assigned each
         // time the view is recreated.
-        stateListener.execute()
+        stateSubscription.execute()
     }
 
     override fun onPause() {
@@ -244,7 +244,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         }
 	    // Registered before the first draw, so state changes after this line still reach the list.
 	    viewModel.listeners.add(stateAction)
-	    stateListener = Subscription(viewModel, stateAction)
+	    stateSubscription = Subscription(viewModel, stateAction)
 	    // draw the current state right away
 	    stateAction(viewModel.state.state)
 	    

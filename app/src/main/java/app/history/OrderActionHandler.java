@@ -34,8 +34,8 @@ public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> i
     }
 
     @Override
-    public Unit invoke(Integer integer) {
-        int n = (Integer) integer;
+    public Unit invoke(Integer action) {
+        int n = action;
         if (n != 0) {
             if (n != 1) {
                 return Unit.INSTANCE;

@@ -24,15 +24,15 @@ public final class SectionHeaderThemeListener implements View.OnAttachStateChang
     @Override public void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         // The view must be a TextView. Any other view throws ClassCastException here.
-        TextView mTextView = (TextView) v;
+        TextView textView = (TextView) v;
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        themeManager.applyTextColor(mTextView, ThemeColor.colorKey02);
+        themeManager.applyTextColor(textView, ThemeColor.colorKey02);
 
-        Paint mPaint = this.shapeDrawable.getPaint();
-        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
+        Paint paint = this.shapeDrawable.getPaint();
+        Intrinsics.checkNotNullExpressionValue(paint, "shapeDrawable.paint");
         // The paint is themed separately from the text color, because the text color does not
         // reach the drawable.
-        themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
+        themeManager.applyPaintColor(paint, ThemeColor.colorKey07);
         themeManager.registerView(v);
     }
 
@@ -41,9 +41,9 @@ public final class SectionHeaderThemeListener implements View.OnAttachStateChang
         ThemeManager themeManager = ThemeManager.INSTANCE;
         themeManager.unregisterTarget(v);
 
-        Paint mPaint = shapeDrawable.getPaint();
-        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
-        themeManager.unregisterTarget(mPaint);
+        Paint paint = shapeDrawable.getPaint();
+        Intrinsics.checkNotNullExpressionValue(paint, "shapeDrawable.paint");
+        themeManager.unregisterTarget(paint);
         themeManager.unregisterTarget(v);
     }
 

@@ -23,19 +23,19 @@ public final class ShapePaintThemeListener implements View.OnAttachStateChangeLi
     @Override public void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Paint mPaint = drawable.getPaint();
-        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
+        Paint paint = drawable.getPaint();
+        Intrinsics.checkNotNullExpressionValue(paint, "shapeDrawable.paint");
         // Applied on every attach, so each reattach picks the color up again.
-        themeManager.applyPaintColor(mPaint, ThemeColor.colorKey07);
+        themeManager.applyPaintColor(paint, ThemeColor.colorKey07);
         themeManager.registerView(v);
     }
 
     @Override public void onViewDetachedFromWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         ThemeManager themeManager = ThemeManager.INSTANCE;
-        Paint mPaint = drawable.getPaint();
-        Intrinsics.checkNotNullExpressionValue(mPaint, "shapeDrawable.paint");
-        themeManager.unregisterTarget(mPaint);
+        Paint paint = drawable.getPaint();
+        Intrinsics.checkNotNullExpressionValue(paint, "shapeDrawable.paint");
+        themeManager.unregisterTarget(paint);
         themeManager.unregisterTarget(v);
     }
 }

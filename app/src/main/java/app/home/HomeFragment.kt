@@ -77,18 +77,18 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         override fun onClick(v: View?) {
             when (id) {
                 0 -> {
-                    val f = owner as NavigationFragment
-                    val n = NotificationsFragment()
-                    f.navigator?.push(n)
+                    val fragment = owner as NavigationFragment
+                    val notifications = NotificationsFragment()
+                    fragment.navigator?.push(notifications)
                 }
                 1 -> {
-                    val f = owner as NavigationFragment
+                    val fragment = owner as NavigationFragment
                     val feedback = FeedbackFragment()
-                    f.navigator?.push(feedback)
+                    fragment.navigator?.push(feedback)
                 }
                 2 -> {
-                    val f = owner as HomeFragment
-                    (f).loadBalance()
+                    val fragment = owner as HomeFragment
+                    fragment.loadBalance()
                 }
             }
         }
@@ -152,11 +152,11 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         })
 
         // Between 8 and 11 March a 5 s hold on the balance card shows confetti and a greeting
-        val c = Calendar.getInstance()
-        c.timeInMillis = System.currentTimeMillis()
-        val day = c.get(Calendar.DAY_OF_MONTH)
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = System.currentTimeMillis()
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
         // day > 7 && day < 12 covers the 8th to the 11th inclusive.
-        if(c.get(Calendar.MONTH) == Calendar.MARCH
+        if(calendar.get(Calendar.MONTH) == Calendar.MARCH
             && day > 7 && day < 12) {
             val flowerView = SparkleView(rootView.context)
             val container = rootView as ViewGroup
@@ -282,8 +282,8 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             // onTouch returns false, so the hold listener never consumes the touch. A short tap on
             // the card still reaches its click listener and reloads the balance.
             val onHoldListener = HoldTouchListener(onHoldTimeout)
-            val ll = requireView().findViewById<FrameLayout?>(R.id.balanceContainer)
-            ll!!.setOnTouchListener(onHoldListener)
+            val balanceCard = requireView().findViewById<FrameLayout?>(R.id.balanceContainer)
+            balanceCard!!.setOnTouchListener(onHoldListener)
         }
 
         requireView().findViewById<HeaderButton>(R.id.btnNotifications).setOnClickListener(HomeClickListener(0,this))

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import app.ALPHA_PROPERTY
 import app.dpToPx
 import app.card.add.CardsFragment
 import app.history.HistoryFragment
@@ -45,8 +44,8 @@ class MainFragment : NavigationFragment(R.layout.main_screen) {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    val ret = tabbedNavigation.pop()
-                    if (!ret) {
+                    val popped = tabbedNavigation.pop()
+                    if (!popped) {
                         requireActivity().finish()
                     }
                 }
@@ -98,14 +97,7 @@ class MainFragment : NavigationFragment(R.layout.main_screen) {
             }
         }
 
-        val cornerRadius = 30.dpToPx()
-        val topLeftRadius = 30.dpToPx()
-        val topRightRadius = 30.dpToPx()
-        val bottomLeftRadius = 30.dpToPx()
-        val alpha = ALPHA_PROPERTY
-
-        val v = requireView().findViewById<LinearLayout>(R.id.bottomNavBar)
-        val bottomBar = v
+        val bottomBar = requireView().findViewById<LinearLayout>(R.id.bottomNavBar)
 
         val wrapper = bottomBar.parent as ViewGroup
         // Lets the bar's shadow draw outside the bar's own bounds.
@@ -181,15 +173,15 @@ class MainFragment : NavigationFragment(R.layout.main_screen) {
         private val tabCheckUpdater: TabCheckUpdater,
     ) : FragNavController.TransactionListener {
         override fun onFragmentTransaction(
-            m: Fragment?,
+            fragment: Fragment?,
             transactionType: FragNavController.TransactionType?,
         ) {}
 
         override fun onTabTransaction(
-            m: Fragment?,
-            i: Int,
+            fragment: Fragment?,
+            index: Int,
         ) {
-            tabCheckUpdater.setCheckedTab(i)
+            tabCheckUpdater.setCheckedTab(index)
         }
     }
 }

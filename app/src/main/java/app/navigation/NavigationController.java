@@ -62,7 +62,7 @@ public final class NavigationController {
 
     static final int NAV_QUEUED = 3;
 
-    public NavigationController(FragmentManager fragmentManger,
+    public NavigationController(FragmentManager fragmentManager,
                          int containerId,
                          RootControllerProvider rootControllerProvider) {
         this.containerId = containerId;
@@ -71,7 +71,7 @@ public final class NavigationController {
         this.navStackTags = new Stack<>();
         this.controllersByTag = new LinkedHashMap<>();
 
-        this.fragmentManager = fragmentManger;
+        this.fragmentManager = fragmentManager;
     }
 
     /**
@@ -136,7 +136,7 @@ public final class NavigationController {
 
     /**
      * Null options give a plain transaction with no transition and no shared elements. With
-     * options, root actions first get j(0, 0).
+     * options, root actions first get setCustomAnimations(0, 0).
      */
     @SuppressLint("CommitTransaction")
     public final FragmentTransaction createTransaction(NavigationTransition navigatorOptions,

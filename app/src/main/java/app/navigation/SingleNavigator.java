@@ -32,14 +32,14 @@ public final class SingleNavigator implements Navigator {
 
     public final NavigationController controller;
 
-    public SingleNavigator(FragmentManager fragmentMan,
+    public SingleNavigator(FragmentManager fragmentManager,
                            int containerId,
                            NavigationController.RootControllerProvider provider) {
 
-        controller = new NavigationController(fragmentMan, containerId, provider);
+        controller = new NavigationController(fragmentManager, containerId, provider);
         // With these callbacks, each NavigationFragment this manager reports gets this navigator
         // set or cleared.
-        fragmentMan.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
+        fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
     }
 
     /**

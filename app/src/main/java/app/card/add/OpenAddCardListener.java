@@ -11,15 +11,15 @@ import app.navigation.Navigator;
  */
 public final class OpenAddCardListener implements View.OnClickListener {
 
-    public final CardsFragment.CardsAdapter outer;
+    public final CardsFragment.CardsAdapter adapter;
 
-    public OpenAddCardListener(CardsFragment.CardsAdapter cardsAdapter) {
-        this.outer = cardsAdapter;
+    public OpenAddCardListener(CardsFragment.CardsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View view) {
-        NavigationFragment cardsFragment = this.outer.fragment;
+        NavigationFragment cardsFragment = this.adapter.fragment;
         AddCardFragment addCardFragment = new AddCardFragment();
         Navigator navigator = cardsFragment.navigator;
         if (navigator != null) {

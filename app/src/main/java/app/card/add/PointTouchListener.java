@@ -8,8 +8,8 @@ public final class PointTouchListener implements View.OnTouchListener {
 
     public final PointF lastDown;
 
-    public PointTouchListener(PointF pointF) {
-        this.lastDown = pointF;
+    public PointTouchListener(PointF lastDown) {
+        this.lastDown = lastDown;
     }
 
     @Override
