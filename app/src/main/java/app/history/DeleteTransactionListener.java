@@ -81,7 +81,7 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
                     historyAdapter.submitList(arrayList);
                     // The paginator's state holds the same orders; the next page or refresh
                     // rebuilds the rows from it, so the order leaves it too.
-                    LoadState<?> state = DeleteTransactionListener.this.owner.getViewModel().state.state;
+                    LoadState<?> state = DeleteTransactionListener.this.owner.getPaginator().state.state;
                     List<?> data = state instanceof LoadState.Data ? ((LoadState.Data<?>) state).data
                           : state instanceof LoadState.FullData ? ((LoadState.FullData<?>) state).data
                           : state instanceof LoadState.Refresh ? ((LoadState.Refresh<?>) state).data

@@ -30,7 +30,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         const val defaultIndex = 0
     }
 
-    val viewModel = Paginator()
+    val paginator = Paginator()
 	private lateinit var stateSubscription : Action
     private var recyclerView: ScrimRecyclerView? = null
     lateinit var historyAdapter: TransactionAdapter
@@ -56,8 +56,8 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Done in onDestroy, not onDestroyView, because viewModel lives as long as the fragment.
-        viewModel.pendingLoad?.markDone()
+        // Done in onDestroy, not onDestroyView, because paginator lives as long as the fragment.
+        paginator.pendingLoad?.markDone()
     }
 
     override fun onDestroyView() {
@@ -66,9 +66,9 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
         ThemeManager.INSTANCE.unregisterTarget(headerTitle)
         recyclerView?.dismissPopup()
-        // viewModel is a fragment field that outlives the view, so its snackbar callback is
+        // paginator is a fragment field that outlives the view, so its snackbar callback is
         // cleared here and reset in onViewCreated.
-        viewModel.onError = null
+        paginator.onError = null
         // Runs the subscription built in onViewCreated for this view; a new one is assigned each
         // time the view is recreated.
         stateSubscription.execute()
@@ -86,7 +86,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 	    val swipeRefresh = root.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 	    swipeRefresh.apply {
 		    setOnRefreshListener {
-	            viewModel.dispatch(Paginator.Action.Retry.instance)
+	            paginator.dispatch(Paginator.Action.Retry.instance)
 		    }
 		    val startOffset = DisplayUtils.scaleInt(48)
 		    // The spinner ends below the header so it is not drawn behind it.
@@ -109,11 +109,11 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val isLoading = (viewModel.state.state as LoadState<*>) == LoadState.LoadingState.INSTANCE
-                    val isRefresh = viewModel.state.state is LoadState.Refresh
-                    val isNewPageLoading = viewModel.state.state is LoadState.NewPageProgress
-                    val isEnd = (viewModel.state.state as LoadState<*>) == LoadState.InitialState.INSTANCE
-                            || viewModel.state.state is LoadState.FullData
+                    val isLoading = (paginator.state.state as LoadState<*>) == LoadState.LoadingState.INSTANCE
+                    val isRefresh = paginator.state.state is LoadState.Refresh
+                    val isNewPageLoading = paginator.state.state is LoadState.NewPageProgress
+                    val isEnd = (paginator.state.state as LoadState<*>) == LoadState.InitialState.INSTANCE
+                            || paginator.state.state is LoadState.FullData
 
                     // Skip while any load runs or no more pages can come, so scroll events do not
                     // dispatch LoadMore repeatedly.
@@ -126,7 +126,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 
                     // Load the next page when close to the end of the list
                     if (lastVisibleItem >= totalItemCount - 5) {
-                        viewModel.dispatch(Paginator.Action.LoadMore.instance)
+                        paginator.dispatch(Paginator.Action.LoadMore.instance)
                     }
                 }
             })
@@ -243,12 +243,12 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
             historyAdapter.submitList(items)
         }
 	    // Registered before the first draw, so state changes after this line still reach the list.
-	    viewModel.listeners.add(stateAction)
-	    stateSubscription = Subscription(viewModel, stateAction)
+	    paginator.listeners.add(stateAction)
+	    stateSubscription = Subscription(paginator, stateAction)
 	    // draw the current state right away
-	    stateAction(viewModel.state.state)
+	    stateAction(paginator.state.state)
 	    
-	    viewModel.onError = {
+	    paginator.onError = {
 			val status = when {
 				isNetworkConnected() ->
 					R.string.SomethingWentWrong
@@ -271,7 +271,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         super.onActivityCreated(savedInstanceState)
         // Runs after onViewCreated, so stateAction is already registered when this refresh changes
         // state.
-        viewModel.dispatch(Paginator.Action.Refresh.instance)
+        paginator.dispatch(Paginator.Action.Refresh.instance)
     }
 
     override fun onTabReselected() {

@@ -220,7 +220,7 @@ public class CardsHistoryTest extends AppTestBase {
         // The next page doesn't bring the deleted row back.
         RecyclerView list = historyList(history);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> history.getViewModel().state.state instanceof LoadState.FullData);
+        waitUntil(() -> history.getPaginator().state.state instanceof LoadState.FullData);
         assertFalse(orders(history).contains(gone));
     }
 
@@ -233,7 +233,7 @@ public class CardsHistoryTest extends AppTestBase {
         server.setForcedStatus(502);
         HistoryFragment history = openHistory();
         try {
-            waitUntil(() -> history.getViewModel().state.state instanceof LoadState.EmptyError);
+            waitUntil(() -> history.getPaginator().state.state instanceof LoadState.EmptyError);
         } finally {
             server.setForcedStatus(0);
         }
