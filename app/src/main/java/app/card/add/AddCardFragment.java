@@ -75,10 +75,10 @@ public final class AddCardFragment extends NavigationFragment {
 
         // Card number: 16 digits in groups of 4 separated by spaces
         TextInputEditText cardNumber = (TextInputEditText) findCachedView(R.id.editTextCardNumber);
-        // 19 is 16 digits plus 3 separators. That is exactly what CardNumberFormatter builds, so
+        // 19 is 16 digits plus 3 separators. That is exactly what DigitGroupFormatter builds, so
         // the filter never cuts formatted text.
         cardNumber.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(19)});
-        cardNumber.addTextChangedListener(new CardNumberFormatter(19, 16, 5, 4, ' '));
+        cardNumber.addTextChangedListener(new DigitGroupFormatter(19, 16, 5, 4, ' '));
         // Any edit clears this field's error, so an error set on submit lasts only until the user
         // changes the field.
         cardNumber.addTextChangedListener(new TextWatcher() {
@@ -103,7 +103,7 @@ public final class AddCardFragment extends NavigationFragment {
         TextInputEditText cardExpiration = (TextInputEditText) findCachedView(R.id.editTextCardExpiration);
         // 5 is MM, '/', YY: 4 digits plus one separator.
         cardExpiration.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(5)});
-        cardExpiration.addTextChangedListener(new CardNumberFormatter(5, 4, 3, 2, '/'));
+        cardExpiration.addTextChangedListener(new DigitGroupFormatter(5, 4, 3, 2, '/'));
         cardExpiration.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

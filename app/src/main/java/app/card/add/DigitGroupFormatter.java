@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * Keeps the text as digit groups split by a separator, rebuilding it from its digits
  * whenever it no longer matches that pattern.
  */
-public final class CardNumberFormatter implements TextWatcher {
+public final class DigitGroupFormatter implements TextWatcher {
     public boolean isFormatting;
 
     public final int maxLength;
@@ -20,7 +20,7 @@ public final class CardNumberFormatter implements TextWatcher {
 
     public final char separator;
 
-    public CardNumberFormatter(int maxLength, int digitCount, int checkGroupSize, int groupSize, char separator) {
+    public DigitGroupFormatter(int maxLength, int digitCount, int checkGroupSize, int groupSize, char separator) {
 
         this.maxLength = maxLength;
         this.digitCount = digitCount;
