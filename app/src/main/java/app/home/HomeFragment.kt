@@ -405,10 +405,10 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             ItemRow.ServiceItemRow(ServiceConstants.tmCell,
             services.isNotEmpty()
         ))
-        // EmptyItem appears only while loading. After loading with no services, just the header
+        // LoadingItem appears only while loading. After loading with no services, just the header
         // and operator row remain.
         if (services.isEmpty() && loading) {
-            rowsList.add(ItemRow.EmptyItem)
+            rowsList.add(ItemRow.LoadingItem)
         } else {
             for (i in services.indices) {
                 rowsList.add(
@@ -423,9 +423,9 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     fun updateTransactionsList(ordersList: List<Order>, loading: Boolean) {
         val rowsList: MutableList<ItemRow> = ArrayList()
         rowsList.add(ItemRow.SectionTitleItemRow(R.string.Transactions))
-        // Empty while loading shows EmptyItem. Empty after loading shows EmptyTransactionsItem.
+        // Empty while loading shows LoadingItem. Empty after loading shows EmptyTransactionsItem.
         if (ordersList.isEmpty()) {
-            if(loading) rowsList.add(ItemRow.EmptyItem) else rowsList.add(ItemRow.EmptyTransactionsItem)
+            if(loading) rowsList.add(ItemRow.LoadingItem) else rowsList.add(ItemRow.EmptyTransactionsItem)
         } else {
             for (i in ordersList.indices) {
                 rowsList.add(

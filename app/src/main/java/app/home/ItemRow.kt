@@ -5,7 +5,7 @@ import app.billing.model.Service2
 
 /**
  * Rows of the home lists. Data rows compare by value, so unchanged rows compare equal;
- * EmptyTransactionsItem and EmptyItem are single instances compared by identity.
+ * EmptyTransactionsItem and LoadingItem are single instances compared by identity.
  */
 sealed class ItemRow {
     data class SectionTitleItemRow(val title: Int) : ItemRow()
@@ -20,5 +20,5 @@ sealed class ItemRow {
     object EmptyTransactionsItem : ItemRow()
 
     // The spinner row shown while a list is loading.
-    object EmptyItem : ItemRow()
+    object LoadingItem : ItemRow()
 }

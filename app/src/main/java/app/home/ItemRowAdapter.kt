@@ -34,11 +34,11 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
             is ItemRow.SectionTitleItemRow -> VIEW_TYPE_HEADER
             is ItemRow.SectionFooterWithButtonItemRow -> VIEW_TYPE_FOOTER_WITH_BUTTON
             is ItemRow.TransactionItemRow -> VIEW_TYPE_TRANSACTION
-            is ItemRow.ServiceItemRow -> VIEW_TYPE_PAYMENT
-            // The two empty rows are matched by equality, not by type, so each is a single
+            is ItemRow.ServiceItemRow -> VIEW_TYPE_SERVICE
+            // The two object rows are matched by equality, not by type, so each is a single
             // instance with no per-row data.
             ItemRow.EmptyTransactionsItem -> VIEW_TYPE_EMPTY_TRANSACTION
-            ItemRow.EmptyItem -> VIEW_TYPE_EMPTY
+            ItemRow.LoadingItem -> VIEW_TYPE_LOADING
         }
     }
 
@@ -69,7 +69,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 }
                 transactionView.setOrder(transaction)
             }
-            VIEW_TYPE_PAYMENT -> {
+            VIEW_TYPE_SERVICE -> {
                 val itemView = holder.itemView as ServiceItemView
                 val row = getItem(position) as ItemRow.ServiceItemRow
                 val service = row.service
@@ -81,9 +81,9 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 }
                 itemView.setService(service)
             }
-            // Empty rows show fixed content built in onCreateViewHolder, so there is nothing to
-            // bind.
-            VIEW_TYPE_EMPTY_TRANSACTION, VIEW_TYPE_EMPTY -> {
+            // The no-transactions and loading rows show fixed content built in onCreateViewHolder,
+            // so there is nothing to bind.
+            VIEW_TYPE_EMPTY_TRANSACTION, VIEW_TYPE_LOADING -> {
             }
             else -> {
                 throw IllegalArgumentException()
@@ -155,7 +155,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                     addOnAttachStateChangeListener(EmptyTextThemeListener())
                 }
             }
-            VIEW_TYPE_EMPTY -> {
+            VIEW_TYPE_LOADING -> {
                 FrameLayout(context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -170,7 +170,7 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                     ))
                 }
             }
-            VIEW_TYPE_PAYMENT -> {
+            VIEW_TYPE_SERVICE -> {
                 ServiceItemView(context).apply {
                     id = R.id.service
                     setOnClickListener(clickListener)
@@ -189,9 +189,9 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
          * These values only need to be distinct. They are not contiguous; 1 is unused.
          */
         const val VIEW_TYPE_HEADER = 0
-        const val VIEW_TYPE_PAYMENT = 3
+        const val VIEW_TYPE_SERVICE = 3
         const val VIEW_TYPE_TRANSACTION = 2
-        const val VIEW_TYPE_EMPTY = 6
+        const val VIEW_TYPE_LOADING = 6
         const val VIEW_TYPE_FOOTER_WITH_BUTTON = 4
         const val VIEW_TYPE_EMPTY_TRANSACTION = 5
     }

@@ -109,7 +109,7 @@ public class HomeTest extends AppTestBase {
     public void servicesListOperatorFirstThenServerServicesAndOpenTopUp() throws Exception {
         startHome("65081002");
         RecyclerView list = activity.findViewById(R.id.servicesContainer);
-        waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.EmptyItem.INSTANCE));
+        waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.LoadingItem.INSTANCE));
         List<ItemRow> rows = rows(list);
         assertEquals(0L, ((ItemRow.ServiceItemRow) rows.get(1)).getService().id);
         assertEquals("gtsphone", ((ItemRow.ServiceItemRow) rows.get(2)).getService().type);
@@ -154,7 +154,7 @@ public class HomeTest extends AppTestBase {
         PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", null, null); // other tests' rows
         start();
         RecyclerView list = activity.findViewById(R.id.lastTransactionsContainer);
-        waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.EmptyItem.INSTANCE));
+        waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.LoadingItem.INSTANCE));
         List<ItemRow> rows = rows(list);
         assertEquals(7, rows.size());
         assertEquals(105L, ((ItemRow.TransactionItemRow) rows.get(1)).getOrder().amount);
