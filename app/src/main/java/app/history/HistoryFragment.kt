@@ -135,9 +135,9 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
         historyAdapter = TransactionAdapter { order, row, x, y ->
 			val ctx = requireContext()
 			val trashIcon = AppCompatResources.getDrawable(ctx, R.drawable.ic_trash)!!
-	        // The tmCell constant is checked first, then PaymentStore services; with no match item
+	        // The tmCell constant is checked first, then PaymentStore services; with no match service
 	        // stays null and only the remove option is offered.
-	        val item = ServiceConstants.tmCell.takeIf {
+	        val service = ServiceConstants.tmCell.takeIf {
 		        order.serviceType == it.type
 	        } ?: PaymentStore.INSTANCE.services.firstOrNull {
                 it.type == order.serviceType
@@ -145,7 +145,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
             // items and drawables must keep the same length and order, since each label pairs with
             // the icon at its index.
             val items = when {
-	            item != null -> {
+	            service != null -> {
 	                arrayOf(
 		                ctx.getString(R.string.RemoveFromHistory),
 		                ctx.getString(R.string.TopUp),
@@ -156,7 +156,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 	            )
             }
             val drawables = when {
-	            item != null -> {
+	            service != null -> {
 	                arrayOf(
 			            trashIcon,
 			            AppCompatResources.getDrawable(ctx, R.drawable.ic_plus_circle)!!,
@@ -166,7 +166,7 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 			            trashIcon,
 	            )
             }
-			val action = OrderActionHandler(this, order, item)
+			val action = OrderActionHandler(this, order, service)
 
 	        recyclerView!!.showScrimMenu(row, x, y, items, drawables, action)
         }
