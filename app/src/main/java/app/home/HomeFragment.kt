@@ -469,9 +469,9 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         view?.findViewById<RadialProgressView>(R.id.balanceProgress)?.animateTo(1f)
 
         val balanceRequest = object : OnceResultHandler<Charge>() {
-            override fun onResult(result: Any?) = onResult2(ResultFailures.exceptionOf(result)?.let { Result.failure<Charge>(it) } ?: Result.success(result as Charge))
+            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<Charge>(it) } ?: Result.success(result as Charge))
 
-            fun onResult2(result: Result<Charge>) {
+            fun handleResult(result: Result<Charge>) {
                 val charge = result.getOrNull()
                 charge?.let {
                     // The amount is cached whenever a charge arrives, before its code is checked.
@@ -518,9 +518,9 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
 
     fun loadServices() {
         val handler = object : OnceResultHandler<List<Service2>>() {
-            override fun onResult(result: Any?) = onResult2(ResultFailures.exceptionOf(result)?.let { Result.failure<List<Service2>>(it) } ?: Result.success(result as List<Service2>))
+            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<List<Service2>>(it) } ?: Result.success(result as List<Service2>))
 
-            fun onResult2(result: Result<List<Service2>>) {
+            fun handleResult(result: Result<List<Service2>>) {
                 val error = result.exceptionOrNull()
                 // On success, the in-memory list and the services table are both replaced. DELETE
                 // followed by replace drops rows no longer returned. endTransaction in finally
