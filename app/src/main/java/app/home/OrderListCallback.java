@@ -52,7 +52,7 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
                 Intrinsics.checkNotNullParameter(items, "$this$toList");
                 int size = items.size();
                 // Empty, single-item and longer lists each take their own branch.
-                list = size != 0 ? size != 1 ? CollectionsKt.toMutableList((java.util.Collection) items) : CollectionsKt.listOf(items.get(0)) : CollectionsKt.emptyList();
+                list = size != 0 ? size != 1 ? CollectionsKt.toMutableList(items) : CollectionsKt.listOf(items.get(0)) : CollectionsKt.emptyList();
             }
             homeFragment.updateTransactionsList(list, false);
         } else {
