@@ -169,7 +169,7 @@ public final class FeedbackFragment extends NavigationFragment {
 
         HashMap cache = this.viewCache;
         View view;
-        if ((View)cache.get(viewId) == null) {
+        if (cache.get(viewId) == null) {
             View root = this.getView();
             if (root == null) {
                 return null;

@@ -193,7 +193,7 @@ public final class SettingsFragment extends NavigationFragment {
 
         HashMap cache = this.viewCache;
         View view;
-        if ((View)cache.get(viewId) == null) {
+        if (cache.get(viewId) == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
