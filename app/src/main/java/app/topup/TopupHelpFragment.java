@@ -53,13 +53,13 @@ public final class TopupHelpFragment extends NavigationFragment {
 
         Intrinsics.checkNotNullParameter(view, "view");
 
-        findCachedView(R.id.abBack).setOnClickListener(new ClickListener(0, this));
+        findCachedView(R.id.abBack).setOnClickListener(new TopupHelpClickListener(0, this));
         Bundle arguments = requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
         service = UiUtils.asService(arguments);
 
         TopupHelpLayout topupHelpLayout = (TopupHelpLayout) findCachedView(R.id.helpLayout);
-        topupHelpLayout.setMyCardsClickListener(new ClickListener(1, this));
+        topupHelpLayout.setMyCardsClickListener(new TopupHelpClickListener(1, this));
 
         TopupHelpLayout topupHelpLayout2 = (TopupHelpLayout) findCachedView(R.id.helpLayout);
         String language = LocaleUtils.getLanguage();

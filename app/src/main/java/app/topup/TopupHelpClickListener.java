@@ -10,7 +10,7 @@ import app.navigation.TabNavigator;
  * One listener class serves both help-screen buttons, chosen by index: 0 goes back, 1 switches to
  * tab 2. owner must be a TopupHelpFragment, and any other index throws NullPointerException.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class TopupHelpClickListener implements View.OnClickListener {
     public final int index;
     public final Object owner;
 
@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
         }
     }
 
-    public ClickListener(int index, Object owner) {
+    public TopupHelpClickListener(int index, Object owner) {
         this.index = index;
         this.owner = owner;
     }
