@@ -81,18 +81,18 @@ class TopUpWebFragment() : NavigationFragment(R.layout.topup_web_screen) {
                 // Without a redirect link the flow ends here: listeners are told to refresh the
                 // balance and navigation is cleared. With one, the order is fetched again by that
                 // link while the progress indicator is shown.
-                val redirectId = order?.redirectLink
-                if (redirectId.isNullOrEmpty()) {
+                val redirectLink = order?.redirectLink
+                if (redirectLink.isNullOrEmpty()) {
                     parentFragmentManager.setFragmentResult("com.fensanix.tmcellpay.update_balance", Bundle.EMPTY)
                     navigator?.clear()
                 } else {
                     requireView().findViewById<RadialProgressView>(R.id.radialProgressView).animateTo(1.0f)
-                    val userFriendlyFallbackHandler = ErrorDialogCallback(this)
+                    val resultHandler = WebOrderDialogCallback(this)
                     // The older handler must be marked done before it is replaced, or two
                     // callbacks could act on one screen.
                     pendingRequest?.markDone()
-                    pendingRequest = userFriendlyFallbackHandler
-                    RemoteApi.instance.getApi().getOrderByUrl(redirectId).enqueue(ResultCallback(userFriendlyFallbackHandler))
+                    pendingRequest = resultHandler
+                    RemoteApi.instance.getApi().getOrderByUrl(redirectLink).enqueue(ResultCallback(resultHandler))
                 }
             }, {
                 order?.let {

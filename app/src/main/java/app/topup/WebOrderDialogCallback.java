@@ -17,10 +17,10 @@ import protos.Order$OrderPB;
  * Shows the web payment's final order as a dialog. A failed request falls back to a generic
  * Attention message.
  */
-public final class ErrorDialogCallback extends OnceResultHandler<Order$OrderPB> {
+public final class WebOrderDialogCallback extends OnceResultHandler<Order$OrderPB> {
     public final TopUpWebFragment fragment;
 
-    public ErrorDialogCallback(TopUpWebFragment fragment) {
+    public WebOrderDialogCallback(TopUpWebFragment fragment) {
         this.fragment = fragment;
     }
 
