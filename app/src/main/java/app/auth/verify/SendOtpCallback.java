@@ -28,22 +28,20 @@ public final class SendOtpCallback extends OnceResultHandler<Unit> {
 
     @Override
     public void onResult(Object result) {
-        AuthorizeFragment authorizeFragment = owner;
-        String phone = this.phone;
         Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         // Loading is cleared on both success and failure.
-        authorizeFragment.setLoading(false);
+        owner.setLoading(false);
         if (error != null) {
             // Any failure shows CheckYourConnection when there is no network, and
             // SomethingWentWrong otherwise.
-            authorizeFragment.showSnackbar(UiUtils.isNetworkConnected() ? R.string.SomethingWentWrong : R.string.CheckYourConnection);
+            owner.showSnackbar(UiUtils.isNetworkConnected() ? R.string.SomethingWentWrong : R.string.CheckYourConnection);
         } else {
             Intrinsics.checkParameterIsNotNull(phone, "phone");
             VerifyFragment verifyFragment = new VerifyFragment();
             Bundle args = new Bundle(1);
             args.putString("phone", phone);
-            ((VerifyFragment)verifyFragment).setArguments(args);
-            Navigator navigator = authorizeFragment.navigator;
+            verifyFragment.setArguments(args);
+            Navigator navigator = owner.navigator;
             // Without a navigator the result is dropped and the screen stays as it is.
             if (navigator != null) {
                 navigator.push(verifyFragment);

@@ -13,23 +13,21 @@ import app.ui.common.KeyboardUtilsKt;
 import com.fensanix.tmcellpay.R;
 import com.fensanix.tmcellpay.component.ThemedTextInputLayout;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import protos.User$UserPB;
 
 /**
- * One class serves both buttons on VerifyFragment. The action field selects the behaviour. The
- * fragment and phone are cast at use, so they must be a VerifyFragment and a String.
+ * One class serves both buttons on VerifyFragment. The action field selects the behaviour.
  */
 public final class VerifyClickListener implements View.OnClickListener {
-    public final Object fragment;
-    public final Object phone;
+    public final VerifyFragment fragment;
+    public final String phone;
     // 0: submit the entered code, 1: resend the SMS code
     public final int action;
 
-    public VerifyClickListener(int action, Object fragment, Object phone) {
+    public VerifyClickListener(int action, VerifyFragment fragment, String phone) {
         this.action = action;
         this.fragment = fragment;
         this.phone = phone;
@@ -39,8 +37,8 @@ public final class VerifyClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action) {
             case 0:
-                KeyboardUtilsKt.hideSoftwareKeyboard((VerifyFragment) fragment);
-                TextInputEditText otpInput = (TextInputEditText) ((VerifyFragment) fragment).findViewCached(R.id.editTextOtp);
+                KeyboardUtilsKt.hideSoftwareKeyboard(fragment);
+                TextInputEditText otpInput = (TextInputEditText) fragment.findViewCached(R.id.editTextOtp);
                 Intrinsics.checkExpressionValueIsNotNull(otpInput, "editTextOtp");
                 Editable text = otpInput.getText();
                 String code = "";
@@ -51,38 +49,36 @@ public final class VerifyClickListener implements View.OnClickListener {
                 // Only a code of exactly 5 characters is sent. Any other length, including an
                 // empty field, shows the SmsCodeHelper error and sends no request.
                 if (code.length() == 5) {
-                    ((VerifyFragment) fragment).setLoading(true);
-                    VerifyFragment verifyFragment = (VerifyFragment) fragment;
+                    fragment.setLoading(true);
                     // Any earlier handler is marked done before being replaced, so pendingRequest
                     // always holds the newest request's handler.
-                    OnceResultHandler<PhoneInfo> previousRequest = verifyFragment.pendingRequest;
+                    OnceResultHandler<PhoneInfo> previousRequest = fragment.pendingRequest;
                     if (previousRequest != null) {
                         previousRequest.markDone();
                     }
-                    VerifyResultCallback resultHandler = new VerifyResultCallback(verifyFragment);
-                    verifyFragment.pendingRequest = resultHandler;
-                    RemoteApi api = RemoteApi.instance;
+                    VerifyResultCallback resultHandler = new VerifyResultCallback(fragment);
+                    fragment.pendingRequest = resultHandler;
                     // Spaces are stripped and no "+993" prefix is added, so "61 23 45 67" is sent
                     // as "61234567".
-                    String cleanPhone = ((String) phone).replace(" ", "");
+                    String cleanPhone = phone.replace(" ", "");
                     User$UserPB.Builder builder = User$UserPB.newBuilder();
                     builder.setPhone(cleanPhone);
                     builder.setCode(code);
                     User$UserPB request = builder.build();
-                    api.getApi().verifyUser(request).enqueue(new MappingCallback<>(resultHandler, UserPbMapper.instance));
+                    RemoteApi.instance.getApi().verifyUser(request).enqueue(new MappingCallback<>(resultHandler, UserPbMapper.instance));
                 } else {
-                    ThemedTextInputLayout inputLayout = (ThemedTextInputLayout) ((VerifyFragment) fragment).findViewCached(R.id.inputLayoutOtp);
+                    ThemedTextInputLayout inputLayout = (ThemedTextInputLayout) fragment.findViewCached(R.id.inputLayoutOtp);
                     Intrinsics.checkExpressionValueIsNotNull(inputLayout, "inputLayoutOtp");
-                    ((TextInputLayout) inputLayout).setError((((VerifyFragment) fragment).getString(R.string.SmsCodeHelper)));
+                    inputLayout.setError(fragment.getString(R.string.SmsCodeHelper));
                 }
                 break;
             case 1:
-                KeyboardUtilsKt.hideSoftwareKeyboard((VerifyFragment) fragment);
+                KeyboardUtilsKt.hideSoftwareKeyboard(fragment);
                 // The snackbar and the timer restart happen right away, without waiting for any
                 // response.
-                RemoteApi.instance.registerUser(((String) phone).replace(" ", ""), null);
-                ((VerifyFragment) fragment).showSnackbar(R.string.SmsResent);
-                ((VerifyFragment) fragment).startResendTimer();
+                RemoteApi.instance.registerUser(phone.replace(" ", ""), null);
+                fragment.showSnackbar(R.string.SmsResent);
+                fragment.startResendTimer();
                 break;
             default:
                 // Any action other than 0 or 1 throws a NullPointerException.

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import app.billing.model.PhoneInfo;
 import app.navigation.NavigationFragment;
 import app.remote.api.OnceResultHandler;
@@ -57,7 +55,7 @@ public final class VerifyFragment extends NavigationFragment {
         Intrinsics.checkExpressionValueIsNotNull(continueButton, "btnContinue");
         // The continue button is disabled while a request runs, so the code cannot be submitted
         // twice.
-        continueButton.setEnabled(isLoading ^ true);
+        continueButton.setEnabled(!isLoading);
         if (isLoading) {
             ((RadialProgressView) this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).animateTo(1.0F);
         } else {
@@ -96,7 +94,7 @@ public final class VerifyFragment extends NavigationFragment {
             timer.cancel();
         }
 
-        this.resendTimer = (CountDownTimer)null;
+        this.resendTimer = null;
         // The pending verify handler is marked done before it is dropped, so a late response is
         // tied to a finished handler.
         OnceResultHandler request = this.pendingRequest;
@@ -104,7 +102,7 @@ public final class VerifyFragment extends NavigationFragment {
             request.markDone();
         }
 
-        this.pendingRequest = (OnceResultHandler)null;
+        this.pendingRequest = null;
         super.onDestroyView();
         // The cache is cleared after super.onDestroyView(), so lookups for a recreated view do not
         // return views from the old one.
@@ -123,19 +121,17 @@ public final class VerifyFragment extends NavigationFragment {
         String phoneArgument = arguments.getString("phone");
         // A missing "phone" argument fails here rather than later.
         Intrinsics.checkNotNull(phoneArgument);
-        Intrinsics.checkExpressionValueIsNotNull(phoneArgument, "requireArguments().getString(ARG_PHONE)!!");
-        String rawPhone = phoneArgument;
         // This is for display only. For example, "61 23 45 67" becomes "+99361234567". Requests
         // send the phone without the "+993" prefix.
-        String displayPhone = "+993" + rawPhone.replace(" ", "");
+        String displayPhone = "+993" + phoneArgument.replace(" ", "");
         TextView hintView = (TextView)this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
-        hintView.setText((CharSequence)this.getString(R.string.WeSentOtpHint, displayPhone));
-        ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).setInverseView((View)((ConstraintLayout)this.findViewCached(com.fensanix.tmcellpay.R.id.contentVerify)));
+        hintView.setText(this.getString(R.string.WeSentOtpHint, displayPhone));
+        ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).setInverseView(this.findViewCached(com.fensanix.tmcellpay.R.id.contentVerify));
         ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).cancelAndSet(0.0F);
-        ((NonMaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnContinue)).setOnClickListener(new VerifyClickListener(0, this, rawPhone));
+        ((NonMaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnContinue)).setOnClickListener(new VerifyClickListener(0, this, phoneArgument));
         // The resend button stays disabled until the two-minute timer finishes.
         this.startResendTimer();
-        ((MaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp)).setOnClickListener(new VerifyClickListener(1, this, rawPhone));
+        ((MaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp)).setOnClickListener(new VerifyClickListener(1, this, phoneArgument));
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The current theme is applied before the listener is added, so the resend colors are set
         // even if the theme never changes.
@@ -189,7 +185,7 @@ public final class VerifyFragment extends NavigationFragment {
         }
 
         // Resending becomes possible again after two minutes
-        this.resendTimer = (CountDownTimer)(new CountDownTimer(120000L, 1000L) {
+        this.resendTimer = (new CountDownTimer(120000L, 1000L) {
             @Override
             public void onFinish() {
                 // After 120000 ms, resending is enabled and the countdown text is replaced.
@@ -218,7 +214,7 @@ public final class VerifyFragment extends NavigationFragment {
                 builder.append(sec);
                 String text = builder.toString();
                 Intrinsics.checkExpressionValueIsNotNull(text, "StringBuilder().apply(builderAction).toString()");
-                button.setText((CharSequence)text);
+                button.setText(text);
             }
         }).start();
     }

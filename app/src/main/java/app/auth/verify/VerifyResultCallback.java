@@ -28,24 +28,22 @@ public final class VerifyResultCallback extends OnceResultHandler<PhoneInfo> {
 
     @Override
     public void onResult(Object result) {
-        final VerifyFragment fragment = verifyFragment;
         final PhoneInfo phoneInfo = result instanceof Result.Failure ? null : (PhoneInfo)result;
         final Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
-        fragment.setLoading(false);
+        verifyFragment.setLoading(false);
         if (phoneInfo != null) {
             PaymentStore paymentStore = PaymentStore.INSTANCE;
             PrefsStore.putStringPref("phone", phoneInfo.phone);
             String token = phoneInfo.provider;
             SharedPreferences.Editor editor = PrefsStore.getPrefs("main").edit();
             // A null token is still written, and the auth listeners are still notified.
-            SharedPreferences.Editor tokenEditor = editor.putString("token", token);
-            tokenEditor.apply();
+            editor.putString("token", token).apply();
             paymentStore.notifyAuthListeners();
         } else {
             if (error != null) {
                 // HTTP 401 is shown as a wrong SMS code.
                 if (error instanceof HttpException && ((HttpException)error).code() == 401) {
-                    fragment.showSnackbar(R.string.WrongSmsCode);
+                    verifyFragment.showSnackbar(R.string.WrongSmsCode);
                 } else {
                     int message = R.string.SomethingWentWrong;
                     // Other HTTP errors always show SomethingWentWrong. Non-HTTP errors show
@@ -54,7 +52,7 @@ public final class VerifyResultCallback extends OnceResultHandler<PhoneInfo> {
                         message = R.string.CheckYourConnection;
                     }
 
-                    fragment.showSnackbar(message);
+                    verifyFragment.showSnackbar(message);
                 }
             } else {
                 // A successful result with a null PhoneInfo throws here.
