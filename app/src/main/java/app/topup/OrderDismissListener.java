@@ -24,9 +24,7 @@ public final class OrderDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface it) {
         if (this.order.getErrorCode() == 0L) {
-            String result = "com.fensanix.tmcellpay.update_balance";
-            Bundle arg = Bundle.EMPTY;
-            this.fragment.getParentFragmentManager().setFragmentResult(result, arg);
+            this.fragment.getParentFragmentManager().setFragmentResult("com.fensanix.tmcellpay.update_balance", Bundle.EMPTY);
             Navigator navigator = this.fragment.navigator;
             if (navigator != null) {
                 navigator.clear();

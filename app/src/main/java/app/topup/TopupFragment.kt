@@ -722,13 +722,11 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
     /**
      * kind 0 opens contacts, 1 goes back, and any other value opens help, so 2 and 3 both do.
-     * target must be a TopupFragment or the cast throws.
      */
-    private class ActionClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
+    private class ActionClickListener(private val kind: Int, private val fragment: TopupFragment) : View.OnClickListener {
         override fun onClick(v: View) {
             when (kind) {
                 0 -> { // Contacts button.
-                    val fragment: TopupFragment = target as TopupFragment
                     val context = v.context
                     val intent = Intent(Intent.ACTION_PICK)
                     intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
@@ -739,11 +737,10 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                     }
                 }
                 1 -> { // Back button.
-                    (target as TopupFragment).hideSoftwareKeyboard()
-                    (target as TopupFragment).onBackPressed()
+                    fragment.hideSoftwareKeyboard()
+                    fragment.onBackPressed()
                 }
                 else -> { // Help button.
-                    val fragment = target as TopupFragment
                     fragment.hideSoftwareKeyboard()
                     val service = fragment.getService()
                     val f = TopupHelpFragment().also {

@@ -3,27 +3,24 @@ package app.topup;
 import android.view.View;
 
 import app.navigation.Navigator;
-import app.navigation.NavigationFragment;
 import app.navigation.TabNavigator;
 
 /**
  * One listener class serves both help-screen buttons, chosen by index: 0 goes back, 1 switches to
- * tab 2. owner must be a TopupHelpFragment, and any other index throws NullPointerException.
+ * tab 2. Any other index throws NullPointerException.
  */
 public final class TopupHelpClickListener implements View.OnClickListener {
     public final int index;
-    public final Object owner;
+    public final TopupHelpFragment owner;
 
     @Override
     public final void onClick(View it) {
         switch (this.index) {
             case 0:
-                TopupHelpFragment fragment = (TopupHelpFragment) this.owner;
-                fragment.onBackPressed();
+                this.owner.onBackPressed();
                 break;
             case 1:
-                TopupHelpFragment helpFragment = (TopupHelpFragment) this.owner;
-                Navigator navigator = ((NavigationFragment) helpFragment).navigator;
+                Navigator navigator = this.owner.navigator;
                 // Without a TabNavigator the click does nothing.
                 TabNavigator tabNavigator = navigator instanceof TabNavigator ? (TabNavigator) navigator : null;
 
@@ -36,7 +33,7 @@ public final class TopupHelpClickListener implements View.OnClickListener {
         }
     }
 
-    public TopupHelpClickListener(int index, Object owner) {
+    public TopupHelpClickListener(int index, TopupHelpFragment owner) {
         this.index = index;
         this.owner = owner;
     }

@@ -44,9 +44,7 @@ public final class WebOrderDialogCallback extends OnceResultHandler<Order$OrderP
         builder.onDismissListener = new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface it) {
-                String result = "com.fensanix.tmcellpay.update_balance";
-                Bundle args = Bundle.EMPTY;
-                fragment.getParentFragmentManager().setFragmentResult(result, args);
+                fragment.getParentFragmentManager().setFragmentResult("com.fensanix.tmcellpay.update_balance", Bundle.EMPTY);
                 Navigator navigator = fragment.navigator;
                 if (navigator != null) {
                     navigator.clear();
