@@ -58,7 +58,7 @@ public final class CardAutofillTask implements Runnable {
         Intrinsics.checkNotNullExpressionValue(javascript, "StringBuilder().apply(builderAction).toString()");
 
         // evaluateJavascript needs API 19, so older versions run the script as a javascript: URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.webView.evaluateJavascript(javascript, null);
         } else {
             this.webView.loadUrl("javascript:" + javascript);

@@ -3,6 +3,7 @@ package app.topup;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (!this.successReached) {
             String url;
@@ -64,7 +65,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         Boolean isMainFrame;
         // A missing request counts as a main-frame error. Errors from subresources leave the page

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
@@ -325,7 +326,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                             typeface = AppFonts.lightTypeface()
                             text = v.context.getString(R.string.NoCardsYet)
                             setPadding(DisplayUtils.scaleInt(16), 0, DisplayUtils.scaleInt(16), 0)
-                            layoutParams = ViewGroup.LayoutParams(-1, DisplayUtils.scaleInt(120))
+                            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.scaleInt(120))
                         }
                         customViewHeight = DisplayUtils.scaleInt(120)
                     } else {
@@ -507,7 +508,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                         suggestionText[index] != spannable[index]
                                     }
                                     spannableDiffIndices.forEach {
-                                        spannable.setSpan(ForegroundColorSpan(0xFFFE7977.toInt()), it, it + 1, 0x00000021)
+                                        spannable.setSpan(ForegroundColorSpan(0xFFFE7977.toInt()), it, it + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                     }
 
                                     AlertDialogBuilder(v.context).apply {
@@ -517,7 +518,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
                                         customView = LinearLayout(v.context).apply {
                                             orientation = LinearLayout.VERTICAL
-                                            layoutParams = ViewGroup.LayoutParams(-1, -2)
+                                            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                                             addView(
                                                 TextView(context).apply {
@@ -526,7 +527,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                                     typeface = AppFonts.mediumTypeface()
                                                     setTextSize(17f)
                                                     text = suggestionText
-                                                    layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                                 }
                                             )
 
@@ -537,11 +538,11 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                                     typeface = AppFonts.mediumTypeface()
                                                     setTextSize(17f)
                                                     text = spannable
-                                                    layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                                 }
                                             )
                                         }
-                                        customViewHeight = -2
+                                        customViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT
 
                                         setNeutralButton(R.string.GotIt, null)
 

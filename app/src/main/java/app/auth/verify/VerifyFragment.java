@@ -68,7 +68,7 @@ public final class VerifyFragment extends NavigationFragment {
         Button resendButton = (Button) this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp);
         // ColorStateList uses the first state set that matches. The wild card must stay last, or
         // it would match every state and hide colorKey01.
-        int[][] states = new int[][]{new int[]{16842910}, StateSet.WILD_CARD};
+        int[][] states = new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD};
         int[] colors = new int[2];
         colors[0] = theme.getColor(ThemeColor.colorKey01);
         colors[1] = theme.getColor(ThemeColor.colorKey03);
