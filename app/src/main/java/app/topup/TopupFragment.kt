@@ -352,7 +352,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
         requireView().findViewById<TextView>(R.id.btnNeedHelp).apply {
             setOnClickListener(ActionClickListener(3, this@TopupFragment))
-            background = 3.dpToPx().toFloat().rippleDrawable(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01))
+            background = 3.dpToPx().rippleDrawable(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01))
         }
 
         requireView().findViewById<NonMaterialButton>(R.id.btnContinue).setOnClickListener { v ->

@@ -52,14 +52,14 @@ class AuthorizeClickListener : View.OnClickListener {
                         fragment.requireView().findViewById<MaterialCheckBox>(R.id.cbTermsOfService),
                         "translationX",
                         0f,
-                        8.dpToPx().toFloat(),
-                        (-8).dpToPx().toFloat(),
-                        8.dpToPx().toFloat(),
-                        (-8).dpToPx().toFloat(),
-                        5.dpToPx().toFloat(),
-                        (-5).dpToPx().toFloat(),
-                        2.dpToPx().toFloat(),
-                        (-2).dpToPx().toFloat(),
+                        8.dpToPx(),
+                        (-8).dpToPx(),
+                        8.dpToPx(),
+                        (-8).dpToPx(),
+                        5.dpToPx(),
+                        (-5).dpToPx(),
+                        2.dpToPx(),
+                        (-2).dpToPx(),
                         0f
                     ).setDuration(200)
                         .start()
