@@ -92,11 +92,11 @@ public final class PaymentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String s) {
-        super.onPageFinished(view, s);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (!this.successReached) {
             this.onRefreshing.invoke(Boolean.FALSE);
-            boolean isBlank = Intrinsics.areEqual("about:blank", s);
+            boolean isBlank = Intrinsics.areEqual("about:blank", url);
             // onError receives the flag on every finished page, so a later successful load clears
             // an earlier error.
             this.onError.invoke(isBlank);

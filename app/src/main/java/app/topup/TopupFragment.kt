@@ -83,9 +83,9 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
         /**
          * Method to open screen.
          */
-        fun TopupFragment.openScreen(f: NavigationFragment) {
+        fun TopupFragment.openScreen(fragment: NavigationFragment) {
             // Does nothing when navigator is null.
-            navigator?.push(f)
+            navigator?.push(fragment)
         }
 
         fun TopupFragment.getService(): Service2 {
@@ -744,10 +744,10 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                 else -> { // Help button.
                     fragment.hideSoftwareKeyboard()
                     val service = fragment.getService()
-                    val f = TopupHelpFragment().also {
+                    val helpFragment = TopupHelpFragment().also {
                         it.arguments = service.asBundle()
                     }
-                    fragment.openScreen(f)
+                    fragment.openScreen(helpFragment)
                 }
             }
         }
@@ -787,7 +787,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             // 65 12-34-56" becomes "99365123456" (11 digits) and then "65123456". "8 65 123456"
             // becomes "865123456" and then "65123456". "123456" becomes "65123456". Any other
             // length or prefix yields null.
-            val noSpaces: String? = receivedNumber?.filter {
+            val localNumber: String? = receivedNumber?.filter {
                 it in '0'..'9'
             }?.run {
                 if (length == 11 && startsWith("9936"))
@@ -804,11 +804,11 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
             // An unusable contact clears the field instead of leaving the previous number in
             // place.
-            if (noSpaces == null) {
+            if (localNumber == null) {
                 view?.findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone)?.setText("")
                 showSnackbar(R.string.WrongPhoneFormat)
             } else
-                view?.findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone)?.setText(noSpaces)
+                view?.findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone)?.setText(localNumber)
         }
     }
 }

@@ -48,7 +48,7 @@ public final class TopupHelpFragment extends NavigationFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        String stringRes;
+        String helperTitle;
         Service2 service;
 
         Intrinsics.checkNotNullParameter(view, "view");
@@ -61,62 +61,62 @@ public final class TopupHelpFragment extends NavigationFragment {
         TopupHelpLayout topupHelpLayout = (TopupHelpLayout) findCachedView(R.id.helpLayout);
         topupHelpLayout.setMyCardsClickListener(new TopupHelpClickListener(1, this));
 
-        TopupHelpLayout topupHelpLayout2 = (TopupHelpLayout) findCachedView(R.id.helpLayout);
-        String language = LocaleUtils.getLanguage();
+        TopupHelpLayout helpLayout = (TopupHelpLayout) findCachedView(R.id.helpLayout);
+        String titleLanguage = LocaleUtils.getLanguage();
 
         // Texts follow the app language; Russian is the fallback
-        switch (language.hashCode()) {
+        switch (titleLanguage.hashCode()) {
             // 3241 is "en".hashCode() (101 * 31 + 110). The equals check still sends any other
             // string with that hash to Russian.
             case 3241:
-                if (language.equals("en")) {
-                    stringRes = service.helperTitleEn;
+                if (titleLanguage.equals("en")) {
+                    helperTitle = service.helperTitleEn;
                 } else {
-                    stringRes = service.helperTitleRu;
+                    helperTitle = service.helperTitleRu;
                 }
                 break;
             // 3703 is "tk".hashCode() (116 * 31 + 107).
             case 3703:
-                if (language.equals("tk")) {
-                    stringRes = service.helperTitleTk;
+                if (titleLanguage.equals("tk")) {
+                    helperTitle = service.helperTitleTk;
                 } else {
-                    stringRes = service.helperTitleRu;
+                    helperTitle = service.helperTitleRu;
                 }
                 break;
             default:
-                stringRes = service.helperTitleRu;
+                helperTitle = service.helperTitleRu;
                 break;
         }
         String hintText = service.getHintText();
-        String enteredText = service.helperValue;
+        String helperValue = service.helperValue;
 
-        String stringRes2;
-        String language2 = LocaleUtils.getLanguage();
+        String helperDesc;
+        String descLanguage = LocaleUtils.getLanguage();
 
-        switch (language2.hashCode()) {
+        switch (descLanguage.hashCode()) {
             case 3241:
-                if (language2.equals("en")) {
-                    stringRes2 = service.helperDescEn;
+                if (descLanguage.equals("en")) {
+                    helperDesc = service.helperDescEn;
                 } else {
-                    stringRes2 = service.helperDescRu;
+                    helperDesc = service.helperDescRu;
                 }
                 break;
             case 3703:
-                if (language2.equals("tk")) {
-                    stringRes2 = service.helperDescTk;
+                if (descLanguage.equals("tk")) {
+                    helperDesc = service.helperDescTk;
                 } else {
-                    stringRes2 = service.helperDescRu;
+                    helperDesc = service.helperDescRu;
                 }
                 break;
             default:
-                stringRes2 = service.helperDescRu;
+                helperDesc = service.helperDescRu;
                 break;
         }
 
-        topupHelpLayout2.topupLabel.setText(stringRes);
-        topupHelpLayout2.cardNumberHelper.setText(stringRes2);
-        topupHelpLayout2.cardNumberField.setHint(hintText);
-        topupHelpLayout2.cardNumberField.setText(enteredText);
+        helpLayout.topupLabel.setText(helperTitle);
+        helpLayout.cardNumberHelper.setText(helperDesc);
+        helpLayout.cardNumberField.setHint(hintText);
+        helpLayout.cardNumberField.setText(helperValue);
 
         ((NestedScrollView) findCachedView(R.id.helpContent))
                 .setPadding(0, HeaderView.getDefaultHeight(), 0, DisplayUtils.scaleInt(16));

@@ -38,7 +38,7 @@ class TopupOtpFragment :
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<HeaderButton>(R.id.abBack).setOnClickListener { view2 ->
+        requireView().findViewById<HeaderButton>(R.id.abBack).setOnClickListener {
             hideSoftwareKeyboard()
             onBackPressed()
         }

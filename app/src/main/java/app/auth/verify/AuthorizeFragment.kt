@@ -145,9 +145,9 @@ class AuthorizeFragment : NavigationFragment(R.layout.authorize_screen) {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         requireView().findViewById<MaterialTextView>(R.id.txSelectedLang).text =

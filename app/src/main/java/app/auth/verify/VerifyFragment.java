@@ -150,12 +150,12 @@ public final class VerifyFragment extends NavigationFragment {
      * Returns null when there is no view. A null from findViewById is stored, but get() then
      * returns null, so that id is looked up again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if(viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View viewCached = (View)viewCache.get(i);
+        View viewCached = (View)viewCache.get(id);
 
         if (viewCached == null) {
             View viewRoot = this.getView();
@@ -164,8 +164,8 @@ public final class VerifyFragment extends NavigationFragment {
                 return null;
             }
 
-            viewCached = viewRoot.findViewById(i);
-            viewCache.put(i, viewCached);
+            viewCached = viewRoot.findViewById(id);
+            viewCache.put(id, viewCached);
         }
 
         return viewCached;
