@@ -592,7 +592,6 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             if (hasError)
                 return@setOnClickListener
 
-            val service = service
             // Non-null here, because a null card set hasError and returned above.
             val card = selectedCard!!
 
