@@ -28,7 +28,7 @@ import util.locale.LocaleUtils;
  * and offers a link to the cards tab.
  */
 public final class TopupHelpFragment extends NavigationFragment {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
     public HashMap viewCache;
 
     @Override
@@ -128,11 +128,6 @@ public final class TopupHelpFragment extends NavigationFragment {
         themeManager.applyTextColor(txHeaderTitle, ThemeColor.colorKey02);
     }
 
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
-
     public TopupHelpFragment() {
         super(R.layout.topup_help_screen);
     }
@@ -154,8 +149,6 @@ public final class TopupHelpFragment extends NavigationFragment {
             if (root != null) {
                 cachedView = root.findViewById(id);
                 cache.put(id, cachedView);
-            } else {
-                cachedView = null;
             }
         }
 
