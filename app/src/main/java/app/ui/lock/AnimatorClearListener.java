@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class AnimatorClearListener extends AnimatorListenerAdapter {
-    public final FingerprintResultHandler.AnimatorHolder holder;
+    public final PasscodeView.DigitsView holder;
 
-    public AnimatorClearListener(FingerprintResultHandler.AnimatorHolder holder) {
+    public AnimatorClearListener(PasscodeView.DigitsView holder) {
         this.holder = holder;
     }
 

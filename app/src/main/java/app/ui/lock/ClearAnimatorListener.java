@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class ClearAnimatorListener extends AnimatorListenerAdapter {
-    public final FingerprintResultHandler.AnimatorHolder holder;
+    public final PasscodeView.DigitsView holder;
 
-    public ClearAnimatorListener(FingerprintResultHandler.AnimatorHolder holder) {
+    public ClearAnimatorListener(PasscodeView.DigitsView holder) {
         this.holder = holder;
     }
 

@@ -18,15 +18,15 @@ import java.util.ArrayList;
  * view and a shadow view, indexed 0 to 3.
  */
 public final class PasscodeKeyListener implements View.OnClickListener {
-    public final FingerprintResultHandler passcodeView;
+    public final PasscodeView passcodeView;
 
-    public PasscodeKeyListener(FingerprintResultHandler passcodeContainer) {
+    public PasscodeKeyListener(PasscodeView passcodeContainer) {
         this.passcodeView = passcodeContainer;
     }
 
     @Override
     public final void onClick(View view) {
-        FingerprintResultHandler passcodeView = this.passcodeView;
+        PasscodeView passcodeView = this.passcodeView;
         // Throws NullPointerException right away if the handler is null, before any state changes.
         passcodeView.getClass();
         switch (view.getId()) {
@@ -40,7 +40,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
             case R.id.passcode_btn_7:
             case R.id.passcode_btn_8:
             case R.id.passcode_btn_9:
-                FingerprintResultHandler.AnimatorHolder animatorHolder = passcodeView.holder;
+                PasscodeView.DigitsView animatorHolder = passcodeView.holder;
                 String str = ((PinButton) view).getDigitText();
                 // Presses are ignored once four digits are stored.
                 if (animatorHolder.digits.length() != 4) {
@@ -126,7 +126,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                 }
                 break;
             case R.id.passcode_btn_backspace:
-                FingerprintResultHandler.AnimatorHolder animatorHolder2 = passcodeView.holder;
+                PasscodeView.DigitsView animatorHolder2 = passcodeView.holder;
                 // Backspace does nothing when no digits are stored.
                 if (animatorHolder2.digits.length() != 0) {
                     try {

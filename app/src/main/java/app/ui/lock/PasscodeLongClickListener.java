@@ -3,16 +3,16 @@ package app.ui.lock;
 import android.view.View;
 
 public final class PasscodeLongClickListener implements View.OnLongClickListener {
-    public final FingerprintResultHandler passcodeView;
+    public final PasscodeView passcodeView;
 
-    public PasscodeLongClickListener(FingerprintResultHandler passcodeContainer) {
+    public PasscodeLongClickListener(PasscodeView passcodeContainer) {
         this.passcodeView = passcodeContainer;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         // Returning true consumes the long press, so no ordinary click follows it.
-        FingerprintResultHandler.AnimatorHolder.clear(this.passcodeView.holder, true);
+        PasscodeView.DigitsView.clear(this.passcodeView.holder, true);
         return true;
     }
 }

@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * holder.animatorSet.
  */
 public class PinAnimationRunner implements Runnable {
-    public final FingerprintResultHandler.AnimatorHolder holder;
+    public final PasscodeView.DigitsView holder;
     public final int index;
 
-    public PinAnimationRunner(FingerprintResultHandler.AnimatorHolder holder,
+    public PinAnimationRunner(PasscodeView.DigitsView holder,
                               int index) {
         this.holder = holder;
         this.index = index;

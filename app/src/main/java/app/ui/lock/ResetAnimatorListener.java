@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class ResetAnimatorListener extends AnimatorListenerAdapter {
-    public final FingerprintResultHandler.AnimatorHolder holder;
+    public final PasscodeView.DigitsView holder;
 
-    public ResetAnimatorListener(FingerprintResultHandler.AnimatorHolder holder) {
+    public ResetAnimatorListener(PasscodeView.DigitsView holder) {
         this.holder = holder;
     }
 

@@ -30,7 +30,7 @@ import app.theme.ThemeColor
 import app.theme.ThemeColorDrawable
 import app.theme.ThemeManager
 import app.ui.AlertDialogs
-import app.ui.lock.FingerprintResultHandler
+import app.ui.lock.PasscodeView
 import app.ui.common.UiContext
 import com.google.firebase.messaging.FirebaseMessaging
 import core.activity.BaseActivity
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
     @JvmField
     var pendingTask: Runnable? = null
-    lateinit var passcodeView: FingerprintResultHandler
+    lateinit var passcodeView: PasscodeView
     var pendingIntent: Intent? = null
     var pendingIntentRestored: Boolean = false
     @JvmField
@@ -77,7 +77,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             ThemeColorDrawable(ThemeColor.colorKey06, null)
         ThemeManager.INSTANCE.registerView(findViewById<FragmentContainerView>(R.id.nav_container))
 
-        passcodeView = FingerprintResultHandler(this)
+        passcodeView = PasscodeView(this)
         findViewById<FrameLayout>(R.id.rootContainer).addView(
             passcodeView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         PasscodeManager.enabled = true
         passcodeView.prepareShow()
         PasscodeManager.locked = true
-        passcodeView.setDelegate(object : FingerprintResultHandler.Delegate {
+        passcodeView.setDelegate(object : PasscodeView.Delegate {
             override fun onUnlocked() {
                 PasscodeManager.locked = false
                 if (pendingIntent != null) {

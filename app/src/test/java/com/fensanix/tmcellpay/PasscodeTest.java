@@ -33,7 +33,7 @@ import app.ui.AlertDialogs;
 import app.ui.UnlockGate;
 import app.ui.common.PrefsStore;
 import app.ui.lock.FingerprintIconView;
-import app.ui.lock.FingerprintResultHandler;
+import app.ui.lock.PasscodeView;
 
 public class PasscodeTest extends AppTestBase {
     private static final String PHONE = "64110011";
@@ -147,8 +147,8 @@ public class PasscodeTest extends AppTestBase {
     @Test
     public void pinPadUnlocksWithTheRightCodeOnly() throws Exception {
         startLocked();
-        FingerprintResultHandler lock = activity.getPasscodeView();
-        FingerprintResultHandler.AnimatorHolder holder = lock.holder;
+        PasscodeView lock = activity.getPasscodeView();
+        PasscodeView.DigitsView holder = lock.holder;
 
         press(R.id.passcode_btn_1);
         pass(Duration.ofMillis(300));
@@ -178,7 +178,7 @@ public class PasscodeTest extends AppTestBase {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         startLocked();
-        FingerprintResultHandler lock = activity.getPasscodeView();
+        PasscodeView lock = activity.getPasscodeView();
         assertEquals(FingerprintIconView.FingerprintState.ON, lock.fingerprintView.state);
 
         sensor.authenticationFails();
@@ -209,7 +209,7 @@ public class PasscodeTest extends AppTestBase {
     }
 
     private void unlockWith(String code) {
-        for (char c : code.toCharArray()) press(FingerprintResultHandler.ids[c - '0']);
+        for (char c : code.toCharArray()) press(PasscodeView.ids[c - '0']);
         idle();
         assertFalse(isLocked());
         assertFalse(PasscodeManager.locked);

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class FingerprintResultHandlerTest {
-    private FingerprintResultHandler lock;
+public class PasscodeViewTest {
+    private PasscodeView lock;
 
     private void press(int... ids) {
         for (int id : ids) {
@@ -34,7 +34,7 @@ public class FingerprintResultHandlerTest {
     public void pinEntryUnlocksOnlyWithTheRightPasscode() {
         PasscodeManager.instance.setPasscode("1234");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        lock = new FingerprintResultHandler(activity);
+        lock = new PasscodeView(activity);
         activity.setContentView(lock);
         final boolean[] unlocked = {false};
         lock.setDelegate(() -> unlocked[0] = true);

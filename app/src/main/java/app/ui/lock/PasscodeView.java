@@ -28,7 +28,7 @@ import java.util.List;
  * The passcode lock screen: a full-screen view with a four-digit PIN pad and fingerprint unlock.
  * Touches never reach the screens underneath.
  */
-public class FingerprintResultHandler extends FrameLayout implements FingerprintHandler {
+public class PasscodeView extends FrameLayout implements FingerprintHandler {
     /**
      * Ids of the digit keys, in digit order.
      */
@@ -42,12 +42,12 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
         void onUnlocked();
     }
 
-    public final AnimatorHolder holder;
+    public final DigitsView holder;
     public final TextView messageView;
     public final FingerprintIconView fingerprintView;
     public Delegate delegate;
 
-    public FingerprintResultHandler(Context context) {
+    public PasscodeView(Context context) {
         super(context);
         setBackgroundColor(0xFF2090DF);
         setOnTouchListener(TouchBlocker.INSTANCE);
@@ -65,7 +65,7 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
         titleView.setGravity(Gravity.CENTER);
         content.addView(titleView);
 
-        holder = new AnimatorHolder(context);
+        holder = new DigitsView(context);
         content.addView(holder, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.scaleInt(60)));
 
         messageView = new TextView(context);
@@ -112,7 +112,7 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
     public void prepareShow() {
         setVisibility(VISIBLE);
         messageView.setText(null);
-        AnimatorHolder.clear(holder, false);
+        DigitsView.clear(holder, false);
     }
 
     /**
@@ -148,14 +148,14 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
     public void updateSubmitState(boolean fingerprint) {
         if (fingerprint || PasscodeManager.verifyPasscode(holder.digits.toString())) {
             TransportUtils.cancelPending();
-            AnimatorHolder.clear(holder, false);
+            DigitsView.clear(holder, false);
             setVisibility(GONE);
             if (delegate != null) {
                 delegate.onUnlocked();
             }
         } else {
             messageView.setText(R.string.passcode_wrong);
-            AnimatorHolder.clear(holder, true);
+            DigitsView.clear(holder, true);
             // The digits shake sideways while they fade.
             float d = DisplayUtils.scaleFloat(8.0f);
             ObjectAnimator.ofFloat(holder, View.TRANSLATION_X, 0.0f, d, -d, d, -d, 0.0f).setDuration(200L).start();
@@ -182,14 +182,14 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
      * The four entered digits: each slot has a digit view and a dot (shadow) view, centred as a
      * group.
      */
-    public static class AnimatorHolder extends FrameLayout {
+    public static class DigitsView extends FrameLayout {
         public final StringBuilder digits = new StringBuilder();
         public final List<TextView> digitViews = new ArrayList<>();
         public final List<TextView> shadowViews = new ArrayList<>();
         public AnimatorSet animatorSet;
         public Runnable pendingReset;
 
-        public AnimatorHolder(Context context) {
+        public DigitsView(Context context) {
             super(context);
             for (int i = 0; i < 8; i++) {
                 TextView view = new TextView(context);
@@ -215,7 +215,7 @@ public class FingerprintResultHandler extends FrameLayout implements Fingerprint
          * Empties the digits, drops the pending digit-to-dot runner and the running animation,
          * and hides all eight views, fading them out when animated.
          */
-        public static void clear(AnimatorHolder holder, boolean animated) {
+        public static void clear(DigitsView holder, boolean animated) {
             holder.digits.setLength(0);
             if (holder.pendingReset != null) {
                 UiContext.removeCallbacks2(holder.pendingReset);
