@@ -121,7 +121,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     animatorHolder.animatorSet = new AnimatorSet();
                     animatorHolder.animatorSet.setDuration(150L);
                     animatorHolder.animatorSet.playTogether(arrayList);
-                    animatorHolder.animatorSet.addListener(new ClearAnimatorListener(animatorHolder));
+                    animatorHolder.animatorSet.addListener(new EntryAnimationEndListener(animatorHolder));
                     animatorHolder.animatorSet.start();
                 }
                 break;
@@ -186,7 +186,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     animatorHolder2.animatorSet = new AnimatorSet();
                     animatorHolder2.animatorSet.setDuration(150L);
                     animatorHolder2.animatorSet.playTogether(arrayList2);
-                    animatorHolder2.animatorSet.addListener(new ResetAnimatorListener(animatorHolder2));
+                    animatorHolder2.animatorSet.addListener(new BackspaceAnimationEndListener(animatorHolder2));
                     animatorHolder2.animatorSet.start();
                 }
                 break;

@@ -241,7 +241,7 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
                 holder.animatorSet = new AnimatorSet();
                 holder.animatorSet.setDuration(150L);
                 holder.animatorSet.playTogether(animators);
-                holder.animatorSet.addListener(new AnimatorClearListener(holder));
+                holder.animatorSet.addListener(new ClearAnimationEndListener(holder));
                 holder.animatorSet.start();
             }
         }

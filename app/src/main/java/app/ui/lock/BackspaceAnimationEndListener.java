@@ -3,10 +3,13 @@ package app.ui.lock;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public class ResetAnimatorListener extends AnimatorListenerAdapter {
+/**
+ * Hears the end of the animation of a deleted digit (PasscodeKeyListener).
+ */
+public class BackspaceAnimationEndListener extends AnimatorListenerAdapter {
     public final PasscodeView.DigitsView holder;
 
-    public ResetAnimatorListener(PasscodeView.DigitsView holder) {
+    public BackspaceAnimationEndListener(PasscodeView.DigitsView holder) {
         this.holder = holder;
     }
 

@@ -3,10 +3,13 @@ package app.ui.lock;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public class ClearAnimatorListener extends AnimatorListenerAdapter {
+/**
+ * Hears the end of the animation of an entered digit (PasscodeKeyListener).
+ */
+public class EntryAnimationEndListener extends AnimatorListenerAdapter {
     public final PasscodeView.DigitsView holder;
 
-    public ClearAnimatorListener(PasscodeView.DigitsView holder) {
+    public EntryAnimationEndListener(PasscodeView.DigitsView holder) {
         this.holder = holder;
     }
 
