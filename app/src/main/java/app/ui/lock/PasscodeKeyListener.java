@@ -89,13 +89,13 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     }
                     // Only one delayed runner exists at a time. Each digit restarts the 1500 ms
                     // wait, counted from the last press.
-                    Runnable runnable = animatorHolder.pendingReset;
+                    Runnable runnable = animatorHolder.pendingDigitToDot;
                     if (runnable != null) {
                         UiContext.removeCallbacks2(runnable);
                     }
-                    PinAnimationRunner pinAnimationRunner = new PinAnimationRunner(animatorHolder, length);
-                    animatorHolder.pendingReset = pinAnimationRunner;
-                    UiContext.postDelayed2(1500L, pinAnimationRunner);
+                    DigitToDotRunnable digitToDotRunnable = new DigitToDotRunnable(animatorHolder, length);
+                    animatorHolder.pendingDigitToDot = digitToDotRunnable;
+                    UiContext.postDelayed2(1500L, digitToDotRunnable);
                     // Earlier digits fade out while their shadows fade in, so only the newest
                     // digit stays readable.
                     for (int i2 = 0; i2 < length; i2++) {
@@ -174,10 +174,10 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     }
                     // Backspace also drops the pending delayed runner, so none fires after a
                     // deletion.
-                    Runnable runnable2 = animatorHolder2.pendingReset;
+                    Runnable runnable2 = animatorHolder2.pendingDigitToDot;
                     if (runnable2 != null) {
                         UiContext.removeCallbacks2(runnable2);
-                        animatorHolder2.pendingReset = null;
+                        animatorHolder2.pendingDigitToDot = null;
                     }
                     AnimatorSet animatorSet2 = animatorHolder2.animatorSet;
                     if (animatorSet2 != null) {

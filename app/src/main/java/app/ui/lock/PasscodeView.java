@@ -187,7 +187,7 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
         public final List<TextView> digitViews = new ArrayList<>();
         public final List<TextView> shadowViews = new ArrayList<>();
         public AnimatorSet animatorSet;
-        public Runnable pendingReset;
+        public Runnable pendingDigitToDot;
 
         public DigitsView(Context context) {
             super(context);
@@ -217,9 +217,9 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
          */
         public static void clear(DigitsView holder, boolean animated) {
             holder.digits.setLength(0);
-            if (holder.pendingReset != null) {
-                UiContext.removeCallbacks2(holder.pendingReset);
-                holder.pendingReset = null;
+            if (holder.pendingDigitToDot != null) {
+                UiContext.removeCallbacks2(holder.pendingDigitToDot);
+                holder.pendingDigitToDot = null;
             }
             if (holder.animatorSet != null) {
                 holder.animatorSet.cancel();
