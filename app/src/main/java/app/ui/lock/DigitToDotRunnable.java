@@ -37,7 +37,7 @@ public class DigitToDotRunnable implements Runnable {
         animators.add(ObjectAnimator.ofFloat(digitView, View.SCALE_Y, 0.0f));
         animators.add(ObjectAnimator.ofFloat(digitView, View.ALPHA, 0.0f));
 
-        TextView dotView = this.holder.shadowViews.get(this.index);
+        TextView dotView = this.holder.dotViews.get(this.index);
         animators.add(ObjectAnimator.ofFloat(dotView, View.SCALE_X, 1.0f));
         animators.add(ObjectAnimator.ofFloat(dotView, View.SCALE_Y, 1.0f));
         animators.add(ObjectAnimator.ofFloat(dotView, View.ALPHA, 1.0f));

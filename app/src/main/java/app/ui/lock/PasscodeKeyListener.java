@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the digit and backspace keys of a four-digit passcode. Each entered slot has a digit
- * view and a shadow view, indexed 0 to 3.
+ * view and a dot view, indexed 0 to 3.
  */
 public final class PasscodeKeyListener implements View.OnClickListener {
     public final PasscodeView passcodeView;
@@ -63,9 +63,9 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     arrayList.add(ObjectAnimator.ofFloat(digitView, View.SCALE_Y, 0.0f, 1.0f));
                     arrayList.add(ObjectAnimator.ofFloat(digitView, View.ALPHA, 0.0f, 1.0f));
                     arrayList.add(ObjectAnimator.ofFloat(digitView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
-                    TextView shadowView = (TextView) animatorHolder.shadowViews.get(length);
+                    TextView shadowView = (TextView) animatorHolder.dotViews.get(length);
                     shadowView.setTranslationX(animatorHolder.offsetFor(length));
-                    // The new slot's shadow starts transparent. Only the shadows of earlier slots
+                    // The new slot's dot starts transparent. Only the dots of earlier slots
                     // fade in below.
                     shadowView.setAlpha(0.0f);
                     arrayList.add(ObjectAnimator.ofFloat(shadowView, View.SCALE_X, 0.0f, 1.0f));
@@ -80,7 +80,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                             arrayList.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_Y, 0.0f));
                             arrayList.add(ObjectAnimator.ofFloat(nextDigitView, View.ALPHA, 0.0f));
                         }
-                        TextView nextShadowView = (TextView) animatorHolder.shadowViews.get(i);
+                        TextView nextShadowView = (TextView) animatorHolder.dotViews.get(i);
                         if (nextShadowView.getAlpha() != 0.0f) {
                             arrayList.add(ObjectAnimator.ofFloat(nextShadowView, View.SCALE_X, 0.0f));
                             arrayList.add(ObjectAnimator.ofFloat(nextShadowView, View.SCALE_Y, 0.0f));
@@ -96,7 +96,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     DigitToDotRunnable digitToDotRunnable = new DigitToDotRunnable(animatorHolder, length);
                     animatorHolder.pendingDigitToDot = digitToDotRunnable;
                     UiContext.postDelayed2(1500L, digitToDotRunnable);
-                    // Earlier digits fade out while their shadows fade in, so only the newest
+                    // Earlier digits fade out while their dots fade in, so only the newest
                     // digit stays readable.
                     for (int i2 = 0; i2 < length; i2++) {
                         TextView prevDigitView = (TextView) animatorHolder.digitViews.get(i2);
@@ -105,7 +105,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                         arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_Y, 0.0f));
                         arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.ALPHA, 0.0f));
                         arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_Y, 0.0f));
-                        TextView prevShadowView = (TextView) animatorHolder.shadowViews.get(i2);
+                        TextView prevShadowView = (TextView) animatorHolder.dotViews.get(i2);
                         arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.TRANSLATION_X, animatorHolder.offsetFor(i2)));
                         arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.SCALE_X, 1.0f));
                         arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.SCALE_Y, 1.0f));
@@ -153,7 +153,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                             arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_Y, 0.0f));
                             arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_X, animatorHolder2.offsetFor(i3)));
                         }
-                        TextView removedShadowView = (TextView) animatorHolder2.shadowViews.get(i3);
+                        TextView removedShadowView = (TextView) animatorHolder2.dotViews.get(i3);
                         if (removedShadowView.getAlpha() != 0.0f) {
                             arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.SCALE_X, 0.0f));
                             arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.SCALE_Y, 0.0f));
@@ -170,7 +170,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     for (int i4 = 0; i4 < lastIndex; i4++) {
                         TextView keptDigitView = (TextView) animatorHolder2.digitViews.get(i4);
                         arrayList2.add(ObjectAnimator.ofFloat(keptDigitView, View.TRANSLATION_X, animatorHolder2.offsetFor(i4)));
-                        arrayList2.add(ObjectAnimator.ofFloat((TextView) animatorHolder2.shadowViews.get(i4), View.TRANSLATION_X, animatorHolder2.offsetFor(i4)));
+                        arrayList2.add(ObjectAnimator.ofFloat((TextView) animatorHolder2.dotViews.get(i4), View.TRANSLATION_X, animatorHolder2.offsetFor(i4)));
                     }
                     // Backspace also drops the pending delayed runner, so none fires after a
                     // deletion.

@@ -179,13 +179,13 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
     }
 
     /**
-     * The four entered digits: each slot has a digit view and a dot (shadow) view, centred as a
+     * The four entered digits: each slot has a digit view and a dot view, centred as a
      * group.
      */
     public static class DigitsView extends FrameLayout {
         public final StringBuilder digits = new StringBuilder();
         public final List<TextView> digitViews = new ArrayList<>();
-        public final List<TextView> shadowViews = new ArrayList<>();
+        public final List<TextView> dotViews = new ArrayList<>();
         public AnimatorSet animatorSet;
         public Runnable pendingDigitToDot;
 
@@ -200,7 +200,7 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
                 view.setScaleX(0.0f);
                 view.setScaleY(0.0f);
                 addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                (i < 4 ? digitViews : shadowViews).add(view);
+                (i < 4 ? digitViews : dotViews).add(view);
             }
         }
 

@@ -44,7 +44,7 @@ public class PasscodeViewTest {
         // After 1.5 s the entered digit turns into a dot.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0f, lock.holder.digitViews.get(0).getAlpha(), 0f);
-        assertEquals(1f, lock.holder.shadowViews.get(0).getAlpha(), 0f);
+        assertEquals(1f, lock.holder.dotViews.get(0).getAlpha(), 0f);
 
         press(R.id.passcode_btn_2, R.id.passcode_btn_3);
         assertEquals("123", lock.holder.digits.toString());

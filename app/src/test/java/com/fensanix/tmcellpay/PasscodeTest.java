@@ -156,7 +156,7 @@ public class PasscodeTest extends AppTestBase {
         assertEquals("1", holder.digitViews.get(0).getText().toString());
         pass(Duration.ofSeconds(2));
         assertEquals(0f, holder.digitViews.get(0).getAlpha(), 0f);
-        assertEquals(1f, holder.shadowViews.get(0).getAlpha(), 0f);
+        assertEquals(1f, holder.dotViews.get(0).getAlpha(), 0f);
 
         press(R.id.passcode_btn_2, R.id.passcode_btn_3);
         lock.findViewById(R.id.passcode_btn_backspace).performLongClick();
