@@ -40,154 +40,154 @@ public final class PasscodeKeyListener implements View.OnClickListener {
             case R.id.passcode_btn_7:
             case R.id.passcode_btn_8:
             case R.id.passcode_btn_9:
-                PasscodeView.DigitsView animatorHolder = passcodeView.holder;
-                String str = ((PinButton) view).getDigitText();
+                PasscodeView.DigitsView entryHolder = passcodeView.holder;
+                String digit = ((PinButton) view).getDigitText();
                 // Presses are ignored once four digits are stored.
-                if (animatorHolder.digits.length() != 4) {
+                if (entryHolder.digits.length() != 4) {
                     try {
                         // 3 is KEYBOARD_TAP. A failure here is ignored so that entry still
                         // proceeds.
-                        animatorHolder.performHapticFeedback(3);
+                        entryHolder.performHapticFeedback(3);
                     } catch (Exception ignored) {
                     }
-                    ArrayList<Animator> arrayList = new ArrayList<>();
+                    ArrayList<Animator> entryAnimators = new ArrayList<>();
                     // length is read before appending, so it is the index of the new slot. With
                     // "12" entered it is 2, and the digit goes to digitViews.get(2).
-                    int length = animatorHolder.digits.length();
-                    StringBuilder sb = animatorHolder.digits;
-                    sb.append(str);
-                    TextView digitView = (TextView) animatorHolder.digitViews.get(length);
-                    digitView.setText(str);
-                    digitView.setTranslationX(animatorHolder.offsetFor(length));
-                    arrayList.add(ObjectAnimator.ofFloat(digitView, View.SCALE_X, 0.0f, 1.0f));
-                    arrayList.add(ObjectAnimator.ofFloat(digitView, View.SCALE_Y, 0.0f, 1.0f));
-                    arrayList.add(ObjectAnimator.ofFloat(digitView, View.ALPHA, 0.0f, 1.0f));
-                    arrayList.add(ObjectAnimator.ofFloat(digitView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
-                    TextView shadowView = (TextView) animatorHolder.dotViews.get(length);
-                    shadowView.setTranslationX(animatorHolder.offsetFor(length));
+                    int length = entryHolder.digits.length();
+                    StringBuilder sb = entryHolder.digits;
+                    sb.append(digit);
+                    TextView digitView = (TextView) entryHolder.digitViews.get(length);
+                    digitView.setText(digit);
+                    digitView.setTranslationX(entryHolder.offsetFor(length));
+                    entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.SCALE_X, 0.0f, 1.0f));
+                    entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.SCALE_Y, 0.0f, 1.0f));
+                    entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.ALPHA, 0.0f, 1.0f));
+                    entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
+                    TextView dotView = (TextView) entryHolder.dotViews.get(length);
+                    dotView.setTranslationX(entryHolder.offsetFor(length));
                     // The new slot's dot starts transparent. Only the dots of earlier slots
                     // fade in below.
-                    shadowView.setAlpha(0.0f);
-                    arrayList.add(ObjectAnimator.ofFloat(shadowView, View.SCALE_X, 0.0f, 1.0f));
-                    arrayList.add(ObjectAnimator.ofFloat(shadowView, View.SCALE_Y, 0.0f, 1.0f));
-                    arrayList.add(ObjectAnimator.ofFloat(shadowView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
+                    dotView.setAlpha(0.0f);
+                    entryAnimators.add(ObjectAnimator.ofFloat(dotView, View.SCALE_X, 0.0f, 1.0f));
+                    entryAnimators.add(ObjectAnimator.ofFloat(dotView, View.SCALE_Y, 0.0f, 1.0f));
+                    entryAnimators.add(ObjectAnimator.ofFloat(dotView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
                     // Hide any slots past the new one that are still visible, for example ones
                     // left over from an interrupted animation.
                     for (int i = length + 1; i < 4; i++) {
-                        TextView nextDigitView = (TextView) animatorHolder.digitViews.get(i);
+                        TextView nextDigitView = (TextView) entryHolder.digitViews.get(i);
                         if (nextDigitView.getAlpha() != 0.0f) {
-                            arrayList.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_X, 0.0f));
-                            arrayList.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_Y, 0.0f));
-                            arrayList.add(ObjectAnimator.ofFloat(nextDigitView, View.ALPHA, 0.0f));
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_X, 0.0f));
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_Y, 0.0f));
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.ALPHA, 0.0f));
                         }
-                        TextView nextShadowView = (TextView) animatorHolder.dotViews.get(i);
-                        if (nextShadowView.getAlpha() != 0.0f) {
-                            arrayList.add(ObjectAnimator.ofFloat(nextShadowView, View.SCALE_X, 0.0f));
-                            arrayList.add(ObjectAnimator.ofFloat(nextShadowView, View.SCALE_Y, 0.0f));
-                            arrayList.add(ObjectAnimator.ofFloat(nextShadowView, View.ALPHA, 0.0f));
+                        TextView nextDotView = (TextView) entryHolder.dotViews.get(i);
+                        if (nextDotView.getAlpha() != 0.0f) {
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDotView, View.SCALE_X, 0.0f));
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDotView, View.SCALE_Y, 0.0f));
+                            entryAnimators.add(ObjectAnimator.ofFloat(nextDotView, View.ALPHA, 0.0f));
                         }
                     }
                     // Only one delayed runner exists at a time. Each digit restarts the 1500 ms
                     // wait, counted from the last press.
-                    Runnable runnable = animatorHolder.pendingDigitToDot;
-                    if (runnable != null) {
-                        UiContext.removeCallbacks2(runnable);
+                    Runnable previousRunnable = entryHolder.pendingDigitToDot;
+                    if (previousRunnable != null) {
+                        UiContext.removeCallbacks2(previousRunnable);
                     }
-                    DigitToDotRunnable digitToDotRunnable = new DigitToDotRunnable(animatorHolder, length);
-                    animatorHolder.pendingDigitToDot = digitToDotRunnable;
+                    DigitToDotRunnable digitToDotRunnable = new DigitToDotRunnable(entryHolder, length);
+                    entryHolder.pendingDigitToDot = digitToDotRunnable;
                     UiContext.postDelayed2(1500L, digitToDotRunnable);
                     // Earlier digits fade out while their dots fade in, so only the newest
                     // digit stays readable.
-                    for (int i2 = 0; i2 < length; i2++) {
-                        TextView prevDigitView = (TextView) animatorHolder.digitViews.get(i2);
-                        arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_X, animatorHolder.offsetFor(i2)));
-                        arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_X, 0.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_Y, 0.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.ALPHA, 0.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_Y, 0.0f));
-                        TextView prevShadowView = (TextView) animatorHolder.dotViews.get(i2);
-                        arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.TRANSLATION_X, animatorHolder.offsetFor(i2)));
-                        arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.SCALE_X, 1.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.SCALE_Y, 1.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.ALPHA, 1.0f));
-                        arrayList.add(ObjectAnimator.ofFloat(prevShadowView, View.TRANSLATION_Y, 0.0f));
+                    for (int slot = 0; slot < length; slot++) {
+                        TextView prevDigitView = (TextView) entryHolder.digitViews.get(slot);
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_X, entryHolder.offsetFor(slot)));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_X, 0.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_Y, 0.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.ALPHA, 0.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_Y, 0.0f));
+                        TextView prevDotView = (TextView) entryHolder.dotViews.get(slot);
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.TRANSLATION_X, entryHolder.offsetFor(slot)));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.SCALE_X, 1.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.SCALE_Y, 1.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.ALPHA, 1.0f));
+                        entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.TRANSLATION_Y, 0.0f));
                     }
-                    AnimatorSet animatorSet = animatorHolder.animatorSet;
+                    AnimatorSet previousSet = entryHolder.animatorSet;
                     // Cancel the running set first, so two sets never animate the same properties
                     // at once. The new set runs for 150 ms.
-                    if (animatorSet != null) {
-                        animatorSet.cancel();
+                    if (previousSet != null) {
+                        previousSet.cancel();
                     }
-                    animatorHolder.animatorSet = new AnimatorSet();
-                    animatorHolder.animatorSet.setDuration(150L);
-                    animatorHolder.animatorSet.playTogether(arrayList);
-                    animatorHolder.animatorSet.addListener(new EntryAnimationEndListener(animatorHolder));
-                    animatorHolder.animatorSet.start();
+                    entryHolder.animatorSet = new AnimatorSet();
+                    entryHolder.animatorSet.setDuration(150L);
+                    entryHolder.animatorSet.playTogether(entryAnimators);
+                    entryHolder.animatorSet.addListener(new EntryAnimationEndListener(entryHolder));
+                    entryHolder.animatorSet.start();
                 }
                 break;
             case R.id.passcode_btn_backspace:
-                PasscodeView.DigitsView animatorHolder2 = passcodeView.holder;
+                PasscodeView.DigitsView backspaceHolder = passcodeView.holder;
                 // Backspace does nothing when no digits are stored.
-                if (animatorHolder2.digits.length() != 0) {
+                if (backspaceHolder.digits.length() != 0) {
                     try {
-                        animatorHolder2.performHapticFeedback(3);
+                        backspaceHolder.performHapticFeedback(3);
                     } catch (Exception ignored) {
                     }
-                    ArrayList<Animator> arrayList2 = new ArrayList<>();
+                    ArrayList<Animator> backspaceAnimators = new ArrayList<>();
                     // lastIndex is taken before deletion, so it is the slot being removed.
-                    int lastIndex = animatorHolder2.digits.length() - 1;
+                    int lastIndex = backspaceHolder.digits.length() - 1;
                     // Deletion happens before the loop unless the only digit is removed. In that
                     // case it happens after the loop, so offsetFor sees a different stored length
                     // in the two cases.
                     if (lastIndex != 0) {
-                        StringBuilder sb2 = animatorHolder2.digits;
+                        StringBuilder sb2 = backspaceHolder.digits;
                         sb2.deleteCharAt(lastIndex);
                     }
                     // Hide the removed slot and every slot after it that is still visible.
-                    for (int i3 = lastIndex; i3 < 4; i3++) {
-                        TextView removedDigitView = (TextView) animatorHolder2.digitViews.get(i3);
+                    for (int slot = lastIndex; slot < 4; slot++) {
+                        TextView removedDigitView = (TextView) backspaceHolder.digitViews.get(slot);
                         if (removedDigitView.getAlpha() != 0.0f) {
-                            arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_X, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_Y, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.ALPHA, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_Y, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_X, animatorHolder2.offsetFor(i3)));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_X, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_Y, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.ALPHA, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_Y, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
                         }
-                        TextView removedShadowView = (TextView) animatorHolder2.dotViews.get(i3);
-                        if (removedShadowView.getAlpha() != 0.0f) {
-                            arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.SCALE_X, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.SCALE_Y, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.ALPHA, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.TRANSLATION_Y, 0.0f));
-                            arrayList2.add(ObjectAnimator.ofFloat(removedShadowView, View.TRANSLATION_X, animatorHolder2.offsetFor(i3)));
+                        TextView removedDotView = (TextView) backspaceHolder.dotViews.get(slot);
+                        if (removedDotView.getAlpha() != 0.0f) {
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.SCALE_X, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.SCALE_Y, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.ALPHA, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.TRANSLATION_Y, 0.0f));
+                            backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
                         }
                     }
                     if (lastIndex == 0) {
-                        StringBuilder sb3 = animatorHolder2.digits;
+                        StringBuilder sb3 = backspaceHolder.digits;
                         sb3.deleteCharAt(lastIndex);
                     }
                     // Remaining slots slide to their offsets for the shorter code.
-                    for (int i4 = 0; i4 < lastIndex; i4++) {
-                        TextView keptDigitView = (TextView) animatorHolder2.digitViews.get(i4);
-                        arrayList2.add(ObjectAnimator.ofFloat(keptDigitView, View.TRANSLATION_X, animatorHolder2.offsetFor(i4)));
-                        arrayList2.add(ObjectAnimator.ofFloat((TextView) animatorHolder2.dotViews.get(i4), View.TRANSLATION_X, animatorHolder2.offsetFor(i4)));
+                    for (int slot = 0; slot < lastIndex; slot++) {
+                        TextView keptDigitView = (TextView) backspaceHolder.digitViews.get(slot);
+                        backspaceAnimators.add(ObjectAnimator.ofFloat(keptDigitView, View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
+                        backspaceAnimators.add(ObjectAnimator.ofFloat((TextView) backspaceHolder.dotViews.get(slot), View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
                     }
                     // Backspace also drops the pending delayed runner, so none fires after a
                     // deletion.
-                    Runnable runnable2 = animatorHolder2.pendingDigitToDot;
-                    if (runnable2 != null) {
-                        UiContext.removeCallbacks2(runnable2);
-                        animatorHolder2.pendingDigitToDot = null;
+                    Runnable pendingRunnable = backspaceHolder.pendingDigitToDot;
+                    if (pendingRunnable != null) {
+                        UiContext.removeCallbacks2(pendingRunnable);
+                        backspaceHolder.pendingDigitToDot = null;
                     }
-                    AnimatorSet animatorSet2 = animatorHolder2.animatorSet;
-                    if (animatorSet2 != null) {
-                        animatorSet2.cancel();
+                    AnimatorSet runningSet = backspaceHolder.animatorSet;
+                    if (runningSet != null) {
+                        runningSet.cancel();
                     }
-                    animatorHolder2.animatorSet = new AnimatorSet();
-                    animatorHolder2.animatorSet.setDuration(150L);
-                    animatorHolder2.animatorSet.playTogether(arrayList2);
-                    animatorHolder2.animatorSet.addListener(new BackspaceAnimationEndListener(animatorHolder2));
-                    animatorHolder2.animatorSet.start();
+                    backspaceHolder.animatorSet = new AnimatorSet();
+                    backspaceHolder.animatorSet.setDuration(150L);
+                    backspaceHolder.animatorSet.playTogether(backspaceAnimators);
+                    backspaceHolder.animatorSet.addListener(new BackspaceAnimationEndListener(backspaceHolder));
+                    backspaceHolder.animatorSet.start();
                 }
                 break;
             default:
