@@ -96,7 +96,6 @@ public final class AuthCornerDrawable extends Drawable {
       this.bottomRight.draw(canvas);
       canvas.restore();
       Rect bounds = this.getBounds();
-      int colorKey = ThemeColor.colorKey07;
-      canvas.drawRect(bounds, PaintUtils.getFillPaint(UiUtils.withAlpha(0.74F, ThemeManager.INSTANCE.resolveColor(colorKey))));
+      canvas.drawRect(bounds, PaintUtils.getFillPaint(UiUtils.withAlpha(0.74F, ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07))));
    }
 }

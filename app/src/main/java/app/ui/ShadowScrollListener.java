@@ -30,16 +30,15 @@ public final class ShadowScrollListener implements ViewTreeObserver.OnScrollChan
       boolean showBottom = false;
       // Top shadow while content is scrolled under the title
       dialog.updateShadow(0, topShadow, titleView != null && dialog.scrollView.getScrollY() > host.outer.contentView.getTop());
-      AlertDialogs outerDialog = host.outer;
-      if(outerDialog.customView != null) {
-         int scrollY = outerDialog.scrollView.getScrollY();
+      if(dialog.customView != null) {
+         int scrollY = dialog.scrollView.getScrollY();
          // Bottom shadow while more content is below the visible area
          if(host.outer.scrollView.getHeight() + scrollY < host.outer.contentView.getBottom()) {
             showBottom = true;
          }
       }
 
-      outerDialog.updateShadow(1, bottomShadow, showBottom);
+      dialog.updateShadow(1, bottomShadow, showBottom);
       host.outer.scrollView.invalidate();
    }
 }

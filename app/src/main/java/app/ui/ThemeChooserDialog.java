@@ -2,11 +2,9 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Property;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -92,7 +90,6 @@ public final class ThemeChooserDialog extends Dialog {
         linearLayout.addView(view, layoutParams);
 
         TextView textView = new TextView(context);
-        Property<Paint, Integer> property = UiUtils.ALPHA_PROPERTY;
         textView.setMinWidth(DisplayUtils.scaleInt(64));
         // Unit 1 is dp, so the text is 14 dp.
         textView.setTextSize(1, 14.0f);
@@ -106,11 +103,10 @@ public final class ThemeChooserDialog extends Dialog {
         Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
         textView.setText(upperCase);
         float d = UiUtils.dpToPx(3);
-        int colorKey01 = ThemeColor.colorKey01;
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The ripple color is resolved once here. Only the text color is registered for theme
         // updates below.
-        textView.setBackground(UiUtils.rippleDrawable(d, themeManager.resolveColor(colorKey01)));
+        textView.setBackground(UiUtils.rippleDrawable(d, themeManager.resolveColor(ThemeColor.colorKey01)));
         textView.setPadding(DisplayUtils.scaleInt(10), 0, DisplayUtils.scaleInt(10), 0);
         // -2 is WRAP_CONTENT. The height is a fixed 36 scaled units.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, DisplayUtils.scaleInt(36));

@@ -102,8 +102,6 @@ public final class AnimatedValue implements Animator.AnimatorListener {
                 this.animator = null;
             }
         }
-        if (value != newValue) {
-        }
         value = newValue;
     }
 

@@ -49,7 +49,7 @@ public final class DisplayUtils {
      */
     public static boolean isSmallScreen() {
         DisplayMetrics dm = UiContext.getResources2().getDisplayMetrics();
-        double screenInches = Math.min((float) dm.widthPixels / dm.density, (float) dm.heightPixels / dm.density);
+        double screenInches = Math.min(dm.widthPixels / dm.density, dm.heightPixels / dm.density);
         return screenInches <= 700.0F;
     }
 

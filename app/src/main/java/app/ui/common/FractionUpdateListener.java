@@ -27,8 +27,7 @@ public final class FractionUpdateListener implements ValueAnimator.AnimatorUpdat
             if (animatedValue.value != newValue) {
                 animatedValue.value = newValue;
 
-                AnimatedValue.ValueListener valueListener = animatedValue.listener;
-                valueListener.onValueSet(animatedValue.id, newValue, animatedValue);
+                animatedValue.listener.onValueSet(animatedValue.id, newValue, animatedValue);
             }
         }
     }

@@ -65,7 +65,7 @@ public final class PaintUtils {
             }
         }
 
-        return (float)width;
+        return width;
     }
 
     /**

@@ -8,11 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 // Application's Shared Preferences store.
 public final class PrefsStore {
     /**
-     * Every accessor uses the "main" file. Key and storage name go through Intrinsics.checkNotNullParameter before access.
+     * Every accessor uses the "main" file. The key goes through Intrinsics.checkNotNullParameter before access.
      */
     public static final int getIntPref(String key, int defValue) {
-        Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter("main", "storage");
         Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs("main").getInt(key, defValue);
     }
@@ -21,8 +19,6 @@ public final class PrefsStore {
      * Returns defValue when the key is absent.
      */
     public static String getStringPref(String key, String defValue, int i) {
-        Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter("main", "storage");
         Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs("main").getString(key, defValue);
     }
@@ -33,14 +29,10 @@ public final class PrefsStore {
      */
     public static final void putIntPref(String key, int value) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter("main", "storage");
-        Intrinsics.checkNotNullParameter(key, "key");
         getPrefs("main").edit().putInt(key, value).apply();
     }
 
     public static final void putStringPref(String key, String value) {
-        Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter("main", "storage");
         Intrinsics.checkNotNullParameter(key, "key");
         getPrefs("main").edit().putString(key, value).apply();
     }

@@ -30,11 +30,11 @@ public final class UiContext {
 
             try {
                 // No context has been set yet, so look it up via reflection.
-                ctx = (Context) Class.forName("android.app.ActivityThread").getDeclaredMethod("currentApplication").invoke((Object) null);
+                ctx = (Context) Class.forName("android.app.ActivityThread").getDeclaredMethod("currentApplication").invoke(null);
                 if (ctx == null) {
                     // The second lookup covers the layout preview renderer, where no application
                     // exists.
-                    ctx = (Context) Class.forName("com.android.layoutlib.bridge.impl.RenderAction").getMethod("getCurrentContext").invoke((Object) null);
+                    ctx = (Context) Class.forName("com.android.layoutlib.bridge.impl.RenderAction").getMethod("getCurrentContext").invoke(null);
                     if (ctx == null) {
                         throw new NullPointerException();
                     }
@@ -100,12 +100,11 @@ public final class UiContext {
      */
     public static Context getContext() {
         MainActivity activity = getActivity();
-        return activity != null ? (Context)activity : getAppContext();
+        return activity != null ? activity : getAppContext();
     }
 
     public static Resources getResources2() {
-        Resources res = getContext().getResources();
-        return res;
+        return getContext().getResources();
     }
 
     /**
@@ -114,7 +113,7 @@ public final class UiContext {
      */
     public static MainActivity getActivity() {
         WeakReference<MainActivity> ref = activityRef;
-        return ref != null ? (MainActivity)ref.get() : null;
+        return ref != null ? ref.get() : null;
     }
 
     /**
@@ -131,20 +130,17 @@ public final class UiContext {
 
     // Calls operator on the app's main thread.
     public static void postDelayed2(long millis, Runnable op) {
-        Handler mainHandler = getMainHandler();
-        mainHandler.postDelayed(op, millis);
+        getMainHandler().postDelayed(op, millis);
     }
 
     // Calls operator on the app's main thread.
     public static void post2(Runnable op) {
-        Handler mainHandler = getMainHandler();
-        mainHandler.post(op);
+        getMainHandler().post(op);
     }
 
     // Removes callbacks from the app's main thread.
     public static void removeCallbacks2(Runnable op) {
-        Handler mainHandler = getMainHandler();
-        mainHandler.removeCallbacks(op);
+        getMainHandler().removeCallbacks(op);
     }
 
     // Displays a toast.

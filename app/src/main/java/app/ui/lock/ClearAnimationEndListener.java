@@ -17,9 +17,9 @@ public class ClearAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // Clear holder.animatorSet only when the set that ended is still the current one, so a newer
         // set started afterwards stays tracked.
-        if (ClearAnimationEndListener.this.holder.animatorSet != null &&
-            ClearAnimationEndListener.this.holder.animatorSet.equals(animator)) {
-            ClearAnimationEndListener.this.holder.animatorSet = null;
+        if (this.holder.animatorSet != null &&
+            this.holder.animatorSet.equals(animator)) {
+            this.holder.animatorSet = null;
         }
     }
 }

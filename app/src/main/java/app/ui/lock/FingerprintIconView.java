@@ -54,34 +54,31 @@ public final class FingerprintIconView extends ImageView {
         // A pending callback is cancelled even when the requested state equals the current one.
         cancelPendingCallback();
         if (this.state != fingerprintState) {
-            FingerprintState error = FingerprintState.ERROR;
-            FingerprintState off = FingerprintState.OFF;
-            FingerprintState on = FingerprintState.ON;
             switch (fingerprintState) {
                 case ON:
                     // For example, OFF to ON plays the draw-on animation, and ERROR to ON plays
                     // the error-to-fingerprint animation.
-                    if (this.state == off) {
+                    if (this.state == FingerprintState.OFF) {
                         i = R.drawable.swirl_fingerprint_draw_on_animation;
-                    } else if (this.state == error) {
+                    } else if (this.state == FingerprintState.ERROR) {
                         i = R.drawable.swirl_fingerprint_error_state_to_fp_animation;
                     } else {
                         i = R.drawable.swirl_fingerprint;
                     }
                     break;
                 case ERROR:
-                    if (this.state == on) {
+                    if (this.state == FingerprintState.ON) {
                         i = R.drawable.swirl_fingerprint_fp_to_error_state_animation;
-                    } else if (this.state == off) {
+                    } else if (this.state == FingerprintState.OFF) {
                         i = R.drawable.swirl_error_draw_on_animation;
                     } else {
                         i = R.drawable.swirl_error;
                     }
                     break;
                 case OFF:
-                    if (this.state == on) {
+                    if (this.state == FingerprintState.ON) {
                         i = R.drawable.swirl_fingerprint_draw_off_animation;
-                    } else if (this.state == error) {
+                    } else if (this.state == FingerprintState.ERROR) {
                         i = R.drawable.swirl_error_draw_off_animation;
                     } else {
                         i = 0;

@@ -54,16 +54,15 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // length is read before appending, so it is the index of the new slot. With
                     // "12" entered it is 2, and the digit goes to digitViews.get(2).
                     int length = entryHolder.digits.length();
-                    StringBuilder sb = entryHolder.digits;
-                    sb.append(digit);
-                    TextView digitView = (TextView) entryHolder.digitViews.get(length);
+                    entryHolder.digits.append(digit);
+                    TextView digitView = entryHolder.digitViews.get(length);
                     digitView.setText(digit);
                     digitView.setTranslationX(entryHolder.offsetFor(length));
                     entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.SCALE_X, 0.0f, 1.0f));
                     entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.SCALE_Y, 0.0f, 1.0f));
                     entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.ALPHA, 0.0f, 1.0f));
                     entryAnimators.add(ObjectAnimator.ofFloat(digitView, View.TRANSLATION_Y, (float) DisplayUtils.scaleInt(20), 0.0f));
-                    TextView dotView = (TextView) entryHolder.dotViews.get(length);
+                    TextView dotView = entryHolder.dotViews.get(length);
                     dotView.setTranslationX(entryHolder.offsetFor(length));
                     // The new slot's dot starts transparent. Only the dots of earlier slots
                     // fade in below.
@@ -74,13 +73,13 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // Hide any slots past the new one that are still visible, for example ones
                     // left over from an interrupted animation.
                     for (int i = length + 1; i < 4; i++) {
-                        TextView nextDigitView = (TextView) entryHolder.digitViews.get(i);
+                        TextView nextDigitView = entryHolder.digitViews.get(i);
                         if (nextDigitView.getAlpha() != 0.0f) {
                             entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_X, 0.0f));
                             entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.SCALE_Y, 0.0f));
                             entryAnimators.add(ObjectAnimator.ofFloat(nextDigitView, View.ALPHA, 0.0f));
                         }
-                        TextView nextDotView = (TextView) entryHolder.dotViews.get(i);
+                        TextView nextDotView = entryHolder.dotViews.get(i);
                         if (nextDotView.getAlpha() != 0.0f) {
                             entryAnimators.add(ObjectAnimator.ofFloat(nextDotView, View.SCALE_X, 0.0f));
                             entryAnimators.add(ObjectAnimator.ofFloat(nextDotView, View.SCALE_Y, 0.0f));
@@ -99,13 +98,13 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // Earlier digits fade out while their dots fade in, so only the newest
                     // digit stays readable.
                     for (int slot = 0; slot < length; slot++) {
-                        TextView prevDigitView = (TextView) entryHolder.digitViews.get(slot);
+                        TextView prevDigitView = entryHolder.digitViews.get(slot);
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_X, entryHolder.offsetFor(slot)));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_X, 0.0f));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.SCALE_Y, 0.0f));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.ALPHA, 0.0f));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDigitView, View.TRANSLATION_Y, 0.0f));
-                        TextView prevDotView = (TextView) entryHolder.dotViews.get(slot);
+                        TextView prevDotView = entryHolder.dotViews.get(slot);
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.TRANSLATION_X, entryHolder.offsetFor(slot)));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.SCALE_X, 1.0f));
                         entryAnimators.add(ObjectAnimator.ofFloat(prevDotView, View.SCALE_Y, 1.0f));
@@ -140,12 +139,11 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // case it happens after the loop, so offsetFor sees a different stored length
                     // in the two cases.
                     if (lastIndex != 0) {
-                        StringBuilder sb2 = backspaceHolder.digits;
-                        sb2.deleteCharAt(lastIndex);
+                        backspaceHolder.digits.deleteCharAt(lastIndex);
                     }
                     // Hide the removed slot and every slot after it that is still visible.
                     for (int slot = lastIndex; slot < 4; slot++) {
-                        TextView removedDigitView = (TextView) backspaceHolder.digitViews.get(slot);
+                        TextView removedDigitView = backspaceHolder.digitViews.get(slot);
                         if (removedDigitView.getAlpha() != 0.0f) {
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_X, 0.0f));
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.SCALE_Y, 0.0f));
@@ -153,7 +151,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_Y, 0.0f));
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDigitView, View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
                         }
-                        TextView removedDotView = (TextView) backspaceHolder.dotViews.get(slot);
+                        TextView removedDotView = backspaceHolder.dotViews.get(slot);
                         if (removedDotView.getAlpha() != 0.0f) {
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.SCALE_X, 0.0f));
                             backspaceAnimators.add(ObjectAnimator.ofFloat(removedDotView, View.SCALE_Y, 0.0f));
@@ -163,14 +161,13 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                         }
                     }
                     if (lastIndex == 0) {
-                        StringBuilder sb3 = backspaceHolder.digits;
-                        sb3.deleteCharAt(lastIndex);
+                        backspaceHolder.digits.deleteCharAt(lastIndex);
                     }
                     // Remaining slots slide to their offsets for the shorter code.
                     for (int slot = 0; slot < lastIndex; slot++) {
-                        TextView keptDigitView = (TextView) backspaceHolder.digitViews.get(slot);
+                        TextView keptDigitView = backspaceHolder.digitViews.get(slot);
                         backspaceAnimators.add(ObjectAnimator.ofFloat(keptDigitView, View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
-                        backspaceAnimators.add(ObjectAnimator.ofFloat((TextView) backspaceHolder.dotViews.get(slot), View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
+                        backspaceAnimators.add(ObjectAnimator.ofFloat(backspaceHolder.dotViews.get(slot), View.TRANSLATION_X, backspaceHolder.offsetFor(slot)));
                     }
                     // Backspace also drops the pending delayed runner, so none fires after a
                     // deletion.

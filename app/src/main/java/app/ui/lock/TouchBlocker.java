@@ -11,7 +11,6 @@ public final class TouchBlocker implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true consumes every touch, so the view's own touch handling, including clicks,
         // never runs.
-        int[] ids = PasscodeView.ids;
         return true;
     }
 }
