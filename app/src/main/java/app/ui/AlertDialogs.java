@@ -1,5 +1,8 @@
 package app.ui;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -29,8 +33,9 @@ import app.ui.common.PaintUtils;
 
 /**
  * The app's themed alert: title, message, an optional custom view, an optional list of items and up
- * to three buttons tagged -1 (positive), -2 (negative) and -3 (neutral) in buttonsFrame. Built by
- * {@link AlertDialogBuilder}; the window width follows the screen through {@link DialogLayoutTask}.
+ * to three buttons tagged BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL in buttonsFrame.
+ * Built by {@link AlertDialogBuilder}; the window width follows the screen through
+ * {@link DialogLayoutTask}.
  */
 public class AlertDialogs extends Dialog {
     public final AlertDialogBuilder builder;
@@ -95,11 +100,11 @@ public class AlertDialogs extends Dialog {
         if (builder.title != null) {
             TextView title = new TextView(context);
             title.setText(builder.title);
-            title.setTextSize(1, 20.0F);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             title.setTypeface(AppFonts.mediumTypeface());
             title.setTextColor(themeManager.resolveColor(ThemeColor.colorKey02));
             title.setPadding(DisplayUtils.scaleInt(24), DisplayUtils.scaleInt(19), DisplayUtils.scaleInt(24), DisplayUtils.scaleInt(12));
-            container.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(title, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             this.titleView = title;
         }
 
@@ -116,21 +121,21 @@ public class AlertDialogs extends Dialog {
         scrollHost.shadowListener = new ShadowScrollListener(scrollHost, shadows[0], shadows[1]);
         scrollHost.getViewTreeObserver().addOnScrollChangedListener(scrollHost.shadowListener);
         // The weight lets a long content shrink so the buttons stay on screen.
-        container.addView(scrollHost, new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        container.addView(scrollHost, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1.0F));
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        scrollHost.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        scrollHost.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         this.contentView = content;
 
         if (builder.message != null) {
             TextView message = new TextView(context);
             message.setText(builder.message);
-            message.setTextSize(1, 16.0F);
+            message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             message.setTypeface(AppFonts.regularTypeface());
             message.setTextColor(themeManager.resolveColor(ThemeColor.colorKey03));
             message.setPadding(DisplayUtils.scaleInt(24), 0, DisplayUtils.scaleInt(24), DisplayUtils.scaleInt(12));
-            content.addView(message, new LinearLayout.LayoutParams(-1, -2));
+            content.addView(message, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
 
         if (customView != null) {
@@ -142,15 +147,15 @@ public class AlertDialogs extends Dialog {
             for (int i = 0; i < builder.items.length; i++) {
                 TextView item = new TextView(context);
                 item.setText(builder.items[i]);
-                item.setTextSize(1, 16.0F);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
                 item.setTypeface(AppFonts.regularTypeface());
                 item.setTextColor(themeManager.resolveColor(ThemeColor.colorKey02));
-                item.setGravity(16);
+                item.setGravity(Gravity.CENTER_VERTICAL);
                 item.setPadding(DisplayUtils.scaleInt(24), 0, DisplayUtils.scaleInt(24), 0);
                 // DialogItemClickListener reads the position back from the tag.
                 item.setTag(i);
                 item.setOnClickListener(itemClick);
-                content.addView(item, new LinearLayout.LayoutParams(-1, DisplayUtils.scaleInt(48)));
+                content.addView(item, new LinearLayout.LayoutParams(MATCH_PARENT, DisplayUtils.scaleInt(48)));
             }
         }
 
@@ -158,21 +163,21 @@ public class AlertDialogs extends Dialog {
             FrameLayout frame = new FrameLayout(context);
             LinearLayout row = new ButtonRow(context);
             row.setPadding(DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8));
-            frame.addView(row, new FrameLayout.LayoutParams(-1, -2));
-            addButton(row, builder.neutralButton, -3, new View.OnClickListener() {
+            frame.addView(row, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+            addButton(row, builder.neutralButton, DialogInterface.BUTTON_NEUTRAL, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (neutralListener != null) {
-                        neutralListener.onClick(AlertDialogs.this, -3);
+                        neutralListener.onClick(AlertDialogs.this, DialogInterface.BUTTON_NEUTRAL);
                     }
                     dismiss();
                 }
             });
             // Empty space pushes negative and positive to the end.
             row.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1.0F));
-            addButton(row, builder.negativeButton, -2, new DialogNegativeListener(this));
-            addButton(row, builder.positiveButton, -1, new DialogPositiveListener(this));
-            container.addView(frame, new LinearLayout.LayoutParams(-1, -2));
+            addButton(row, builder.negativeButton, DialogInterface.BUTTON_NEGATIVE, new DialogNegativeListener(this));
+            addButton(row, builder.positiveButton, DialogInterface.BUTTON_POSITIVE, new DialogPositiveListener(this));
+            container.addView(frame, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             this.buttonsFrame = frame;
         }
 
@@ -196,16 +201,16 @@ public class AlertDialogs extends Dialog {
         int color = ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01);
         TextView button = new TextView(context);
         button.setText(text.toString().toUpperCase());
-        button.setTextSize(1, 14.0F);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         button.setTypeface(AppFonts.mediumTypeface());
         button.setTextColor(color);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setMinWidth(DisplayUtils.scaleInt(64));
         button.setPadding(DisplayUtils.scaleInt(10), 0, DisplayUtils.scaleInt(10), 0);
         button.setBackground(UiUtils.rippleDrawable(UiUtils.dpToPx(3), color));
         button.setTag(which);
         button.setOnClickListener(listener);
-        row.addView(button, new LinearLayout.LayoutParams(-2, DisplayUtils.scaleInt(36)));
+        row.addView(button, new LinearLayout.LayoutParams(WRAP_CONTENT, DisplayUtils.scaleInt(36)));
     }
 
     /**
@@ -307,9 +312,9 @@ public class AlertDialogs extends Dialog {
         public boolean showIcon;
         public boolean showCheckbox;
         public View customView;
-        // Layout size of customView: -1 MATCH_PARENT, -2 WRAP_CONTENT or pixels.
-        public int customViewHeight = -2;
-        public int width = -1;
+        // Layout size of customView: MATCH_PARENT, WRAP_CONTENT or pixels.
+        public int customViewHeight = WRAP_CONTENT;
+        public int width = MATCH_PARENT;
         public CharSequence[] items;
         // Called with the clicked item's position; true closes the dialog.
         public ItemFilter onItemSelected;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -31,7 +32,7 @@ public final class AuthCornerDrawable extends Drawable {
 
    @Override
    public int getOpacity() {
-      return 0;
+      return PixelFormat.UNKNOWN;
    }
 
    @Override

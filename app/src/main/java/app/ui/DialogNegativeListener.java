@@ -11,14 +11,14 @@ public final class DialogNegativeListener implements View.OnClickListener {
    }
 
    /**
-    * -2 is the negative button id. cancel() runs even when no listener is set.
+    * cancel() runs even when no listener is set.
     */
    @Override
    public final void onClick(View view) {
       AlertDialogs dialog = this.dialog;
       DialogInterface.OnClickListener listener = dialog.negativeListener;
       if(listener != null) {
-         listener.onClick(dialog, -2);
+         listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
       }
 
       dialog.cancel();

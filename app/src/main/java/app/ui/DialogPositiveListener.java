@@ -11,15 +11,14 @@ public final class DialogPositiveListener implements View.OnClickListener {
    }
 
    /**
-    * -1 is the positive button id. The dialog closes only when dismissOnClick is set, even after
-    * the listener runs.
+    * The dialog closes only when dismissOnClick is set, even after the listener runs.
     */
    @Override
    public final void onClick(View view) {
       AlertDialogs dialog = this.dialog;
       DialogInterface.OnClickListener listener = dialog.positiveListener;
       if(listener != null) {
-         listener.onClick(dialog, -1);
+         listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
       }
 
       if(dialog.dismissOnClick) {

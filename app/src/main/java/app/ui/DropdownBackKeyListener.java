@@ -13,13 +13,12 @@ public final class DropdownBackKeyListener implements ActionBarPopupWindow.OnDis
    }
 
    /**
-    * 4 is the back key. Only events with repeat count 0 close the popup; held-key repeats are
-    * ignored.
+    * Only events with repeat count 0 close the popup; held-key repeats are ignored.
     */
    @Override
    public final void onDispatchKeyEvent(KeyEvent event) {
       DropdownWrapView dropdown = this.dropdown;
-      if(event.getKeyCode() == 4) {
+      if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
          if(event.getRepeatCount() == 0) {
             if(dropdown.isPopupShowing()) {
                dropdown.popupWindow.dismiss();

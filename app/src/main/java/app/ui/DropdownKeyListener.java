@@ -13,19 +13,19 @@ public final class DropdownKeyListener implements View.OnKeyListener {
    }
 
    /**
-    * 82 is the menu key and action 1 is key-up. Only a first, non-repeated release while the popup
-    * shows is consumed. Every other event returns false.
+    * Only a first, non-repeated release of the menu key while the popup shows is consumed. Every
+    * other event returns false.
     */
    @Override
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
       DropdownWrapView dropdown = this.dropdown;
       boolean handled = false;
       // Menu key released while the popup is open
-      if(keyCode == 82) {
+      if(keyCode == KeyEvent.KEYCODE_MENU) {
          dismissed: {
             if(event.getRepeatCount() == 0) {
                int action = event.getAction();
-               if(action == 1 && dropdown.isPopupShowing()) {
+               if(action == KeyEvent.ACTION_UP && dropdown.isPopupShowing()) {
                   dropdown.popupWindow.dismiss();
                   break dismissed;
                }

@@ -16,13 +16,13 @@ public final class DropdownTouchListener implements View.OnTouchListener {
    }
 
    /**
-    * 0 is ACTION_DOWN. The hit rect is checked in the parent's coordinates against the event's x
+    * The hit rect is checked in the parent's coordinates against the event's x
     * and y. This listener never consumes a touch.
     */
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       DropdownWrapView dropdown = this.dropdown;
-      if(event.getActionMasked() == 0 && dropdown.isPopupShowing()) {
+      if(event.getActionMasked() == MotionEvent.ACTION_DOWN && dropdown.isPopupShowing()) {
          Rect hitRect = PaintUtils.tmpRect;
          view.getHitRect(hitRect);
          // Touch down outside the view closes the popup

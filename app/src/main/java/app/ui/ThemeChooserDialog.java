@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -85,16 +87,14 @@ public final class ThemeChooserDialog extends Dialog {
         // fitsSystemWindows is only set true on API 21 and above.
         boolean fitsSystemWindows = Build.VERSION.SDK_INT >= 21;
         ThemeChooserView view = new ThemeChooserView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setFitsSystemWindows(fitsSystemWindows);
         linearLayout.addView(view, layoutParams);
 
         TextView textView = new TextView(context);
         textView.setMinWidth(DisplayUtils.scaleInt(64));
-        // Unit 1 is dp, so the text is 14 dp.
-        textView.setTextSize(1, 14.0f);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+        textView.setGravity(Gravity.CENTER);
         textView.setTypeface(AppFonts.mediumTypeface());
         String string = context.getString(R.string.Choose);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.Choose)");
@@ -108,11 +108,11 @@ public final class ThemeChooserDialog extends Dialog {
         // updates below.
         textView.setBackground(UiUtils.rippleDrawable(d, themeManager.resolveColor(ThemeColor.colorKey01)));
         textView.setPadding(DisplayUtils.scaleInt(10), 0, DisplayUtils.scaleInt(10), 0);
-        // -2 is WRAP_CONTENT. The height is a fixed 36 scaled units.
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, DisplayUtils.scaleInt(36));
+        // The height is a fixed 36 scaled units.
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.scaleInt(36));
         buttonParams.setMargins(0, DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8), DisplayUtils.scaleInt(8));
-        // 53 is Gravity.TOP | Gravity.RIGHT, which keeps the button in the top right corner.
-        buttonParams.gravity = 53;
+        // Keeps the button in the top right corner.
+        buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
         textView.setLayoutParams(buttonParams);
         this.positiveButton = textView;
         if (textView != null) {
@@ -134,14 +134,12 @@ public final class ThemeChooserDialog extends Dialog {
                 // Copy the current attributes first, so only the fields set below change.
                 windowParams.copyFrom(window.getAttributes());
                 windowParams.dimAmount = 0.6f;
-                // 2 is FLAG_DIM_BEHIND, which dims the screen by 60% as set by dimAmount. 131072
-                // is FLAG_ALT_FOCUSABLE_IM.
-                windowParams.flags |= 2;
-                windowParams.flags |= 131072;
-                // layoutInDisplayCutoutMode exists only from API 28. The value 0 is the default
-                // mode.
+                // FLAG_DIM_BEHIND dims the screen by 60% as set by dimAmount.
+                windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                windowParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+                // layoutInDisplayCutoutMode exists only from API 28.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    windowParams.layoutInDisplayCutoutMode = 0;
+                    windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                 }
                 window.setAttributes(windowParams);
                 TextView themedButton = this.positiveButton;

@@ -26,8 +26,7 @@ public final class ThemeChooserView extends FrameLayout implements ThemeManager.
 
     public ThemeChooserView(Context context) {
         super(context);
-        // -2 is WRAP_CONTENT in both directions.
-        addView(View.inflate(context, R.layout.theme_choose_layout, null), new FrameLayout.LayoutParams(-2, -2));
+        addView(View.inflate(context, R.layout.theme_choose_layout, null), new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         Switch themeSwitch = (Switch) findCachedView(R.id.themeSwitch);
         int colorKey30 = ThemeColor.colorKey30;
         int colorKey16 = ThemeColor.colorKey16;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
@@ -22,8 +23,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
          paint.setTypeface(typeface);
       }
 
-      // SUBPIXEL_TEXT_FLAG
-      paint.setFlags(paint.getFlags() | 128);
+      paint.setFlags(paint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
    }
 
    @Override
@@ -33,7 +33,6 @@ public class TypefaceSpan extends MetricAffectingSpan {
          paint.setTypeface(typeface);
       }
 
-      // SUBPIXEL_TEXT_FLAG
-      paint.setFlags(paint.getFlags() | 128);
+      paint.setFlags(paint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
    }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 public final class ViewLayerResetRunnable implements Runnable {
    public final SparkleView view;
 
@@ -8,14 +10,14 @@ public final class ViewLayerResetRunnable implements Runnable {
    }
 
    /**
-    * 0 removes the hardware layer. Nothing, including onCompleted, runs once the view is marked
+    * Removes the hardware layer. Nothing, including onCompleted, runs once the view is marked
     * stopped.
     */
    @Override
    public final void run() {
       SparkleView view = this.view;
       if(!view.stopped) {
-         view.setLayerType(0, null);
+         view.setLayerType(View.LAYER_TYPE_NONE, null);
          Runnable onCompleted = view.onCompleted;
          if(onCompleted != null) {
             onCompleted.run();

@@ -70,12 +70,11 @@ public final class PaintUtils {
 
     /**
      * Returns one shared Paint that is recoloured on each call, so don't keep it across calls.
-     * Flags 5 are ANTI_ALIAS_FLAG (1) plus DITHER_FLAG (4).
      */
     public static Paint getFillPaint(int color) {
         Paint paint = PaintUtils.fillPaint;
         if (paint == null) {
-            paint = new Paint(5);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
             PaintUtils.fillPaint = paint;
             paint.setColor(color);
             fillColor = color;

@@ -146,12 +146,12 @@ public final class UiContext {
     // Displays a toast.
     public static void showToast(String message) {
         // Off the main thread, the call reposts itself there. With no attached activity nothing is
-        // shown, and Toast errors are swallowed. Duration 0 is Toast.LENGTH_SHORT.
+        // shown, and Toast errors are swallowed.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             MainActivity activity = getActivity();
             if (activity != null) {
                 try {
-                    Toast toast = Toast.makeText(activity, message, 0);
+                    Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                     toast.show();
                 } catch (Throwable e) {
 

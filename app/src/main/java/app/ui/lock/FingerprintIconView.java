@@ -103,10 +103,10 @@ public final class FingerprintIconView extends ImageView {
                         AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
                         int next;
                         do {
-                            // Skip to the first START_TAG (2), or stop at END_DOCUMENT (1).
+                            // Skip to the first START_TAG, or stop at END_DOCUMENT.
                             next = xml.next();
-                        } while (next != 2 && next != 1);
-                        if (next != 2) {
+                        } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+                        if (next != XmlPullParser.START_TAG) {
                             throw new XmlPullParserException("No start tag found");
                         }
                         drawable = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), xml, asAttributeSet, context.getTheme());

@@ -3,6 +3,7 @@ package app.ui.lock;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,9 +46,8 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                 // Presses are ignored once four digits are stored.
                 if (entryHolder.digits.length() != 4) {
                     try {
-                        // 3 is KEYBOARD_TAP. A failure here is ignored so that entry still
-                        // proceeds.
-                        entryHolder.performHapticFeedback(3);
+                        // A failure here is ignored so that entry still proceeds.
+                        entryHolder.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                     } catch (Exception ignored) {
                     }
                     ArrayList<Animator> entryAnimators = new ArrayList<>();
@@ -129,7 +129,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                 // Backspace does nothing when no digits are stored.
                 if (backspaceHolder.digits.length() != 0) {
                     try {
-                        backspaceHolder.performHapticFeedback(3);
+                        backspaceHolder.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                     } catch (Exception ignored) {
                     }
                     ArrayList<Animator> backspaceAnimators = new ArrayList<>();
