@@ -246,7 +246,7 @@ public final class PaymentStore
                     return Unit.INSTANCE;
                 }
             });
-            UiContext.post2(runnable);
+            UiContext.post(runnable);
             return;
         }
         final Object lock = PaymentStore.lock;

@@ -145,7 +145,7 @@ public final class StateStore<T> {
                 stateListener.invoke(newState);
             } else {
                 // Listeners are notified on the main thread
-                UiContext.post2(new Runnable() {
+                UiContext.post(new Runnable() {
                     @Override
                     public final void run() {
                         // A state replaced before this runs is stale: its successor is delivered.

@@ -246,7 +246,7 @@ fun appendRelativeDate(time: Long, out: StringBuilder) {
 
         out.append(targetCalendar.get(Calendar.DAY_OF_MONTH))
         out.append(' ')
-        out.append(UiContext.getResources2().getStringArray(R.array.monthShort)[targetMonth])
+        out.append(UiContext.getResources().getStringArray(R.array.monthShort)[targetMonth])
 
         if (!sameYear) {
             out.append(' ')

@@ -182,7 +182,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     // from the same resource.
                     SparkleView.drawables = arrayOfNulls(SparkleView.secondaryColors.size)
                     for (i in SparkleView.drawables!!.indices) {
-                        val icon = UiContext.getResources2().getDrawable(
+                        val icon = UiContext.getResources().getDrawable(
                             R.drawable.rose_confetti
                         ).mutate() as Drawable
                         SparkleView.drawables!![i] = icon
@@ -452,13 +452,13 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    UiContext.postDelayed2(5000, runnable)
+                    UiContext.postDelayed(5000, runnable)
                 }
                 MotionEvent.ACTION_UP -> {
-                    UiContext.removeCallbacks2(runnable)
+                    UiContext.removeCallbacks(runnable)
                 }
                 MotionEvent.ACTION_CANCEL -> {
-                    UiContext.removeCallbacks2(runnable)
+                    UiContext.removeCallbacks(runnable)
                 }
             }
             return false

@@ -687,7 +687,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
         }
 
         val payNumberEditText = requireView().findViewById<TmCellPhoneTextInputEditText>(R.id.editTextPhone)
-        UiContext.postDelayed2(21L, InvokeRunnable(ShowKeyboardAction(payNumberEditText)))
+        UiContext.postDelayed(21L, InvokeRunnable(ShowKeyboardAction(payNumberEditText)))
 
         if (BackgroundExecutor.INSTANCE == null) {
             BackgroundExecutor.INSTANCE = BackgroundExecutor()
@@ -706,7 +706,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             Runnable {
                 val cards = PaymentStore.INSTANCE.cards
                 if (cards.size == 1) {
-                    UiContext.post2 {
+                    UiContext.post {
                         val card = cards[0]
                         selectedCard = card
 

@@ -177,7 +177,7 @@ public class SparkleView extends View {
       stopped = false;
       // The layer reset and onCompleted are posted only on API 18 and later.
       if (Build.VERSION.SDK_INT >= 18) {
-        UiContext.post2(new ViewLayerResetRunnable(this));
+        UiContext.post(new ViewLayerResetRunnable(this));
       }
     } else {
       invalidate();

@@ -161,7 +161,7 @@ public final class AddCardFragment extends NavigationFragment {
         // Show the keyboard for the card number shortly after the screen opens
         TextInputEditText cardNumberInput = (TextInputEditText) findCachedView(R.id.editTextCardNumber);
         ShowKeyboardAction showKeyboard = new ShowKeyboardAction(cardNumberInput);
-        UiContext.postDelayed2(21L, new InvokeRunnable(showKeyboard));
+        UiContext.postDelayed(21L, new InvokeRunnable(showKeyboard));
     }
 
     /**

@@ -50,7 +50,7 @@ public final class ApiInterceptor implements Interceptor {
          } else {
             alert = AlertRunnable.UPGRADE;
          }
-         UiContext.post2(alert);
+         UiContext.post(alert);
          return response;
       }
       PaymentStore store = PaymentStore.INSTANCE;

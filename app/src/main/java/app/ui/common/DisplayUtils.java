@@ -32,7 +32,7 @@ public final class DisplayUtils {
      */
     public static int screenWidth() {
         // Uses the activity's resources when one is attached, otherwise the application's.
-        return UiContext.getResources2().getDisplayMetrics().widthPixels;
+        return UiContext.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Returns current display's density.
@@ -40,7 +40,7 @@ public final class DisplayUtils {
      * @return current display density.
      */
     public static float density() {
-        return UiContext.getResources2().getDisplayMetrics().density;
+        return UiContext.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class DisplayUtils {
      * density 2.625 gives about 411, so the result is true.
      */
     public static boolean isSmallScreen() {
-        DisplayMetrics dm = UiContext.getResources2().getDisplayMetrics();
+        DisplayMetrics dm = UiContext.getResources().getDisplayMetrics();
         double screenInches = Math.min(dm.widthPixels / dm.density, dm.heightPixels / dm.density);
         return screenInches <= 700.0F;
     }
@@ -56,13 +56,13 @@ public final class DisplayUtils {
     public static boolean isTablet() {
         // Read once and cached, so later configuration changes are not reflected.
         if (isTablet == null) {
-            isTablet = UiContext.getResources2().getBoolean(R.bool.isTablet);
+            isTablet = UiContext.getResources().getBoolean(R.bool.isTablet);
         }
         return isTablet;
     }
 
     public static boolean isLandscape() {
-        return UiContext.getResources2().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return UiContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static int dpToPxInt(float dp) {

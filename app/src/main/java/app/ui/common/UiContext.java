@@ -103,7 +103,7 @@ public final class UiContext {
         return activity != null ? activity : getAppContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
@@ -129,17 +129,17 @@ public final class UiContext {
     }
 
     // Calls operator on the app's main thread.
-    public static void postDelayed2(long millis, Runnable op) {
+    public static void postDelayed(long millis, Runnable op) {
         getMainHandler().postDelayed(op, millis);
     }
 
     // Calls operator on the app's main thread.
-    public static void post2(Runnable op) {
+    public static void post(Runnable op) {
         getMainHandler().post(op);
     }
 
     // Removes callbacks from the app's main thread.
-    public static void removeCallbacks2(Runnable op) {
+    public static void removeCallbacks(Runnable op) {
         getMainHandler().removeCallbacks(op);
     }
 
@@ -158,7 +158,7 @@ public final class UiContext {
                 }
             }
         } else {
-            post2(() -> showToast(message));
+            post(() -> showToast(message));
         }
     }
 }

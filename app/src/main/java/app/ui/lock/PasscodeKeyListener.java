@@ -90,11 +90,11 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // wait, counted from the last press.
                     Runnable previousRunnable = entryHolder.pendingDigitToDot;
                     if (previousRunnable != null) {
-                        UiContext.removeCallbacks2(previousRunnable);
+                        UiContext.removeCallbacks(previousRunnable);
                     }
                     DigitToDotRunnable digitToDotRunnable = new DigitToDotRunnable(entryHolder, length);
                     entryHolder.pendingDigitToDot = digitToDotRunnable;
-                    UiContext.postDelayed2(1500L, digitToDotRunnable);
+                    UiContext.postDelayed(1500L, digitToDotRunnable);
                     // Earlier digits fade out while their dots fade in, so only the newest
                     // digit stays readable.
                     for (int slot = 0; slot < length; slot++) {
@@ -173,7 +173,7 @@ public final class PasscodeKeyListener implements View.OnClickListener {
                     // deletion.
                     Runnable pendingRunnable = backspaceHolder.pendingDigitToDot;
                     if (pendingRunnable != null) {
-                        UiContext.removeCallbacks2(pendingRunnable);
+                        UiContext.removeCallbacks(pendingRunnable);
                         backspaceHolder.pendingDigitToDot = null;
                     }
                     AnimatorSet runningSet = backspaceHolder.animatorSet;

@@ -218,7 +218,7 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
         public static void clear(DigitsView holder, boolean animated) {
             holder.digits.setLength(0);
             if (holder.pendingDigitToDot != null) {
-                UiContext.removeCallbacks2(holder.pendingDigitToDot);
+                UiContext.removeCallbacks(holder.pendingDigitToDot);
                 holder.pendingDigitToDot = null;
             }
             if (holder.animatorSet != null) {

@@ -45,7 +45,7 @@ public final class PinButton extends View {
         subtitlePaint.setTextSize(DisplayUtils.scaleFloat(11.0f));
         subtitlePaint.setColor(0xFFD2EAFC);
 
-        deleteIcon = BitmapFactory.decodeResource(UiContext.getResources2(),
+        deleteIcon = BitmapFactory.decodeResource(UiContext.getResources(),
                                                   R.drawable.passcode_delete);
     }
 

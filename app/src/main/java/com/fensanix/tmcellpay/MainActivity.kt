@@ -192,7 +192,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         }
         super.onDestroy()
         pendingTask?.let {
-            UiContext.removeCallbacks2(it)
+            UiContext.removeCallbacks(it)
             pendingTask = null
         }
         val ref = UiContext.activityRef
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         super.onResume()
 
         pendingTask?.let {
-            UiContext.removeCallbacks2(it)
+            UiContext.removeCallbacks(it)
             pendingTask = null
         }
 
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
 
         // A lock task left from an earlier pause is cancelled before a new one is scheduled.
         pendingTask?.let {
-            UiContext.removeCallbacks2(it)
+            UiContext.removeCallbacks(it)
             pendingTask = null
         }
 
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
             PasscodeManager.lastPauseTime = (SystemClock.elapsedRealtime() / 1000).toInt()
             val runnable = PasscodeLockRunnable(this)
             pendingTask = runnable
-            if (PasscodeManager.enabled) UiContext.postDelayed2(1000L, runnable)
+            if (PasscodeManager.enabled) UiContext.postDelayed(1000L, runnable)
         } else {
             PasscodeManager.lastPauseTime = 0
         }
@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
                     "/topics/news" == fromPayload
                 ) {
                     // Posted, so that on a cold start MainFragment has set up its tabs first.
-                    UiContext.post2 { resetToHomeTab() }
+                    UiContext.post { resetToHomeTab() }
                 }
                 // The action is cleared so the same intent does not trigger the reset a second
                 // time.
@@ -395,7 +395,7 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         alertDialog?.dismiss()
 
         pendingTask?.let {
-            UiContext.removeCallbacks2(it)
+            UiContext.removeCallbacks(it)
             pendingTask = null
         }
 

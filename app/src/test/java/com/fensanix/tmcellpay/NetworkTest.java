@@ -146,8 +146,8 @@ public class NetworkTest extends AppTestBase {
             assertTrue(UiContext.getMainHandler().hasCallbacks(AlertRunnable.MAINTENANCE));
         } finally {
             server.setForcedStatus(0);
-            UiContext.removeCallbacks2(AlertRunnable.UPGRADE);
-            UiContext.removeCallbacks2(AlertRunnable.MAINTENANCE);
+            UiContext.removeCallbacks(AlertRunnable.UPGRADE);
+            UiContext.removeCallbacks(AlertRunnable.MAINTENANCE);
         }
         assertTrue(PaymentStore.INSTANCE.getToken() != null);
     }

@@ -159,7 +159,7 @@ public class DropdownWrapView extends FrameLayout {
          return;
       }
       if (this.longPressRunnable != null) {
-         UiContext.removeCallbacks2(this.longPressRunnable);
+         UiContext.removeCallbacks(this.longPressRunnable);
          this.longPressRunnable = null;
       }
 
@@ -188,7 +188,7 @@ public class DropdownWrapView extends FrameLayout {
          // width minus 40 dp and height at screen height.
          if (this.needsMeasure) {
             this.contentLayout.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.screenWidth() - DisplayUtils.scaleInt(40), View.MeasureSpec.AT_MOST),
-                  View.MeasureSpec.makeMeasureSpec(UiContext.getResources2().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+                  View.MeasureSpec.makeMeasureSpec(UiContext.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
             this.needsMeasure = false;
          }
 
@@ -239,7 +239,7 @@ public class DropdownWrapView extends FrameLayout {
       if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
          if (this.longClickEnabled && this.contentLayout != null && !this.isPopupShowing()) {
             this.longPressRunnable = new DropdownShowRunnable(this);
-            UiContext.postDelayed2(200L, this.longPressRunnable);
+            UiContext.postDelayed(200L, this.longPressRunnable);
          }
       } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
          if (this.showSubmenuByMove && this.contentLayout != null && !this.isPopupShowing()) {
