@@ -19,7 +19,7 @@ import app.theme.DarkTheme;
 import app.theme.LightTheme;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
-import app.ui.ItemFilter;
+import app.ui.ItemSelectedListener;
 import app.ui.common.DisplayUtils;
 import app.ui.common.PrefsStore;
 import app.ui.AlertDialogs.AlertDialogBuilder;
@@ -133,7 +133,7 @@ public final class SettingsFragment extends NavigationFragment {
                 // Labels match the codes in languageFilter by index: 0 "tk", 1 "ru", 2 "en".
                 // Reordering one list means reordering the other.
                 String[] languages = new String[]{"\u0422\u00fcrkmen\u00e7e", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "English"};
-                ItemFilter languageFilter = new ItemFilter() {
+                ItemSelectedListener languageFilter = new ItemSelectedListener() {
                     @Override
                     public final boolean accept(int which) {
                         String code;

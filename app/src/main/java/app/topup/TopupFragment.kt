@@ -43,7 +43,7 @@ import app.remote.api.RemoteApi
 import app.remote.api.ResultCallback
 import app.theme.ThemeColor
 import app.theme.ThemeManager
-import app.ui.ItemFilter
+import app.ui.ItemSelectedListener
 import app.ui.common.AppFonts
 import app.ui.common.DisplayUtils
 import app.ui.common.InvokeRunnable
@@ -331,7 +331,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                         customViewHeight = DisplayUtils.scaleInt(120)
                     } else {
                         items = cardNames
-                        onItemSelected = ItemFilter {
+                        onItemSelected = ItemSelectedListener {
                             // it indexes cards directly because cardNames is built from the same
                             // list in the same order.
                             selectedCard = cards[it]

@@ -39,7 +39,7 @@ import app.ui.common.PaintUtils;
  */
 public class AlertDialogs extends Dialog {
     public final AlertDialogBuilder builder;
-    public ItemFilter itemFilter;
+    public ItemSelectedListener itemFilter;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnClickListener negativeListener;
     public DialogInterface.OnClickListener neutralListener;
@@ -317,7 +317,7 @@ public class AlertDialogs extends Dialog {
         public int width = MATCH_PARENT;
         public CharSequence[] items;
         // Called with the clicked item's position; true closes the dialog.
-        public ItemFilter onItemSelected;
+        public ItemSelectedListener onItemSelected;
 
         public AlertDialogBuilder(Context context) {
             this.context = context;

@@ -16,7 +16,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AlertDialogs dialog = this.dialog;
-      ItemFilter filter = dialog.itemFilter;
+      ItemSelectedListener filter = dialog.itemFilter;
       boolean shouldDismiss = true;
       if(filter != null) {
          shouldDismiss = filter.accept(((Integer)view.getTag()).intValue());

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Returning true lets the dialog dismiss after the item at position is clicked.
  */
-public interface ItemFilter {
+public interface ItemSelectedListener {
 
   boolean accept(int position);
 }
