@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.LayoutAnimatorListener;
-import app.ui.ScrollWatcher;
+import app.ui.IgnoreScrollListener;
 import app.ui.common.DisplayUtils;
 
 import com.fensanix.tmcellpay.R;
@@ -59,7 +59,7 @@ public class ActionBarPopupWindow extends PopupWindow {
         // The popup keeps its place while the anchor's window scrolls.
         if (scrollField != null) {
             try {
-                scrollField.set(this, ScrollWatcher.INSTANCE);
+                scrollField.set(this, IgnoreScrollListener.INSTANCE);
             } catch (Throwable ignored) {
             }
         }
