@@ -16,7 +16,7 @@ import app.theme.ThemeManager;
 import app.ui.common.DisplayUtils;
 import app.ui.common.PaintUtils;
 import app.UiUtils;
-import app.ui.ClearTargetListener;
+import app.ui.SwitchAnimationEndListener;
 
 /**
  * Toggle drawn by hand. progress runs from 0 (off) to 1 (on) and drives both the thumb position
@@ -67,7 +67,7 @@ public final class Switch extends View {
                 }
                 this.animator = ObjectAnimator.ofFloat(this, "progress", new float[]{checked ? 1.0F : 0.0F});
                 this.animator.setDuration(250L);
-                this.animator.addListener(new ClearTargetListener(this));
+                this.animator.addListener(new SwitchAnimationEndListener(this));
                 this.animator.start();
             } else {
                 if (this.animator != null) {

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.fensanix.tmcellpay.component.Switch;
 
-public final class ClearTargetListener extends AnimatorListenerAdapter {
+public final class SwitchAnimationEndListener extends AnimatorListenerAdapter {
     public final Switch switchView;
 
     @Override
@@ -15,7 +15,7 @@ public final class ClearTargetListener extends AnimatorListenerAdapter {
         switchView.animator = null;
     }
 
-    public ClearTargetListener(Switch switchView) {
+    public SwitchAnimationEndListener(Switch switchView) {
         super();
         this.switchView = switchView;
     }
