@@ -35,7 +35,7 @@ public class ThemedIconView extends ImageView {
         }
     }
 
-    public int getIconColor_Zjd6RZQ() {
+    public int getIconColor() {
         return this.iconColor;
     }
 
@@ -43,7 +43,7 @@ public class ThemedIconView extends ImageView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Goes through the getter, so a subclass can change the tint by overriding it.
-        ThemeManager.INSTANCE.applyImageFilter(this, getIconColor_Zjd6RZQ());
+        ThemeManager.INSTANCE.applyImageFilter(this, getIconColor());
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.ui.ThemedIconView;
 public final class HeaderButton extends ThemedIconView {
 
     @Override
-    public int getIconColor_Zjd6RZQ() {
+    public int getIconColor() {
       return iconColor2;
     }
 
