@@ -39,7 +39,7 @@ import app.ui.common.PaintUtils;
  */
 public class AlertDialogs extends Dialog {
     public final AlertDialogBuilder builder;
-    public ItemSelectedListener itemFilter;
+    public ItemSelectedListener itemSelectedListener;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnClickListener negativeListener;
     public DialogInterface.OnClickListener neutralListener;
@@ -61,7 +61,7 @@ public class AlertDialogs extends Dialog {
     public AlertDialogs(Context context, AlertDialogBuilder builder) {
         super(context, R.style.TransparentDialog);
         this.builder = builder;
-        this.itemFilter = builder.onItemSelected;
+        this.itemSelectedListener = builder.onItemSelected;
         this.positiveListener = builder.positiveButtonListener;
         this.negativeListener = builder.negativeButtonListener;
         this.neutralListener = builder.neutralButtonListener;

@@ -10,16 +10,16 @@ public final class DialogItemClickListener implements View.OnClickListener {
    }
 
    /**
-    * The clicked view's tag must be an Integer position. A filter returning false keeps the dialog
+    * The clicked view's tag must be an Integer position. A listener returning false keeps the dialog
     * open.
     */
    @Override
    public final void onClick(View view) {
       AlertDialogs dialog = this.dialog;
-      ItemSelectedListener filter = dialog.itemFilter;
+      ItemSelectedListener listener = dialog.itemSelectedListener;
       boolean shouldDismiss = true;
-      if(filter != null) {
-         shouldDismiss = filter.accept(((Integer)view.getTag()).intValue());
+      if(listener != null) {
+         shouldDismiss = listener.accept(((Integer)view.getTag()).intValue());
       }
 
       if(shouldDismiss) {
