@@ -17,7 +17,7 @@ public final class PaintUtils {
     public static final Rect tmpRect = new Rect();
     public static final RectF tmpRectF = new RectF();
     public static final ThreadLocal<float[]> widthsCache = new ThreadLocal<float[]>();
-    public static Paint paint, fillPaint;
+    public static Paint bitmapPaint, fillPaint;
     public static int fillColor;
     public static SparseArray<PorterDuffColorFilter> colorFilters;
 

@@ -141,15 +141,15 @@ public final class PinButton extends View {
     public void onDraw(final Canvas canvas) {
         if ( this.digit == -1 ) {
             // Shared bitmap paint is created lazily on first use
-            if ( PaintUtils.paint == null ) {
-                PaintUtils.paint = new Paint(Paint.ANTI_ALIAS_FLAG |
+            if ( PaintUtils.bitmapPaint == null ) {
+                PaintUtils.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG |
                                                    Paint.FILTER_BITMAP_FLAG |
                                                    Paint.DITHER_FLAG);
             }
             canvas.drawBitmap(deleteIcon,
                               this.titleX,
                               this.titleY,
-                              PaintUtils.paint);
+                              PaintUtils.bitmapPaint);
         }
         else {
             canvas.drawText(getDigitText(), this.titleX, this.titleY, titlePaint);
