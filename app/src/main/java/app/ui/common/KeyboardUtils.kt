@@ -1,5 +1,3 @@
-@file:JvmName("KeyboardUtilsKt")
-
 package app.ui.common
 
 import android.content.Context
