@@ -9,10 +9,10 @@ import android.widget.ScrollView;
 public final class MatchWidthScrollView extends ScrollView {
     public final LinearLayout contentLayout;
 
-    public MatchWidthScrollView(LinearLayout linearLayout, Context context, Context context2, AttributeSet attrs,
+    public MatchWidthScrollView(LinearLayout contentLayout, Context context, Context context2, AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
         super(context2, null, defStyleAttr, defStyleRes);
-        contentLayout = linearLayout;
+        this.contentLayout = contentLayout;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class SparkleView extends View {
     }
   }
 
-  public final Particle createParticle(boolean what) {
+  public final Particle createParticle(boolean fromTop) {
     Particle particle = new Particle();
     // Initial randomization.
     particle.drawableIndex = (byte) random.nextInt(secondaryColors.length);
@@ -194,19 +194,19 @@ public class SparkleView extends View {
     particle.rotation = (short) (random.nextBoolean() ? 75 : -75);
     // The start position is up to 1.2 heights above the top, already swinging. The width must
     // exceed scaleInt(10) or nextInt throws.
-    if (what) {
+    if (fromTop) {
       particle.y = -random.nextFloat() * getMeasuredHeight() * 1.2f;
       particle.x = random.nextInt(getMeasuredWidth() - DisplayUtils.scaleInt(10)) + DisplayUtils.scaleInt(5);
       particle.phase = particle.endPhase;
     } else {
       // The start position is just past a side edge, moving up and inward. Height 800 gives ypad
       // 200 and y in 100..499.
-      int heightOffset = DisplayUtils.scaleInt(random.nextInt(10) + 4);
+      int edgeOffset = DisplayUtils.scaleInt(random.nextInt(10) + 4);
       int ypad = getMeasuredHeight() / 4;
       if (particle.direction == DIR_RIGHT) {
-        particle.x = -heightOffset;
+        particle.x = -edgeOffset;
       } else {
-        particle.x = getMeasuredWidth() + heightOffset;
+        particle.x = getMeasuredWidth() + edgeOffset;
       }
       float direction = particle.direction == DIR_RIGHT ? 1 : -1;
       particle.velocityX =

@@ -22,14 +22,14 @@ public class ThemedIconView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public ThemedIconView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ThemedIconView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setScaleType(ScaleType.CENTER_INSIDE);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ThemeAttrs.attrsSecondary);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ThemeAttrs.attrsSecondary);
         // -1 means no icon attribute was given, and the image is left empty.
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+        int resourceId = attributes.getResourceId(0, -1);
         // The array is recycled before the drawable loads, because only the id is needed.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         if (resourceId != -1) {
             setImageDrawable(AppCompatResources.getDrawable(context, resourceId));
         }

@@ -18,7 +18,7 @@ public final class PrefsStore {
     /**
      * Returns defValue when the key is absent.
      */
-    public static String getStringPref(String key, String defValue, int i) {
+    public static String getStringPref(String key, String defValue, int defaultsMask) {
         Intrinsics.checkNotNullParameter(key, "key");
         return getPrefs("main").getString(key, defValue);
     }

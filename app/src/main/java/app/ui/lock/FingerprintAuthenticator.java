@@ -18,11 +18,11 @@ public class FingerprintAuthenticator {
     public boolean cancelled;
     public FingerprintManager.AuthenticationCallback authenticationCallback = new FingerprintManager.AuthenticationCallback() {
         @Override
-        public void onAuthenticationError(int i, CharSequence charSequence) {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
             // Errors surface only while a cancellation signal exists and nothing was cancelled.
             // This is the only path that passes true to showMessage.
-            if (!FingerprintAuthenticator.this.cancelled && TransportUtils.cancellationSignal != null && charSequence != null) {
-                ((FingerprintHandler) FingerprintAuthenticator.this.listener).showMessage(charSequence.toString(), true);
+            if (!FingerprintAuthenticator.this.cancelled && TransportUtils.cancellationSignal != null && errString != null) {
+                ((FingerprintHandler) FingerprintAuthenticator.this.listener).showMessage(errString.toString(), true);
             }
         }
 
@@ -34,19 +34,19 @@ public class FingerprintAuthenticator {
         }
 
         @Override
-        public void onAuthenticationHelp(int i, CharSequence charSequence) {
-            if (!FingerprintAuthenticator.this.cancelled && TransportUtils.cancellationSignal != null && charSequence != null) {
+        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+            if (!FingerprintAuthenticator.this.cancelled && TransportUtils.cancellationSignal != null && helpString != null) {
                 // Read the MIUI version through the hidden SystemProperties API
-                String b = null;
+                String miuiVersion = null;
                 try {
                     Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-                    b = (String) systemProperties.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
+                    miuiVersion = (String) systemProperties.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
                 } catch (Throwable ignored) {
                 }
                 // Help code 1021 is hidden only on devices reporting a MIUI version. If the
-                // reflective lookup throws, b stays null and the message is shown.
-                if (TextUtils.isEmpty(b) || i != 1021) {
-                    ((FingerprintHandler) FingerprintAuthenticator.this.listener).showMessage(charSequence.toString(), false);
+                // reflective lookup throws, miuiVersion stays null and the message is shown.
+                if (TextUtils.isEmpty(miuiVersion) || helpCode != 1021) {
+                    ((FingerprintHandler) FingerprintAuthenticator.this.listener).showMessage(helpString.toString(), false);
                 }
             }
         }

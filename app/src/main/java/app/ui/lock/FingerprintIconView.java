@@ -50,7 +50,7 @@ public final class FingerprintIconView extends ImageView {
 
     // Plays the transition animation from the current state to the new one.
     public void setState(FingerprintState fingerprintState) {
-        int i;
+        int drawableRes;
         // A pending callback is cancelled even when the requested state equals the current one.
         cancelPendingCallback();
         if (this.state != fingerprintState) {
@@ -59,48 +59,48 @@ public final class FingerprintIconView extends ImageView {
                     // For example, OFF to ON plays the draw-on animation, and ERROR to ON plays
                     // the error-to-fingerprint animation.
                     if (this.state == FingerprintState.OFF) {
-                        i = R.drawable.swirl_fingerprint_draw_on_animation;
+                        drawableRes = R.drawable.swirl_fingerprint_draw_on_animation;
                     } else if (this.state == FingerprintState.ERROR) {
-                        i = R.drawable.swirl_fingerprint_error_state_to_fp_animation;
+                        drawableRes = R.drawable.swirl_fingerprint_error_state_to_fp_animation;
                     } else {
-                        i = R.drawable.swirl_fingerprint;
+                        drawableRes = R.drawable.swirl_fingerprint;
                     }
                     break;
                 case ERROR:
                     if (this.state == FingerprintState.ON) {
-                        i = R.drawable.swirl_fingerprint_fp_to_error_state_animation;
+                        drawableRes = R.drawable.swirl_fingerprint_fp_to_error_state_animation;
                     } else if (this.state == FingerprintState.OFF) {
-                        i = R.drawable.swirl_error_draw_on_animation;
+                        drawableRes = R.drawable.swirl_error_draw_on_animation;
                     } else {
-                        i = R.drawable.swirl_error;
+                        drawableRes = R.drawable.swirl_error;
                     }
                     break;
                 case OFF:
                     if (this.state == FingerprintState.ON) {
-                        i = R.drawable.swirl_fingerprint_draw_off_animation;
+                        drawableRes = R.drawable.swirl_fingerprint_draw_off_animation;
                     } else if (this.state == FingerprintState.ERROR) {
-                        i = R.drawable.swirl_error_draw_off_animation;
+                        drawableRes = R.drawable.swirl_error_draw_off_animation;
                     } else {
-                        i = 0;
+                        drawableRes = 0;
                     }
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown state: " + fingerprintState);
             }
             Drawable drawable = null;
-            if (i == 0) {
+            if (drawableRes == 0) {
                 setImageDrawable(null);
             } else {
                 Context context = getContext();
                 // From API 24 the drawable is loaded directly. Below that the XML is parsed by
                 // hand.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    drawable = ResourcesCompat.getDrawable(context.getResources(), i, context.getTheme());
+                    drawable = ResourcesCompat.getDrawable(context.getResources(), drawableRes, context.getTheme());
                 } else {
                     Resources resources = context.getResources();
                     try {
-                        XmlPullParser xml = resources.getXml(i);
-                        AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
+                        XmlPullParser xml = resources.getXml(drawableRes);
+                        AttributeSet attrs = Xml.asAttributeSet(xml);
                         int next;
                         do {
                             // Skip to the first START_TAG, or stop at END_DOCUMENT.
@@ -109,7 +109,7 @@ public final class FingerprintIconView extends ImageView {
                         if (next != XmlPullParser.START_TAG) {
                             throw new XmlPullParserException("No start tag found");
                         }
-                        drawable = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), xml, asAttributeSet, context.getTheme());
+                        drawable = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), xml, attrs, context.getTheme());
                     } catch (XmlPullParserException | IOException ex) {
                         // Parser errors are logged, not thrown, and leave drawable null for the
                         // next loader.
@@ -117,7 +117,7 @@ public final class FingerprintIconView extends ImageView {
                     }
                 }
                 if (drawable == null) {
-                    drawable = VectorDrawableCompat.create(getResources(), i, getContext().getTheme());
+                    drawable = VectorDrawableCompat.create(getResources(), drawableRes, getContext().getTheme());
                 }
                 setImageDrawable(drawable);
                 // Only animated drawables are started. Static ones are just shown.

@@ -99,11 +99,11 @@ public final class PinButton extends View {
 
     @Override
     public void onLayout(final boolean changed,
-                         final int l,
-                         final int t,
-                         final int w,
-                         final int h) {
-        super.onLayout(changed, l, t, w, h);
+                         final int left,
+                         final int top,
+                         final int right,
+                         final int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
 
         // Positions are only recomputed when the bounds change, so changing digit later keeps the
         // old positions until the next size change.
