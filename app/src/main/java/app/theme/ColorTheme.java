@@ -25,7 +25,7 @@ public abstract class ColorTheme {
     public final int getColor(int colorId) {
         var index = colors.indexOfKey(colorId);
         if (!(index >= 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         return colors.valueAt(index);
     }

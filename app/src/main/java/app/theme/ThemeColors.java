@@ -7,16 +7,10 @@ public final class ThemeColors {
      * is not worth caching.
      */
     public static int getColorKey01() {
-        int colorId;
-        ThemeColor companion = ThemeColor.NULL_INSTANCE;
-        colorId = ThemeColor.colorKey01;
-        return ThemeManager.INSTANCE.resolveColor(colorId);
+        return ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey01);
     }
     
     public static int getColorKey02() {
-        int colorId;
-        ThemeColor companion = ThemeColor.NULL_INSTANCE;
-        colorId = ThemeColor.colorKey02;
-        return ThemeManager.INSTANCE.resolveColor(colorId);
+        return ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey02);
     }
 }

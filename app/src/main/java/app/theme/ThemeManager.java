@@ -108,7 +108,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
 
     public void applyPrimaryText(TextView target) {
         Intrinsics.checkNotNullParameter(target, "target");
-        int colorKey02 = ThemeColor.NULL_INSTANCE.colorKey02;
+        int colorKey02 = ThemeColor.colorKey02;
         target.setTextColor(ThemeManager.INSTANCE.resolveColor(colorKey02));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorKey02), target, null);
         targets.add(themeTarget);
@@ -116,7 +116,7 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
 
     public void applySecondaryText(TextView target) {
         Intrinsics.checkNotNullParameter(target, "target");
-        int colorKey03 = ThemeColor.NULL_INSTANCE.colorKey03;
+        int colorKey03 = ThemeColor.colorKey03;
         target.setTextColor(ThemeManager.INSTANCE.resolveColor(colorKey03));
         ThemeTarget themeTarget = new ThemeTarget(1, new ThemeColor(colorKey03), target, null);
         targets.add(themeTarget);
