@@ -263,12 +263,12 @@ public class AlertDialogs extends Dialog {
      * Scrolls the message, custom view and items, and draws the two shadows over its edges.
      */
     public static final class ScrollHost extends ScrollView {
-        public final AlertDialogs outer;
+        public final AlertDialogs dialog;
         public ShadowScrollListener shadowListener;
 
-        public ScrollHost(Context context, AlertDialogs outer) {
+        public ScrollHost(Context context, AlertDialogs dialog) {
             super(context);
-            this.outer = outer;
+            this.dialog = dialog;
         }
 
         @Override
@@ -283,10 +283,10 @@ public class AlertDialogs extends Dialog {
             super.dispatchDraw(canvas);
             int size = DisplayUtils.scaleInt(3);
             int scrollY = getScrollY();
-            outer.shadows[0].setBounds(0, scrollY, getWidth(), scrollY + size);
-            outer.shadows[0].draw(canvas);
-            outer.shadows[1].setBounds(0, scrollY + getHeight() - size, getWidth(), scrollY + getHeight());
-            outer.shadows[1].draw(canvas);
+            dialog.shadows[0].setBounds(0, scrollY, getWidth(), scrollY + size);
+            dialog.shadows[0].draw(canvas);
+            dialog.shadows[1].setBounds(0, scrollY + getHeight() - size, getWidth(), scrollY + getHeight());
+            dialog.shadows[1].draw(canvas);
         }
     }
 

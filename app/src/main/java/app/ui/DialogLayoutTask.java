@@ -7,9 +7,9 @@ import app.WindowResizeTask;
  * stopped when it closes.
  */
 public final class DialogLayoutTask extends WindowResizeTask {
-    public final AlertDialogs.ContainerView outer;
+    public final AlertDialogs.ContainerView container;
 
-    public DialogLayoutTask(AlertDialogs.ContainerView outer) {
-        this.outer = outer;
+    public DialogLayoutTask(AlertDialogs.ContainerView container) {
+        this.container = container;
     }
 }

@@ -25,20 +25,20 @@ public final class ShadowScrollListener implements ViewTreeObserver.OnScrollChan
       AlertDialogs.ScrollHost host = this.host;
       BitmapDrawable topShadow = this.topShadow;
       BitmapDrawable bottomShadow = this.bottomShadow;
-      AlertDialogs dialog = host.outer;
+      AlertDialogs dialog = host.dialog;
       TextView titleView = dialog.titleView;
       boolean showBottom = false;
       // Top shadow while content is scrolled under the title
-      dialog.updateShadow(0, topShadow, titleView != null && dialog.scrollView.getScrollY() > host.outer.contentView.getTop());
+      dialog.updateShadow(0, topShadow, titleView != null && dialog.scrollView.getScrollY() > host.dialog.contentView.getTop());
       if(dialog.customView != null) {
          int scrollY = dialog.scrollView.getScrollY();
          // Bottom shadow while more content is below the visible area
-         if(host.outer.scrollView.getHeight() + scrollY < host.outer.contentView.getBottom()) {
+         if(host.dialog.scrollView.getHeight() + scrollY < host.dialog.contentView.getBottom()) {
             showBottom = true;
          }
       }
 
       dialog.updateShadow(1, bottomShadow, showBottom);
-      host.outer.scrollView.invalidate();
+      host.dialog.scrollView.invalidate();
    }
 }
