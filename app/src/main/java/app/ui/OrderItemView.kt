@@ -92,7 +92,6 @@ class OrderItemView (context: Context) : FrameLayout(context) {
      * Binds an order. It also caches the formatted date in order.note, which mutates the order.
      */
     fun setOrder(order: Order) {
-        val serviceIconAction: ServiceIconView = serviceIcon
         val dateFormat: SimpleDateFormat = ShortDateFormats.dateFormat
         // Unknown service types fall back to colorKey26, the same key ServiceIconView starts with.
         val serviceColorKey: Int = when (order.serviceType) {
@@ -106,9 +105,9 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         }
 
         // Invalidates only when the key changes, which avoids redraws on rebinding.
-        if (serviceIconAction.color != serviceColorKey) {
-            serviceIconAction.color = serviceColorKey
-            serviceIconAction.invalidate()
+        if (serviceIcon.color != serviceColorKey) {
+            serviceIcon.color = serviceColorKey
+            serviceIcon.invalidate()
         }
 
         // tmcell and gtscdma share the smartphone icon. Unknown types get the generic service
@@ -124,7 +123,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         }
 
         // A resource id of 0 clears the icon.
-        serviceIconAction.setImageDrawable(
+        serviceIcon.setImageDrawable(
             if (serviceIconResourceId == 0) null
             else AppCompatResources.getDrawable(context, serviceIconResourceId)
         )
