@@ -49,8 +49,8 @@ public final class DisplayUtils {
      */
     public static boolean isSmallScreen() {
         DisplayMetrics dm = UiContext.getResources().getDisplayMetrics();
-        double screenInches = Math.min(dm.widthPixels / dm.density, dm.heightPixels / dm.density);
-        return screenInches <= 700.0F;
+        double shortSideDp = Math.min(dm.widthPixels / dm.density, dm.heightPixels / dm.density);
+        return shortSideDp <= 700.0F;
     }
 
     public static boolean isTablet() {

@@ -54,7 +54,7 @@ public final class UiContext {
         // Only the first accepted context is stored; later calls do nothing.
         Context ctx = appContext;
         if (ctx == null) {
-            boolean hasLink;
+            boolean wouldLeak;
 
             Context check = context;
             // Unwraps the wrapper chain. An Application is accepted; an Activity, Service or
@@ -62,11 +62,11 @@ public final class UiContext {
             while (true) {
 
                 if (check instanceof Application) {
-                    hasLink = false;
+                    wouldLeak = false;
                     break;
                 }
                 if (check instanceof Activity || check instanceof Service || check instanceof BackupAgent) {
-                    hasLink = true;
+                    wouldLeak = true;
                     break;
                 }
                 if (check instanceof ContextWrapper) {
@@ -76,16 +76,16 @@ public final class UiContext {
                         check = baseCheck;
                         continue;
                     }
-                    hasLink = true;
+                    wouldLeak = true;
                     break;
                 }
 
                 // Any other context passes only if it exposes an application context.
-                hasLink = check.getApplicationContext() == null;
+                wouldLeak = check.getApplicationContext() == null;
                 break;
             }
 
-            if (hasLink) {
+            if (wouldLeak) {
                 throw new IllegalArgumentException("The passed context would leak memory!");
             }
 
