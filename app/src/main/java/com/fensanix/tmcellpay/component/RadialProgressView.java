@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.AnimatedValue;
-import app.ui.common.AnimationNotifier;
+import app.ui.common.ValueListenerDefaults;
 import app.ui.common.DisplayUtils;
 import app.UiUtils;
 
@@ -94,7 +94,7 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
 
     @Override
     public void onValueAnimated(int animatorId, float value, AnimatedValue animator) {
-        AnimationNotifier.notifyValueChanged(this, animatorId, value, animator);
+        ValueListenerDefaults.onValueAnimated(this, animatorId, value, animator);
     }
 
     public final void setSmallSize() {
