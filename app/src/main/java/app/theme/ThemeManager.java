@@ -151,13 +151,13 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
         if (Intrinsics.areEqual(oldTheme, newTheme)) {
             return;
         }
-        float currentProgress = ThemeManager.INSTANCE.progress;
+        float currentProgress = progress;
         if (!(currentProgress == 0f)) {
-            ThemeManager.INSTANCE.progress = 1f - currentProgress;
+            progress = 1f - currentProgress;
         }
         // oldTheme becomes the blend source. With progress set to 1 below, resolveColor yields
         // newTheme colors until progress moves.
-        ThemeManager.INSTANCE.previousTheme = oldTheme;
+        previousTheme = oldTheme;
         if (!Intrinsics.areEqual(currentTheme, newTheme)) {
             currentTheme = newTheme;
             // Persisted so the static block restores this theme at next start.
@@ -166,15 +166,15 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
 
         // Walked from the end, so a listener that removes itself during its callback does not
         // cause another to be skipped.
-        for (int i = ThemeManager.INSTANCE.listeners.size() - 1; i >= 0; i--) {
-            ThemeManager.INSTANCE.listeners.get(i).onThemeChanged(oldTheme, newTheme);
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            listeners.get(i).onThemeChanged(oldTheme, newTheme);
         }
 
         AnimatedValue animatedValue = progressAnimator;
         if (animatedValue != null) {
             animatedValue.setValueImmediately(1f);
         }
-        ThemeManager.INSTANCE.progress = 1f;
+        progress = 1f;
         // Refreshes attached and detached views alike, so detached views are already correct when
         // reattached.
         refreshTargets(false);
@@ -296,10 +296,10 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
     @Override
     public void onValueSet(int id, float value, AnimatedValue callee) {
         Intrinsics.checkNotNullParameter(callee, "callee");
-        float currentProgress = INSTANCE.progress;
+        float currentProgress = progress;
         // Refreshes only when the value actually changes, and then only attached views.
         if (!(currentProgress == value)) {
-            INSTANCE.progress = value;
+            progress = value;
             INSTANCE.refreshTargets(true);
         }
     }
