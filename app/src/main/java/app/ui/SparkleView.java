@@ -88,11 +88,11 @@ public class SparkleView extends View {
     for (int i = 0, count = particles.size(); i < count; i++) {
       Particle particle = particles.get(i);
       Drawable drawable = drawables[particle.drawableIndex];
-      int hdw = drawable.getIntrinsicWidth() / 2;
-      int hdh = drawable.getIntrinsicHeight() / 2;
+      int halfWidth = drawable.getIntrinsicWidth() / 2;
+      int halfHeight = drawable.getIntrinsicHeight() / 2;
       int cx = (int) particle.x;
       int cy = (int) particle.y;
-      drawable.setBounds(cx - hdw, cy - hdh, cx + hdw, cy + hdh);
+      drawable.setBounds(cx - halfWidth, cy - halfHeight, cx + halfWidth, cy + halfHeight);
 
       canvas.save();
       canvas.rotate(particle.rotation, particle.x, particle.y);

@@ -102,11 +102,11 @@ public final class ThemeChooserDialog extends Dialog {
         String upperCase = string.toUpperCase();
         Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
         textView.setText(upperCase);
-        float d = UiUtils.dpToPx(3);
+        float radius = UiUtils.dpToPx(3);
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The ripple color is resolved once here. Only the text color is registered for theme
         // updates below.
-        textView.setBackground(UiUtils.rippleDrawable(d, themeManager.resolveColor(ThemeColor.colorKey01)));
+        textView.setBackground(UiUtils.rippleDrawable(radius, themeManager.resolveColor(ThemeColor.colorKey01)));
         textView.setPadding(DisplayUtils.scaleInt(10), 0, DisplayUtils.scaleInt(10), 0);
         // The height is a fixed 36 scaled units.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.scaleInt(36));

@@ -157,8 +157,8 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
             messageView.setText(R.string.passcode_wrong);
             DigitsView.clear(holder, true);
             // The digits shake sideways while they fade.
-            float d = DisplayUtils.scaleFloat(8.0f);
-            ObjectAnimator.ofFloat(holder, View.TRANSLATION_X, 0.0f, d, -d, d, -d, 0.0f).setDuration(200L).start();
+            float shake = DisplayUtils.scaleFloat(8.0f);
+            ObjectAnimator.ofFloat(holder, View.TRANSLATION_X, 0.0f, shake, -shake, shake, -shake, 0.0f).setDuration(200L).start();
         }
     }
 
