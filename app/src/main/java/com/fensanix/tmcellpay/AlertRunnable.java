@@ -1,6 +1,6 @@
 package com.fensanix.tmcellpay;
 
-import app.ItemDiffCallback;
+import app.UpgradeClickListener;
 import app.PasscodeManager;
 import app.PrimaryDialogDismissListener;
 import app.SecondaryDialogDismissListener;
@@ -29,7 +29,7 @@ public final class AlertRunnable implements Runnable {
             AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
             builder.setTitle(R.string.appName);
             builder.setMessage(R.string.UpgradeAppAlert);
-            builder.setPositiveButton(R.string.Upgrade, new ItemDiffCallback(activity));
+            builder.setPositiveButton(R.string.Upgrade, new UpgradeClickListener(activity));
             builder.onDismissListener = new SecondaryDialogDismissListener(activity);
             // Neither back nor an outside tap closes this dialog.
             builder.cancelable = false;

@@ -8,10 +8,10 @@ import android.net.Uri;
 /**
  * The "Upgrade" button: opens the app's page in the store app.
  */
-public final class ItemDiffCallback implements DialogInterface.OnClickListener {
+public final class UpgradeClickListener implements DialogInterface.OnClickListener {
     public final Context context;
 
-    public ItemDiffCallback(Context context) {
+    public UpgradeClickListener(Context context) {
         this.context = context;
     }
 
