@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
-import app.CloseHandler
-import app.DismissHandler
+import app.UnsubscribeCompleteListener
+import app.SubscribeCompleteListener
 import app.PaymentStore
 import app.PasscodeLockRunnable
 import app.PasscodeManager
@@ -451,11 +451,11 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         if (PaymentStore.INSTANCE.getToken() != null) {
             if (FcmPushService.isEnabled(true)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("news")
-                    .addOnCompleteListener(DismissHandler.INSTANCE)
+                    .addOnCompleteListener(SubscribeCompleteListener.INSTANCE)
             }
         } else if (FcmPushService.isEnabled(true)) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("news")
-                .addOnCompleteListener(CloseHandler.INSTANCE)
+                .addOnCompleteListener(UnsubscribeCompleteListener.INSTANCE)
         }
     }
 

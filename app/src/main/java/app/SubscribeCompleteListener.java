@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task;
 /**
  * Holds no state, so the one shared instance can be reused everywhere.
  */
-public final class CloseHandler implements OnCompleteListener<Void> {
-    public static final CloseHandler INSTANCE = new CloseHandler();
+public final class SubscribeCompleteListener implements OnCompleteListener<Void> {
+    public static final SubscribeCompleteListener INSTANCE = new SubscribeCompleteListener();
 
     @Override
     public final void onComplete(final Task<Void> task) {
