@@ -1,8 +1,6 @@
 package app;
 
-import android.graphics.Paint;
 import android.os.Looper;
-import android.util.Property;
 
 import app.ui.common.UiContext;
 
@@ -138,7 +136,6 @@ public final class StateStore<T> {
         if (!Intrinsics.areEqual(state, this.state)) {
             final LoadState<? extends T> newState = state;
             this.state = newState;
-            Property<Paint, Integer> property = UiUtils.ALPHA_PROPERTY;
             // Off the main thread, newState is captured now, but stateListener is read only when
             // the Runnable runs.
             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

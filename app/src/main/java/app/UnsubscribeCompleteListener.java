@@ -1,6 +1,5 @@
 package app;
 
-import com.fensanix.tmcellpay.FcmPushService;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -12,7 +11,6 @@ public final class UnsubscribeCompleteListener implements OnCompleteListener<Voi
 
     @Override
     public final void onComplete(final Task<Void> task) {
-        int state = FcmPushService.state;
         task.isSuccessful();
     }
 }
