@@ -2,8 +2,8 @@ package com.fensanix.tmcellpay;
 
 import app.UpgradeClickListener;
 import app.PasscodeManager;
-import app.PrimaryDialogDismissListener;
-import app.SecondaryDialogDismissListener;
+import app.MaintenanceDialogDismissListener;
+import app.UpgradeDialogDismissListener;
 import app.ui.common.UiContext;
 import app.ui.AlertDialogs;
 
@@ -30,7 +30,7 @@ public final class AlertRunnable implements Runnable {
             builder.setTitle(R.string.appName);
             builder.setMessage(R.string.UpgradeAppAlert);
             builder.setPositiveButton(R.string.Upgrade, new UpgradeClickListener(activity));
-            builder.onDismissListener = new SecondaryDialogDismissListener(activity);
+            builder.onDismissListener = new UpgradeDialogDismissListener(activity);
             // Neither back nor an outside tap closes this dialog.
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
@@ -50,7 +50,7 @@ public final class AlertRunnable implements Runnable {
          builder.setPositiveButton(R.string.Ok, null);
          builder.cancelable = false;
          builder.canceledOnTouchOutside = false;
-         builder.onDismissListener = new PrimaryDialogDismissListener(activity);
+         builder.onDismissListener = new MaintenanceDialogDismissListener(activity);
          activity.pendingDialog = builder.show();
       }
    }

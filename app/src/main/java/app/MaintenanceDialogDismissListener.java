@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.fensanix.tmcellpay.MainActivity;
 
-public final class PrimaryDialogDismissListener implements DialogInterface.OnDismissListener {
+public final class MaintenanceDialogDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
 
-    public PrimaryDialogDismissListener(MainActivity activity) {
+    public MaintenanceDialogDismissListener(MainActivity activity) {
         this.activity = activity;
     }
 

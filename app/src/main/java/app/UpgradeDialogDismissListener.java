@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.fensanix.tmcellpay.MainActivity;
 
-public final class SecondaryDialogDismissListener implements DialogInterface.OnDismissListener {
+public final class UpgradeDialogDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
 
-    public SecondaryDialogDismissListener(MainActivity activity) {
+    public UpgradeDialogDismissListener(MainActivity activity) {
         this.activity = activity;
     }
 
