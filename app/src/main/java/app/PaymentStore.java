@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.billing.model.Card;
 import app.billing.model.Order;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import app.billing.model.TransactionStatus;
 import app.ui.common.PrefsStore;
 import app.ui.common.UiContext;
@@ -31,7 +31,7 @@ public final class PaymentStore
     public static final PaymentStore INSTANCE;
     public static TransactionDeleteListener deleteListener;
     public static List<AuthListener> authListeners;
-    public static List<Service2> services;
+    public static List<Service> services;
     public static final Object lock;
     public static boolean fresh;
 
@@ -125,13 +125,13 @@ public final class PaymentStore
         return (List<Order>)list;
     }
 
-    public final List<Service2> getServices() {
-        List<Service2> services2;
+    public final List<Service> getServices() {
+        List<Service> services2;
         // After the first read the list is cached for the process, and later calls return that
         // same list without querying.
         if ((services2 = PaymentStore.services) == null) {
             final CardDatabase instance = CardDatabase.INSTANCE;
-            final ArrayList<Service2> list = new ArrayList<Service2>();
+            final ArrayList<Service> list = new ArrayList<Service>();
             final Cursor rawQuery = instance.getDatabase().rawQuery("SELECT * FROM services", (String[])null);
             if (rawQuery.moveToFirst()) {
                 final int columnIndex = rawQuery.getColumnIndex("id");
@@ -171,7 +171,7 @@ public final class PaymentStore
                     final String string15 = rawQuery.getString(columnIndex16);
                     final String string16 = rawQuery.getString(columnIndex17);
                     final String string17 = rawQuery.getString(columnIndex18);
-                    list.add(new Service2(long1, string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, string16, string17));
+                    list.add(new Service(long1, string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, string16, string17));
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();

@@ -20,7 +20,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.Property
 import android.util.StateSet
-import app.billing.model.Service2
+import app.billing.model.Service
 import app.ui.common.DisplayUtils
 import app.ui.common.UiContext
 import com.fensanix.tmcellpay.R
@@ -36,7 +36,7 @@ val NOW_CALENDAR = ThreadLocal<Calendar>()
  * Keys written here must match those read in asService, or the round trip loses or misreads
  * fields.
  */
-inline fun Service2.asBundle(): Bundle {
+inline fun Service.asBundle(): Bundle {
     val bundle = Bundle()
     bundle.putLong("id", id)
     bundle.putString("type", type)
@@ -63,7 +63,7 @@ inline fun Service2.asBundle(): Bundle {
  * Every string field is force-unwrapped, so a bundle missing any of these keys throws
  * NullPointerException; a missing "id" reads as 0.
  */
-inline fun Bundle.asService() = Service2(
+inline fun Bundle.asService() = Service(
     this.getLong("id"),
     this.getString("type")!!,
     this.getString("nameRu")!!, this.getString("nameTk")!!, this.getString("nameEn")!!,

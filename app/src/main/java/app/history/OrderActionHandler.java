@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.UiUtils;
 import app.billing.model.Order;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import app.navigation.NavigationFragment;
 import app.navigation.Navigator;
 import app.topup.TopupFragment;
@@ -24,9 +24,9 @@ import app.ui.AlertDialogs.AlertDialogBuilder;
 public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Integer, Unit> {
     public final HistoryFragment owner;
     public final Order transaction;
-    public final Service2 service;
+    public final Service service;
 
-    public OrderActionHandler(HistoryFragment owner, Order transaction, Service2 service) {
+    public OrderActionHandler(HistoryFragment owner, Order transaction, Service service) {
         super(1);
         this.owner = owner;
         this.transaction = transaction;
@@ -42,7 +42,7 @@ public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> i
             }
             NavigationFragment fragment = this.owner;
             Order order = this.transaction;
-            Service2 service = this.service;
+            Service service = this.service;
             // Action 1 requires a service. A null one fails here before any fragment is built.
             Intrinsics.checkNotNull(service);
             Intrinsics.checkNotNullParameter(service, "service");

@@ -32,7 +32,7 @@ import app.remote.api.ServicesPbMapper
 import app.billing.model.Charge
 import app.billing.model.Order
 import app.billing.model.PagedList
-import app.billing.model.Service2
+import app.billing.model.Service
 import app.billing.model.ServiceConstants
 import app.notifications.NotificationsFragment
 import app.topup.TopupFragment
@@ -95,7 +95,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     }
 
     private var balanceRequest: OnceResultHandler<Charge>? = null
-    private var servicesRequest: OnceResultHandler<List<Service2>>? = null
+    private var servicesRequest: OnceResultHandler<List<Service>>? = null
     private var transactionsRequest: OnceResultHandler<PagedList<Order>>? = null
     private lateinit var servicesAdapter: ItemRowAdapter
     private lateinit var lastTransactionsAdapter: ItemRowAdapter
@@ -383,7 +383,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             }
             R.id.service -> {
                 // A service row must carry its Service as the tag, or the cast throws.
-                val service = v.tag as Service2
+                val service = v.tag as Service
                 val topup = TopupFragment().apply {
                     arguments = Bundle(1).apply {
                         putBundle("service", service.asBundle())
@@ -398,7 +398,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
      * The operator service row always comes first. Its flag is true only when more service rows
      * follow, and each later row's flag is true except on the last.
      */
-    fun updateServicesList(services: List<Service2>, loading: Boolean) {
+    fun updateServicesList(services: List<Service>, loading: Boolean) {
         val rowsList: MutableList<ItemRow> = ArrayList()
         rowsList.add(ItemRow.SectionTitleItemRow(R.string.Services))
         rowsList.add(
@@ -517,10 +517,10 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     }
 
     fun loadServices() {
-        val handler = object : OnceResultHandler<List<Service2>>() {
-            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<List<Service2>>(it) } ?: Result.success(result as List<Service2>))
+        val handler = object : OnceResultHandler<List<Service>>() {
+            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<List<Service>>(it) } ?: Result.success(result as List<Service>))
 
-            fun handleResult(result: Result<List<Service2>>) {
+            fun handleResult(result: Result<List<Service>>) {
                 val error = result.exceptionOrNull()
                 // On success, the in-memory list and the services table are both replaced. DELETE
                 // followed by replace drops rows no longer returned. endTransaction in finally
@@ -577,7 +577,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
 
     fun handleServicesResult(
         fragmentRef: HomeFragment,
-        services: List<Service2>,
+        services: List<Service>,
         error: Throwable?
     ) {
         // The dialog appears only when there is an error and no cached services. With a cached

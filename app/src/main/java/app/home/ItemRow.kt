@@ -1,7 +1,7 @@
 package app.home
 
 import app.billing.model.Order
-import app.billing.model.Service2
+import app.billing.model.Service
 
 /**
  * Rows of the home lists. Data rows compare by value, so unchanged rows compare equal;
@@ -12,7 +12,7 @@ sealed class ItemRow {
 
     data class TransactionItemRow(val order: Order, val needDrawSeparator: Boolean) : ItemRow()
 
-    data class ServiceItemRow(val service: Service2, val needDrawSeparator: Boolean) : ItemRow()
+    data class ServiceItemRow(val service: Service, val needDrawSeparator: Boolean) : ItemRow()
 
     data class SectionFooterWithButtonItemRow(val buttonId: Int, val buttonTitle: Int) : ItemRow()
 

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.billing.model.Order;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,9 +125,9 @@ public abstract class ListRow {
      */
     public static final class ServiceRow extends ListRow {
         public final boolean needDrawSeparator;
-        public final Service2 service;
+        public final Service service;
 
-        public ServiceRow(Service2 service, boolean needDrawSeparator) {
+        public ServiceRow(Service service, boolean needDrawSeparator) {
             super(null);
             Intrinsics.checkNotNullParameter(service, "service");
             this.service = service;
@@ -150,7 +150,7 @@ public abstract class ListRow {
 
         @Override
         public int hashCode() {
-            Service2 service = this.service;
+            Service service = this.service;
             int hashCode = (service != null ? service.hashCode() : 0) * 31;
             int separator = this.needDrawSeparator ? 1 : 0;
             return hashCode + separator;

@@ -32,7 +32,7 @@ import app.dpToPx
 import app.rippleDrawable
 import app.billing.model.Card
 import app.billing.model.Order
-import app.billing.model.Service2
+import app.billing.model.Service
 import app.billing.model.ServiceConstants
 import app.billing.model.TransactionStatus
 import app.card.add.AddCardFragment
@@ -88,7 +88,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
             navigator?.push(fragment)
         }
 
-        fun TopupFragment.getService(): Service2 {
+        fun TopupFragment.getService(): Service {
             return service
         }
 
@@ -118,7 +118,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
 
     private var pendingCall: OnceResultHandler<OrderPB>? = null
 
-    private lateinit var service: Service2
+    private lateinit var service: Service
 
     /**
      * Looks a view up in the current layout for the Java callbacks; null while there is no view.

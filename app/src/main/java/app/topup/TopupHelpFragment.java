@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import app.UiUtils;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import app.navigation.NavigationFragment;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
@@ -49,7 +49,7 @@ public final class TopupHelpFragment extends NavigationFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         String helperTitle;
-        Service2 service;
+        Service service;
 
         Intrinsics.checkNotNullParameter(view, "view");
 

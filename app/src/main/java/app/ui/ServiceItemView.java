@@ -17,7 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.fensanix.tmcellpay.R;
 
 import app.UiUtils;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import app.theme.ThemeColor;
 import app.theme.ThemeManager;
 import app.ui.common.AppFonts;
@@ -105,7 +105,7 @@ public final class ServiceItemView extends FrameLayout {
     }
   }
 
-  public final void setService(Service2 service) {
+  public final void setService(Service service) {
     ServiceIconView iconView = this.iconView;
     int color;
     // Unknown types fall back to the accent color here and to the generic service icon below.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,18 +13,18 @@ import protos.Service$ServicePB;
 import protos.Service$ServicesPB;
 
 /**
- * Maps the services reply into Service2 objects in server order; all seventeen string fields must
+ * Maps the services reply into Service objects in server order; all seventeen string fields must
  * be non-null.
  */
-public final class ServicesPbMapper extends Lambda<List<Service2>> implements Function1<Service$ServicesPB, List<Service2>> {
+public final class ServicesPbMapper extends Lambda<List<Service>> implements Function1<Service$ServicesPB, List<Service>> {
 	public final static ServicesPbMapper instance = new ServicesPbMapper();
 
 	@Override
-	public final List<Service2> invoke(final Service$ServicesPB it) {
+	public final List<Service> invoke(final Service$ServicesPB it) {
 		Intrinsics.checkNotNullExpressionValue(it, "it");
 		final Iterable servicesList = it.getServicesList();
 		Intrinsics.checkNotNullExpressionValue(servicesList, "it.servicesList");
-		final ArrayList<Service2> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servicesList, 10));
+		final ArrayList<Service> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(servicesList, 10));
 
 		final Iterator iterator = servicesList.iterator();
 		// A single null field in any service throws, and no list is returned for the batch.
@@ -67,11 +67,11 @@ public final class ServicesPbMapper extends Lambda<List<Service2>> implements Fu
 			Intrinsics.checkNotNullExpressionValue(helperDescTk, "servicePB.helperDescTk");
 			final String helperDescEn = servicePB.getHelperDescEn();
 			Intrinsics.checkNotNullExpressionValue(helperDescEn, "servicePB.helperDescEn");
-			// Argument order must match Service2: id, type, then names, hints, helpers, helper
+			// Argument order must match Service: id, type, then names, hints, helpers, helper
 			// value, titles and descriptions, each as Ru, Tk, En. All are strings, so a swap still
 			// compiles.
 			mapped.add(
-				new Service2(id, type, nameRu, nameTk, nameEn, hintRu, hintTk, hintEn,
+				new Service(id, type, nameRu, nameTk, nameEn, hintRu, hintTk, hintEn,
 				helperRu, helperTk, helperEn, helperValue, helperTitleRu, helperTitleTk,
 				helperTitleEn, helperDescRu, helperDescTk, helperDescEn)
 			);

@@ -20,7 +20,7 @@ import app.billing.model.Notification;
 import app.billing.model.Order;
 import app.billing.model.PagedList;
 import app.billing.model.PhoneInfo;
-import app.billing.model.Service2;
+import app.billing.model.Service;
 import app.billing.model.TransactionStatus;
 import app.remote.api.ApiService;
 import app.remote.api.BalancePbMapper;
@@ -125,7 +125,7 @@ public class NetworkTest extends AppTestBase {
     public void rejectedTokenIsDropped() throws Exception {
         PaymentStore.INSTANCE.getToken();
         PrefsStore.getPrefs("main").edit().putString("token", "stale").putString("phone", PHONE).commit();
-        Got<List<Service2>> got = new Got<>();
+        Got<List<Service>> got = new Got<>();
         api().getServices().enqueue(new MappingCallback<>(got, ServicesPbMapper.instance));
         assertEquals(401, got.awaitHttpError());
         assertNull(PaymentStore.INSTANCE.getToken());
@@ -235,11 +235,11 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void servicesAreMappedFieldByField() throws Exception {
         signIn(PHONE);
-        Got<List<Service2>> got = new Got<>();
+        Got<List<Service>> got = new Got<>();
         api().getServices().enqueue(new MappingCallback<>(got, ServicesPbMapper.instance));
-        List<Service2> services = got.await();
+        List<Service> services = got.await();
         assertEquals(5, services.size());
-        Service2 s = services.get(0);
+        Service s = services.get(0);
         assertEquals(1L, s.id);
         assertEquals("gtsphone", s.type);
         assertEquals("Домашний телефон Öý telefony Home phone", s.nameRu + " " + s.nameTk + " " + s.nameEn);

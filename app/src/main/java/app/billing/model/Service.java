@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every user-facing text is held in Russian, Turkmen and English, and the getters below pick one
  * by the current language. helperValue has a single copy for all languages.
  */
-public final class Service2 {
+public final class Service {
     public final long id;
     public final String type;
     public final String nameRu;
@@ -31,7 +31,7 @@ public final class Service2 {
     public final String helperDescTk;
     public final String helperDescEn;
 
-    public Service2(long id, String type, String nameRu, String nameTk, String nameEn, String hintRu, String hintTk, String hintEn, String helperRu, String helperTk, String helperEn, String helperValue, String helperTitleRu, String helperTitleTk, String helperTitleEn, String helperDescRu, String helperDescTk, String helperDescEn) {
+    public Service(long id, String type, String nameRu, String nameTk, String nameEn, String hintRu, String hintTk, String hintEn, String helperRu, String helperTk, String helperEn, String helperValue, String helperTitleRu, String helperTitleTk, String helperTitleEn, String helperDescRu, String helperDescTk, String helperDescEn) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(nameRu, "nameRu");
         Intrinsics.checkNotNullParameter(nameTk, "nameTk");
@@ -154,8 +154,8 @@ public final class Service2 {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof Service2) {
-                Service2 service = (Service2) obj;
+            if (obj instanceof Service) {
+                Service service = (Service) obj;
                 if (this.id == service.id && Intrinsics.areEqual(this.type, service.type) && Intrinsics.areEqual(this.nameRu, service.nameRu) && Intrinsics.areEqual(this.nameTk, service.nameTk) && Intrinsics.areEqual(this.nameEn, service.nameEn) && Intrinsics.areEqual(this.hintRu, service.hintRu) && Intrinsics.areEqual(this.hintTk, service.hintTk) && Intrinsics.areEqual(this.hintEn, service.hintEn) && Intrinsics.areEqual(this.helperRu, service.helperRu) && Intrinsics.areEqual(this.helperTk, service.helperTk) && Intrinsics.areEqual(this.helperEn, service.helperEn) && Intrinsics.areEqual(this.helperValue, service.helperValue) && Intrinsics.areEqual(this.helperTitleRu, service.helperTitleRu) && Intrinsics.areEqual(this.helperTitleTk, service.helperTitleTk) && Intrinsics.areEqual(this.helperTitleEn, service.helperTitleEn) && Intrinsics.areEqual(this.helperDescRu, service.helperDescRu) && Intrinsics.areEqual(this.helperDescTk, service.helperDescTk) && Intrinsics.areEqual(this.helperDescEn, service.helperDescEn)) {
                     return true;
                 }
@@ -194,7 +194,7 @@ public final class Service2 {
 
     @Override
     public String toString() {
-        // The output starts with "Service(", not the class name, and lists every field.
+        // The output starts with "Service(" and lists every field.
         StringBuilder builder = new StringBuilder("Service(id=");
         builder.append(this.id);
         builder.append(", type=");
