@@ -29,7 +29,7 @@ import app.remote.api.MappingCallback
 import app.remote.api.OnceResultHandler
 import app.remote.api.RemoteApi
 import app.remote.api.ServicesPbMapper
-import app.billing.model.Charge
+import app.billing.model.Balance
 import app.billing.model.Order
 import app.billing.model.PagedList
 import app.billing.model.Service
@@ -94,7 +94,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
         }
     }
 
-    private var balanceRequest: OnceResultHandler<Charge>? = null
+    private var balanceRequest: OnceResultHandler<Balance>? = null
     private var servicesRequest: OnceResultHandler<List<Service>>? = null
     private var transactionsRequest: OnceResultHandler<PagedList<Order>>? = null
     private lateinit var servicesAdapter: ItemRowAdapter
@@ -468,10 +468,10 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
     fun loadBalance() {
         view?.findViewById<RadialProgressView>(R.id.balanceProgress)?.animateTo(1f)
 
-        val balanceRequest = object : OnceResultHandler<Charge>() {
-            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<Charge>(it) } ?: Result.success(result as Charge))
+        val balanceRequest = object : OnceResultHandler<Balance>() {
+            override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<Balance>(it) } ?: Result.success(result as Balance))
 
-            fun handleResult(result: Result<Charge>) {
+            fun handleResult(result: Result<Balance>) {
                 val charge = result.getOrNull()
                 charge?.let {
                     // The amount is cached whenever a charge arrives, before its code is checked.
@@ -481,11 +481,11 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
 
                 this@HomeFragment.view?.findViewById<RadialProgressView>(R.id.balanceProgress)?.animateTo(0f)
                 if (charge != null) {
-                    // A non-zero code shows the charge's label and note in a dialog. Only code 0
+                    // A non-zero code shows the charge's title and message in a dialog. Only code 0
                     // updates the balance text.
-                    if (charge.code != 0) {
-                        val title = charge.label
-                        val message = charge.note
+                    if (charge.errorCode != 0) {
+                        val title = charge.title
+                        val message = charge.message
                         this@HomeFragment.context?.let { context ->
                             AlertDialogBuilder(context).also {
                                 it.title = title

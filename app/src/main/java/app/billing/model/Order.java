@@ -11,7 +11,7 @@ public final class Order {
     public final long id;
     public final String payNumber;
     /**
-     * amount here is a long, unlike Charge.amount, which is a String.
+     * amount here is a long, unlike Balance.amount, which is a String.
      */
     public final long amount;
     public final String createdAt;

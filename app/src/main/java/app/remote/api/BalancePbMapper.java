@@ -1,15 +1,15 @@
 package app.remote.api;
 
-import app.billing.model.Charge;
+import app.billing.model.Balance;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import protos.Balance$BalancePB;
 
 /**
- * Maps a balance reply to Charge; amount must be non-null, while title and message may be null.
+ * Maps a balance reply to Balance; amount must be non-null, while title and message may be null.
  */
-public final class BalancePbMapper extends Lambda<Charge> implements Function1<Balance$BalancePB, Charge> {
+public final class BalancePbMapper extends Lambda<Balance> implements Function1<Balance$BalancePB, Balance> {
 	public final static BalancePbMapper instance = new BalancePbMapper();
 
 	public BalancePbMapper() {
@@ -17,7 +17,7 @@ public final class BalancePbMapper extends Lambda<Charge> implements Function1<B
 	}
 	
 	@Override
-	public final Charge invoke(final Balance$BalancePB it) {
+	public final Balance invoke(final Balance$BalancePB it) {
 		Intrinsics.checkNotNullExpressionValue(it, "balancePB");
 		final String amount = it.getAmount();
 		Intrinsics.checkNotNullExpressionValue(amount, "balancePB.amount");
@@ -25,6 +25,6 @@ public final class BalancePbMapper extends Lambda<Charge> implements Function1<B
 		final int errorCode = (int)it.getErrorCode();
 		final String msgTitle = it.getMsgTitle();
 		final String msg = it.getMsg();
-		return new Charge(amount, errorCode, msgTitle, msg);
+		return new Balance(amount, errorCode, msgTitle, msg);
 	}
 }

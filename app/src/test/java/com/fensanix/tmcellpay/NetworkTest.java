@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import app.PaymentStore;
 import app.billing.model.Alert;
-import app.billing.model.Charge;
+import app.billing.model.Balance;
 import app.billing.model.Notification;
 import app.billing.model.Order;
 import app.billing.model.PagedList;
@@ -109,16 +109,16 @@ public class NetworkTest extends AppTestBase {
     public void storedTokenIsSentAndBalanceIsMapped() throws Exception {
         PaymentStore.INSTANCE.getToken();
         PrefsStore.getPrefs("main").edit().remove("token").commit();
-        Got<Charge> anonymous = new Got<>();
+        Got<Balance> anonymous = new Got<>();
         api().getBalance("en").enqueue(new MappingCallback<>(anonymous, BalancePbMapper.instance));
         assertEquals(401, anonymous.awaitHttpError());
 
         signIn(PHONE);
-        Got<Charge> got = new Got<>();
+        Got<Balance> got = new Got<>();
         api().getBalance("en").enqueue(new MappingCallback<>(got, BalancePbMapper.instance));
-        Charge charge = got.await();
+        Balance charge = got.await();
         assertTrue(charge.amount.matches("\\d+\\.\\d\\d"));
-        assertEquals(0, charge.code);
+        assertEquals(0, charge.errorCode);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void emptySuccessReplyReachesTheHandlerAsFailure() throws Exception {
         signIn(PHONE);
-        Got<Charge> balance = new Got<>();
+        Got<Balance> balance = new Got<>();
         Got<Order$OrderPB> result = new Got<>();
         server.setForcedStatus(204);
         try {
