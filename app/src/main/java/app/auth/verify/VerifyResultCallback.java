@@ -34,7 +34,7 @@ public final class VerifyResultCallback extends OnceResultHandler<PhoneInfo> {
         if (phoneInfo != null) {
             PaymentStore paymentStore = PaymentStore.INSTANCE;
             PrefsStore.putStringPref("phone", phoneInfo.phone);
-            String token = phoneInfo.provider;
+            String token = phoneInfo.token;
             SharedPreferences.Editor editor = PrefsStore.getPrefs("main").edit();
             // A null token is still written, and the auth listeners are still notified.
             editor.putString("token", token).apply();

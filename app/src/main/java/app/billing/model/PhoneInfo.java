@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneInfo {
     public final String phone;
-    public final String provider;
+    public final String token;
 
     /**
-     * Only phone goes through Intrinsics.checkNotNullParameter; provider is stored exactly as passed.
+     * Only phone goes through Intrinsics.checkNotNullParameter; token is stored exactly as passed.
      */
-    public PhoneInfo(String phone, String provider) {
+    public PhoneInfo(String phone, String token) {
         Intrinsics.checkNotNullParameter(phone, "phone");
         this.phone = phone;
-        this.provider = provider;
+        this.token = token;
     }
 }

@@ -102,7 +102,7 @@ public class NetworkTest extends AppTestBase {
             .enqueue(new MappingCallback<>(verified, UserPbMapper.instance));
         PhoneInfo info = verified.await();
         assertEquals(PHONE, info.phone);
-        assertFalse(info.provider.isEmpty());
+        assertFalse(info.token.isEmpty());
     }
 
     @Test
