@@ -144,7 +144,7 @@ public final class NotificationsFragment extends NavigationFragment {
                     if (!notifications.isEmpty()) {
                         ArrayList items = new ArrayList<>(notifications.size());
                         for (Notification notification : (List<Notification>) notifications) {
-                            String status = notification.status;
+                            String status = notification.formattedDate;
                             // Format the date once and cache it on the notification
                             if (status == null) {
                                 long time = 0L;
@@ -162,7 +162,7 @@ public final class NotificationsFragment extends NavigationFragment {
                                 }
                                 // From here on, this notification's status is reused exactly as
                                 // stored, so its relative text is not recomputed.
-                                notification.status = status;
+                                notification.formattedDate = status;
                             }
                             String title = notification.title;
                             String message = notification.message;

@@ -89,7 +89,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Binds an order. It also caches the formatted date in order.note, which mutates the order.
+     * Binds an order. It also caches the formatted date in order.formattedDate, which mutates the order.
      */
     fun setOrder(order: Order) {
         val dateFormat: SimpleDateFormat = ShortDateFormats.dateFormat
@@ -161,10 +161,10 @@ class OrderItemView (context: Context) : FrameLayout(context) {
             .append(" tmt")
             .toString()
 
-        // Computed only while note is null. Later binds reuse the stored text, so the relative
+        // Computed only while formattedDate is null. Later binds reuse the stored text, so the relative
         // date stays as it was first formatted.
-        order.note ?: run {
-            order.note = run {
+        order.formattedDate ?: run {
+            order.formattedDate = run {
                 // A failed or null parse gives 0. A timestamp of 0 counts as no date, and the raw
                 // createdAt string is shown instead.
                 try {
@@ -186,7 +186,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
             } ?: order.createdAt
         }
 
-        dateText.text = order.note
+        dateText.text = order.formattedDate
 
         statusText.text = order.status.label
         val statusColor: Int = order.status.color

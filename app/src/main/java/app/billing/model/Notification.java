@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Notification {
     /**
-     * status is the only mutable field and stays out of equals, hashCode and toString, so changing
+     * formattedDate is the only mutable field and stays out of equals, hashCode and toString, so changing
      * it never changes equality or the hash.
      */
-    public String status;
+    public String formattedDate;
     public final long id;
     public final String date;
     public final String title;

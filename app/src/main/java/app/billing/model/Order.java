@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Order {
     /**
-     * note is mutable and left out of equals, hashCode and toString, so setting it never changes
+     * formattedDate is mutable and left out of equals, hashCode and toString, so setting it never changes
      * equality or the hash.
      */
-    public String note;
+    public String formattedDate;
     public final long id;
     public final String payNumber;
     /**
