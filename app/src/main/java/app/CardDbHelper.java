@@ -23,52 +23,52 @@ public final class CardDbHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+    public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         // Any old version other than 1 loses all local data: the tables are dropped and recreated
         // empty.
-        if (n != 1) {
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cards");
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS services");
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS transactions");
-            this.onCreate(sqLiteDatabase);
+        if (oldVersion != 1) {
+            db.execSQL("DROP TABLE IF EXISTS cards");
+            db.execSQL("DROP TABLE IF EXISTS services");
+            db.execSQL("DROP TABLE IF EXISTS transactions");
+            this.onCreate(db);
         }
         else {
             // Version 1 kept the cards as protobuf blobs in "cards_table"
             final ArrayList<Card> list = new ArrayList<Card>();
             // Version 1 kept each card as a protobuf blob in the CARDPB column.
-            final Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT * FROM cards_table", (String[])null);
-            if (rawQuery.moveToFirst()) {
-                final int columnIndex = rawQuery.getColumnIndex("CARDPB");
+            final Cursor cursor = db.rawQuery("SELECT * FROM cards_table", null);
+            if (cursor.moveToFirst()) {
+                final int columnIndex = cursor.getColumnIndex("CARDPB");
                 // If the column is missing, no cards are carried over.
                 if (columnIndex != -1) {
                     do {
                         try {
-                            final Card$CardPB parseFrom = Card$CardPB.parseFrom(rawQuery.getBlob(columnIndex));
-                            final String holder = parseFrom.getHolder();
-                            final String number = parseFrom.getNumber();
-                            final String month = parseFrom.getMonth();
-                            final int int1 = Integer.parseInt(month);
-                            final String year = parseFrom.getYear();
+                            final Card$CardPB cardPb = Card$CardPB.parseFrom(cursor.getBlob(columnIndex));
+                            final String holder = cardPb.getHolder();
+                            final String number = cardPb.getNumber();
+                            final String month = cardPb.getMonth();
+                            final int monthNumber = Integer.parseInt(month);
+                            final String year = cardPb.getYear();
                             // The 0 id is a placeholder; insertCard does not write it.
-                            list.add(new Card(0L, holder, number, int1, Integer.parseInt(year)));
+                            list.add(new Card(0L, holder, number, monthNumber, Integer.parseInt(year)));
                         }
-                        catch (InvalidProtocolBufferException | NumberFormatException d0) {
+                        catch (InvalidProtocolBufferException | NumberFormatException ignored) {
                         }
-                    } while (rawQuery.moveToNext());
+                    } while (cursor.moveToNext());
                 }
             }
             // The cursor is closed before its table is dropped.
-            rawQuery.close();
-            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cards_table");
+            cursor.close();
+            db.execSQL("DROP TABLE IF EXISTS cards_table");
             // The new tables must exist before the saved cards are written back.
-            this.onCreate(sqLiteDatabase);
+            this.onCreate(db);
             for (final Card card : list) {
-                PaymentStore.CardDatabase.INSTANCE.insertCard(sqLiteDatabase, card.holder, card.number, card.month, card.year);
+                PaymentStore.CardDatabase.INSTANCE.insertCard(db, card.holder, card.number, card.month, card.year);
             }
         }
     }
 
-    public CardDbHelper(final Context context, final String s, final SQLiteDatabase.CursorFactory cursorFactory, final int n, final PaymentStore.CardDatabase cardDatabase) {
-        super(context, s, null, n);
+    public CardDbHelper(final Context context, final String name, final SQLiteDatabase.CursorFactory cursorFactory, final int version, final PaymentStore.CardDatabase cardDatabase) {
+        super(context, name, null, version);
     }
 }

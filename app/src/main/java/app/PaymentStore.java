@@ -39,20 +39,19 @@ public final class PaymentStore
      * Returns an empty list when the table has no rows. The cursor is closed before returning.
      */
     public final List<Card> getCards() {
-        final CardDatabase instance = CardDatabase.INSTANCE;
         final ArrayList<Card> list = new ArrayList<Card>();
-        final Cursor rawQuery = instance.getDatabase().rawQuery("SELECT * FROM cards", (String[])null);
-        if (rawQuery.moveToFirst()) {
-            final int columnIndex = rawQuery.getColumnIndex("id");
-            final int columnIndex2 = rawQuery.getColumnIndex("holder");
-            final int columnIndex3 = rawQuery.getColumnIndex("number");
-            final int columnIndex4 = rawQuery.getColumnIndex("month");
-            final int columnIndex5 = rawQuery.getColumnIndex("year");
+        final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM cards", null);
+        if (cursor.moveToFirst()) {
+            final int idIndex = cursor.getColumnIndex("id");
+            final int holderIndex = cursor.getColumnIndex("holder");
+            final int numberIndex = cursor.getColumnIndex("number");
+            final int monthIndex = cursor.getColumnIndex("month");
+            final int yearIndex = cursor.getColumnIndex("year");
             do {
-                list.add(new Card(rawQuery.getLong(columnIndex), rawQuery.getString(columnIndex2), rawQuery.getString(columnIndex3), rawQuery.getInt(columnIndex4), rawQuery.getInt(columnIndex5)));
-            } while (rawQuery.moveToNext());
+                list.add(new Card(cursor.getLong(idIndex), cursor.getString(holderIndex), cursor.getString(numberIndex), cursor.getInt(monthIndex), cursor.getInt(yearIndex)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return list;
     }
 
@@ -62,128 +61,125 @@ public final class PaymentStore
 
     public final List<Order> getTransactions() {
         // Only the five highest ids are kept, newest first.
-        final Cursor rawQuery = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM transactions ORDER BY id DESC LIMIT 5", (String[])null);
-        final List list = new ArrayList<Order>(rawQuery.getCount());
-        if (rawQuery.moveToFirst()) {
-            final int columnIndex = rawQuery.getColumnIndex("id");
-            final int columnIndex2 = rawQuery.getColumnIndex("pay_number");
-            final int columnIndex3 = rawQuery.getColumnIndex("amount");
-            final int columnIndex4 = rawQuery.getColumnIndex("created_at");
-            final int columnIndex5 = rawQuery.getColumnIndex("status");
-            final int columnIndex6 = rawQuery.getColumnIndex("service");
+        final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM transactions ORDER BY id DESC LIMIT 5", null);
+        final List<Order> list = new ArrayList<Order>(cursor.getCount());
+        if (cursor.moveToFirst()) {
+            final int idIndex = cursor.getColumnIndex("id");
+            final int payNumberIndex = cursor.getColumnIndex("pay_number");
+            final int amountIndex = cursor.getColumnIndex("amount");
+            final int createdAtIndex = cursor.getColumnIndex("created_at");
+            final int statusIndex = cursor.getColumnIndex("status");
+            final int serviceIndex = cursor.getColumnIndex("service");
             do {
-                final long long1 = rawQuery.getLong(columnIndex);
-                final String string = rawQuery.getString(columnIndex2);
-                final long long2 = rawQuery.getLong(columnIndex3);
-                final String string2 = rawQuery.getString(columnIndex4);
+                final long id = cursor.getLong(idIndex);
+                final String payNumber = cursor.getString(payNumberIndex);
+                final long amount = cursor.getLong(amountIndex);
+                final String createdAt = cursor.getString(createdAtIndex);
                 final TransactionStatus unknown = TransactionStatus.Unknown;
                 final TransactionStatus pending = TransactionStatus.Pending;
                 final TransactionStatus success = TransactionStatus.Success;
                 final TransactionStatus fail = TransactionStatus.Fail;
                 final TransactionStatus unfinished = TransactionStatus.Unfinished;
-                final String string3 = rawQuery.getString(columnIndex5);
-                TransactionStatus transactionStatus2 = null;
-                Label_0404: {
-                    TransactionStatus transactionStatus;
-                    if (string3 != null) {
+                final String statusCode = cursor.getString(statusIndex);
+                TransactionStatus status = null;
+                readStatus: {
+                    TransactionStatus matched;
+                    if (statusCode != null) {
                         // The hash check is only a quick filter; equals decides, and any other
                         // string maps to Unknown.
-                        final int hashCode = string3.hashCode();
+                        final int hashCode = statusCode.hashCode();
                         if (hashCode != 48) {
                             if (hashCode != 49) {
                                 if (hashCode != 50) {
                                     if (hashCode != 51) {
-                                        transactionStatus2 = unknown;
-                                        break Label_0404;
+                                        status = unknown;
+                                        break readStatus;
                                     }
-                                    transactionStatus = (string3.equals("3") ? pending : unknown);
+                                    matched = (statusCode.equals("3") ? pending : unknown);
                                 }
                                 else {
-                                    transactionStatus = (string3.equals("2") ? fail : unknown);
+                                    matched = (statusCode.equals("2") ? fail : unknown);
                                 }
                             }
                             else {
-                                transactionStatus = (string3.equals("1") ? success : unknown);
+                                matched = (statusCode.equals("1") ? success : unknown);
                             }
                         }
                         else {
-                            transactionStatus = (string3.equals("0") ? unfinished : unknown);
+                            matched = (statusCode.equals("0") ? unfinished : unknown);
                         }
-                        transactionStatus2 = transactionStatus;
+                        status = matched;
                     }
                     else {
                         // A null status column reads back as Unknown.
-                        transactionStatus2 = unknown;
+                        status = unknown;
                     }
                 }
-                final TransactionStatus transactionStatus3 = (TransactionStatus)transactionStatus2;
-                final String string4 = rawQuery.getString(columnIndex6);
-                list.add(new Order(long1, string, long2, string2, transactionStatus3, string4));
-            } while (rawQuery.moveToNext());
+                final String serviceType = cursor.getString(serviceIndex);
+                list.add(new Order(id, payNumber, amount, createdAt, status, serviceType));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        return (List<Order>)list;
+        cursor.close();
+        return list;
     }
 
     public final List<Service> getServices() {
-        List<Service> services2;
+        List<Service> result;
         // After the first read the list is cached for the process, and later calls return that
         // same list without querying.
-        if ((services2 = PaymentStore.services) == null) {
-            final CardDatabase instance = CardDatabase.INSTANCE;
+        if ((result = PaymentStore.services) == null) {
             final ArrayList<Service> list = new ArrayList<Service>();
-            final Cursor rawQuery = instance.getDatabase().rawQuery("SELECT * FROM services", (String[])null);
-            if (rawQuery.moveToFirst()) {
-                final int columnIndex = rawQuery.getColumnIndex("id");
-                final int columnIndex2 = rawQuery.getColumnIndex("type");
-                final int columnIndex3 = rawQuery.getColumnIndex("name_ru");
-                final int columnIndex4 = rawQuery.getColumnIndex("name_tk");
-                final int columnIndex5 = rawQuery.getColumnIndex("name_en");
-                final int columnIndex6 = rawQuery.getColumnIndex("hint_ru");
-                final int columnIndex7 = rawQuery.getColumnIndex("hint_tk");
-                final int columnIndex8 = rawQuery.getColumnIndex("hint_en");
-                final int columnIndex9 = rawQuery.getColumnIndex("helper_ru");
-                final int columnIndex10 = rawQuery.getColumnIndex("helper_tk");
-                final int columnIndex11 = rawQuery.getColumnIndex("helper_en");
-                final int columnIndex12 = rawQuery.getColumnIndex("helper_value");
-                final int columnIndex13 = rawQuery.getColumnIndex("helper_title_ru");
-                final int columnIndex14 = rawQuery.getColumnIndex("helper_title_tk");
-                final int columnIndex15 = rawQuery.getColumnIndex("helper_title_en");
-                final int columnIndex16 = rawQuery.getColumnIndex("helper_desc_ru");
-                final int columnIndex17 = rawQuery.getColumnIndex("helper_desc_tk");
-                final int columnIndex18 = rawQuery.getColumnIndex("helper_desc_en");
+            final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM services", null);
+            if (cursor.moveToFirst()) {
+                final int idIndex = cursor.getColumnIndex("id");
+                final int typeIndex = cursor.getColumnIndex("type");
+                final int nameRuIndex = cursor.getColumnIndex("name_ru");
+                final int nameTkIndex = cursor.getColumnIndex("name_tk");
+                final int nameEnIndex = cursor.getColumnIndex("name_en");
+                final int hintRuIndex = cursor.getColumnIndex("hint_ru");
+                final int hintTkIndex = cursor.getColumnIndex("hint_tk");
+                final int hintEnIndex = cursor.getColumnIndex("hint_en");
+                final int helperRuIndex = cursor.getColumnIndex("helper_ru");
+                final int helperTkIndex = cursor.getColumnIndex("helper_tk");
+                final int helperEnIndex = cursor.getColumnIndex("helper_en");
+                final int helperValueIndex = cursor.getColumnIndex("helper_value");
+                final int helperTitleRuIndex = cursor.getColumnIndex("helper_title_ru");
+                final int helperTitleTkIndex = cursor.getColumnIndex("helper_title_tk");
+                final int helperTitleEnIndex = cursor.getColumnIndex("helper_title_en");
+                final int helperDescRuIndex = cursor.getColumnIndex("helper_desc_ru");
+                final int helperDescTkIndex = cursor.getColumnIndex("helper_desc_tk");
+                final int helperDescEnIndex = cursor.getColumnIndex("helper_desc_en");
                 do {
-                    final long long1 = rawQuery.getLong(columnIndex);
-                    final String string = rawQuery.getString(columnIndex2);
-                    final String string2 = rawQuery.getString(columnIndex3);
-                    final String string3 = rawQuery.getString(columnIndex4);
-                    final String string4 = rawQuery.getString(columnIndex5);
-                    final String string5 = rawQuery.getString(columnIndex6);
-                    final String string6 = rawQuery.getString(columnIndex7);
-                    final String string7 = rawQuery.getString(columnIndex8);
-                    final String string8 = rawQuery.getString(columnIndex9);
-                    final String string9 = rawQuery.getString(columnIndex10);
-                    final String string10 = rawQuery.getString(columnIndex11);
-                    final String string11 = rawQuery.getString(columnIndex12);
-                    final String string12 = rawQuery.getString(columnIndex13);
-                    final String string13 = rawQuery.getString(columnIndex14);
-                    final String string14 = rawQuery.getString(columnIndex15);
-                    final String string15 = rawQuery.getString(columnIndex16);
-                    final String string16 = rawQuery.getString(columnIndex17);
-                    final String string17 = rawQuery.getString(columnIndex18);
-                    list.add(new Service(long1, string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, string16, string17));
-                } while (rawQuery.moveToNext());
+                    final long id = cursor.getLong(idIndex);
+                    final String type = cursor.getString(typeIndex);
+                    final String nameRu = cursor.getString(nameRuIndex);
+                    final String nameTk = cursor.getString(nameTkIndex);
+                    final String nameEn = cursor.getString(nameEnIndex);
+                    final String hintRu = cursor.getString(hintRuIndex);
+                    final String hintTk = cursor.getString(hintTkIndex);
+                    final String hintEn = cursor.getString(hintEnIndex);
+                    final String helperRu = cursor.getString(helperRuIndex);
+                    final String helperTk = cursor.getString(helperTkIndex);
+                    final String helperEn = cursor.getString(helperEnIndex);
+                    final String helperValue = cursor.getString(helperValueIndex);
+                    final String helperTitleRu = cursor.getString(helperTitleRuIndex);
+                    final String helperTitleTk = cursor.getString(helperTitleTkIndex);
+                    final String helperTitleEn = cursor.getString(helperTitleEnIndex);
+                    final String helperDescRu = cursor.getString(helperDescRuIndex);
+                    final String helperDescTk = cursor.getString(helperDescTkIndex);
+                    final String helperDescEn = cursor.getString(helperDescEnIndex);
+                    list.add(new Service(id, type, nameRu, nameTk, nameEn, hintRu, hintTk, hintEn, helperRu, helperTk, helperEn, helperValue, helperTitleRu, helperTitleTk, helperTitleEn, helperDescRu, helperDescTk, helperDescEn));
+                } while (cursor.moveToNext());
             }
-            rawQuery.close();
+            cursor.close();
             PaymentStore.services = list;
-            services2 = list;
+            result = list;
         }
-        return services2;
+        return result;
     }
 
     public final void clearAll() {
         // Resets every passcode setting and saves it before the data is wiped.
-        final PasscodeManager instance = PasscodeManager.instance;
         PasscodeManager.enabled = true;
         PasscodeManager.retryInMs = 0L;
         PasscodeManager.lastUptimeMillis = 0L;
@@ -193,7 +189,6 @@ public final class PaymentStore
         PasscodeManager.lastPauseTime = 0;
         PasscodeManager.locked = false;
         PasscodeManager.savePrefs();
-        final CardDatabase instance2 = CardDatabase.INSTANCE;
         // Holding the class lock keeps getDatabase from building a new helper while the file is
         // being removed.
         synchronized (CardDatabase.class) {
@@ -202,15 +197,15 @@ public final class PaymentStore
                 // and the file deletion run.
                 CardDatabase.INSTANCE.getDatabase().execSQL("delete from cards");
             }
-            catch (Throwable t) {}
+            catch (Throwable ignored) {}
             try {
                 CardDatabase.INSTANCE.getDatabase().execSQL("delete from services");
             }
-            catch (Throwable t2) {}
+            catch (Throwable ignored) {}
             try {
                 CardDatabase.INSTANCE.getDatabase().execSQL("delete from transactions");
             }
-            catch (Throwable t3) {}
+            catch (Throwable ignored) {}
             // Nulling db and the helper forces the next getDatabase to create and open a fresh
             // database.
             CardDatabase.db = null;
@@ -249,12 +244,11 @@ public final class PaymentStore
             UiContext.post(runnable);
             return;
         }
-        final Object lock = PaymentStore.lock;
-        synchronized (lock) {
+        synchronized (PaymentStore.lock) {
             // Walks from the end, so a listener that removes itself in onChanged does not shift
             // the ones still to be called.
             for (int i = PaymentStore.authListeners.size() - 1; i >= 0; --i) {
-                ((AuthListener) PaymentStore.authListeners.get(i)).onChanged();
+                PaymentStore.authListeners.get(i).onChanged();
             }
         }
     }
@@ -266,66 +260,65 @@ public final class PaymentStore
         // Moves the settings of the legacy "prefID" storage into "main"
         final SharedPreferences mainPrefs = PrefsStore.getPrefs("main");
         // A missing version reads as 0, which means nothing has been migrated yet.
-        final int i = mainPrefs.getInt("version", 0);
-        if (i != 1) {
-            final SharedPreferences.Editor edit = mainPrefs.edit();
-            // Each step j upgrades from version j - 1. Only step 1 exists, so this body runs only
+        final int storedVersion = mainPrefs.getInt("version", 0);
+        if (storedVersion != 1) {
+            final SharedPreferences.Editor editor = mainPrefs.edit();
+            // Each step upgrades from version step - 1. Only step 1 exists, so this body runs only
             // when the stored version is 0.
-            for (int j = i + 1; j <= 1; ++j) {
-                final SharedPreferences.Editor editor = edit;
-                if (j == 1) {
+            for (int step = storedVersion + 1; step <= 1; ++step) {
+                if (step == 1) {
                     final SharedPreferences prefs = PrefsStore.getPrefs("prefID");
-                    editor.putString("balance", prefs.getString("balance", (String)null));
-                    final String string = prefs.getString("login", (String)null);
-                    String replace;
-                    if (string != null) {
+                    editor.putString("balance", prefs.getString("balance", null));
+                    final String login = prefs.getString("login", null);
+                    String phone;
+                    if (login != null) {
                         // Spaces are stripped from the stored login before it is saved as the
                         // phone.
-                        replace = string.replace(" ", "");
+                        phone = login.replace(" ", "");
                     }
                     else {
-                        replace = null;
+                        phone = null;
                     }
-                    editor.putString("phone", replace);
-                    editor.putString("token", prefs.getString("token", (String)null));
-                    final String string2 = prefs.getString("passcode", (String)null);
+                    editor.putString("phone", phone);
+                    editor.putString("token", prefs.getString("token", null));
+                    final String passcode = prefs.getString("passcode", null);
                     // The old passcode is carried over only when it is exactly four ASCII digits.
                     // Anything else is dropped.
-                    if (string2 != null && string2.length() == 4) {
+                    if (passcode != null && passcode.length() == 4) {
                         boolean allDigits = true;
-                        for (int n = 0; n < string2.length(); ++n) {
-                            final char char1 = string2.charAt(n);
-                            if ('0' > char1 || '9' < char1) {
+                        for (int i = 0; i < passcode.length(); ++i) {
+                            final char c = passcode.charAt(i);
+                            if ('0' > c || '9' < c) {
                                 allDigits = false;
                                 break;
                             }
                         }
                         if (allDigits) {
-                            PasscodeManager.instance.setPasscode(string2);
+                            PasscodeManager.instance.setPasscode(passcode);
                         }
                     }
-                    final String string3 = prefs.getString("locale", (String)null);
-                    String s = null;
+                    final String locale = prefs.getString("locale", null);
+                    String language = null;
                     // Only "ru", "tk" and "en" are applied as the locale. Other values are
                     // ignored.
-                    if (string3 != null) {
-                        final int hashCode = string3.hashCode();
+                    if (locale != null) {
+                        final int hashCode = locale.hashCode();
                         if (hashCode != 3241) {
                             if (hashCode != 3651) {
                                 if (hashCode == 3703) {
-                                    s = (string3.equals("tk") ? "tk" : null);
+                                    language = (locale.equals("tk") ? "tk" : null);
                                 }
                             }
                             else {
-                                s = (string3.equals("ru") ? "ru" : null);
+                                language = (locale.equals("ru") ? "ru" : null);
                             }
                         }
                         else {
-                            s = (string3.equals("en") ? "en" : null);
+                            language = (locale.equals("en") ? "en" : null);
                         }
-                        if (s != null) {
+                        if (language != null) {
                             final Context context = UiContext.getAppContext();
-                            BaseActivity.storeLanguage(context, new Locale(s));
+                            BaseActivity.storeLanguage(context, new Locale(language));
                         }
                     }
                     prefs.edit().clear().apply();
@@ -333,50 +326,50 @@ public final class PaymentStore
             }
             // The version is written even when a step had nothing to copy, so the migration runs
             // only once.
-            edit.putInt("version", 1);
-            edit.apply();
+            editor.putInt("version", 1);
+            editor.apply();
         }
         // Marks a first run, when no version had been stored before.
-        if (i == 0) {
+        if (storedVersion == 0) {
             PaymentStore.fresh = true;
         }
         // Renames the legacy "cards.db" database files to "main.db"
         final Context appContext = UiContext.getAppContext();
-        final File databasePath = appContext.getDatabasePath("cards.db");
-        if (databasePath.exists()) {
-            final File databasePath2 = appContext.getDatabasePath("main.db");
-            boolean b2;
+        final File oldDb = appContext.getDatabasePath("cards.db");
+        if (oldDb.exists()) {
+            final File newDb = appContext.getDatabasePath("main.db");
+            boolean ok;
             // An existing main.db is deleted first, because renameTo fails on some filesystems
             // when the target exists.
-            if (databasePath2.exists()) {
-                b2 = databasePath2.delete();
+            if (newDb.exists()) {
+                ok = newDb.delete();
             }
             else {
-                b2 = true;
+                ok = true;
             }
-            if (b2) {
-                b2 = databasePath.renameTo(databasePath2);
+            if (ok) {
+                ok = oldDb.renameTo(newDb);
             }
             // The WAL and SHM journal files follow the database. Each step runs only if every
             // earlier delete or rename succeeded.
-            if (b2) {
-                final File databasePath3 = appContext.getDatabasePath("cards.db-wal");
-                final File databasePath4 = appContext.getDatabasePath("main.db-wal");
-                if (databasePath4.exists()) {
-                    b2 = databasePath4.delete();
+            if (ok) {
+                final File oldWal = appContext.getDatabasePath("cards.db-wal");
+                final File newWal = appContext.getDatabasePath("main.db-wal");
+                if (newWal.exists()) {
+                    ok = newWal.delete();
                 }
-                if (b2 && databasePath3.exists()) {
-                    b2 = databasePath3.renameTo(databasePath4);
+                if (ok && oldWal.exists()) {
+                    ok = oldWal.renameTo(newWal);
                 }
             }
-            if (b2) {
-                final File databasePath5 = appContext.getDatabasePath("cards.db-shm");
-                final File databasePath6 = appContext.getDatabasePath("main.db-shm");
-                if (databasePath6.exists()) {
-                    b2 = databasePath6.delete();
+            if (ok) {
+                final File oldShm = appContext.getDatabasePath("cards.db-shm");
+                final File newShm = appContext.getDatabasePath("main.db-shm");
+                if (newShm.exists()) {
+                    ok = newShm.delete();
                 }
-                if (b2 && databasePath5.exists()) {
-                    databasePath5.renameTo(databasePath6);
+                if (ok && oldShm.exists()) {
+                    oldShm.renameTo(newShm);
                 }
             }
         }
@@ -389,39 +382,39 @@ public final class PaymentStore
         public static volatile SQLiteOpenHelper dbHelper;
 
         public final SQLiteDatabase getDatabase() {
-            SQLiteDatabase sqLiteDatabase;
+            SQLiteDatabase database;
             // The helper is built once under the class lock; the second null check stops two
             // threads from both creating it.
-            if ((sqLiteDatabase = CardDatabase.db) == null) {
+            if ((database = CardDatabase.db) == null) {
                 if (CardDatabase.dbHelper == null) {
                     synchronized (CardDatabase.class) {
                         if (CardDatabase.dbHelper == null) {
                             // Version 2 makes a version-1 file go through CardDbHelper.onUpgrade
                             // on its first open.
-                            CardDatabase.dbHelper = (SQLiteOpenHelper)new CardDbHelper(UiContext.getAppContext(), "main.db", null, 2, this);
+                            CardDatabase.dbHelper = new CardDbHelper(UiContext.getAppContext(), "main.db", null, 2, this);
                         }
                     }
                 }
                 final SQLiteOpenHelper dbHelper = CardDatabase.dbHelper;
-                sqLiteDatabase = dbHelper.getWritableDatabase();
-                CardDatabase.db = sqLiteDatabase;
+                database = dbHelper.getWritableDatabase();
+                CardDatabase.db = database;
             }
-            return sqLiteDatabase;
+            return database;
         }
 
         /**
          * Takes the database as a parameter so onUpgrade can use the handle it was given; calling
          * getDatabase from inside the helper's open would reenter it.
          */
-        public final long insertCard(final SQLiteDatabase sqLiteDatabase, final String holder2, final String number, final int month2, final int year2) {
+        public final long insertCard(final SQLiteDatabase database, final String holder, final String number, final int month, final int year) {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("holder", holder2);
+            contentValues.put("holder", holder);
             contentValues.put("number", number);
-            contentValues.put("month", Integer.valueOf(month2));
-            contentValues.put("year", Integer.valueOf(year2));
+            contentValues.put("month", Integer.valueOf(month));
+            contentValues.put("year", Integer.valueOf(year));
             // id is not set, so AUTOINCREMENT assigns it. Returns the new row id, or -1 on
             // failure.
-            return sqLiteDatabase.insert("cards", (String)null, contentValues);
+            return database.insert("cards", null, contentValues);
         }
 
         public final void insertTransaction(final Order order) {
@@ -462,13 +455,13 @@ public final class PaymentStore
             contentValues.put("status", value);
             contentValues.put("service", order.serviceType);
             // replace overwrites any existing row with the same id instead of failing.
-            this.getDatabase().replace("transactions", (String)null, contentValues);
+            this.getDatabase().replace("transactions", null, contentValues);
         }
     }
 
     public interface TransactionDeleteListener
     {
-        void onTransactionDeleted(final long p0);
+        void onTransactionDeleted(final long transactionId);
     }
 
     public interface AuthListener
