@@ -126,7 +126,7 @@ public final class PasscodeManager {
 
     public static final boolean consumeUnlockFlag(boolean consume) {
         UnlockGate gate = UnlockGate.INSTANCE;
-        if (consume && Build.VERSION.SDK_INT >= 21) {
+        if (consume && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long elapsed = SystemClock.elapsedRealtime() - gate.timestamp;
             if (elapsed < 200L) {
                 gate.pending = false;

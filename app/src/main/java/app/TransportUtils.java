@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -19,6 +21,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -55,7 +58,7 @@ public final class TransportUtils {
 
     /**
      * Fills its bounds with a rounded rectangle. Alpha and color filters are ignored, and
-     * getOpacity reports PixelFormat.UNKNOWN (0).
+     * getOpacity reports PixelFormat.UNKNOWN.
      */
     public static final class RoundRectDrawable extends Drawable {
         public final float radius;
@@ -77,7 +80,7 @@ public final class TransportUtils {
 
         @Override // android.graphics.drawable.Drawable
         public int getOpacity() {
-            return 0;
+            return PixelFormat.UNKNOWN;
         }
 
         @Override // android.graphics.drawable.Drawable
@@ -90,34 +93,34 @@ public final class TransportUtils {
     }
 
     public static boolean isAtLeastJellyBeanMr2() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastKitKatWatch() {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastLollipop() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return false;
     }
 
     public static boolean isAtLeastOreo() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return true;
         }
         return false;
     }
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static boolean isWatch(Context context) {
         // Computed once per process from the first Context passed; later calls return the cached
         // answer.
@@ -127,14 +130,14 @@ public final class TransportUtils {
         return isWatchCache.booleanValue();
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isWearDevice(Context context) {
         // True for every watch below API 24. From 24 on, true only when the cn.google feature is
         // present and the API is below 26.
         if (!isWatch(context)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return true;
         }
         if (isCnGoogleCache == null) {
@@ -426,7 +429,7 @@ public final class TransportUtils {
     public static void cancelPending() {
         // Below API 23 neither field is touched. Pending work is flagged cancelled before being
         // dropped, and an exception from cancel() is swallowed so the signal is always cleared.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         FingerprintAuthenticator pendingWork2 = pendingWork;
@@ -486,10 +489,10 @@ public final class TransportUtils {
 
     public static Object getFingerprintService() {
         // Returns null below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
-        return UiContext.getAppContext().getSystemService("fingerprint");
+        return UiContext.getAppContext().getSystemService(Context.FINGERPRINT_SERVICE);
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
@@ -507,8 +510,8 @@ public final class TransportUtils {
     public static android.graphics.drawable.Drawable createRippleDrawable(float roundRadius, int color) {
         // From API 21 the white round rect is the ripple mask, limiting the ripple to the rounded
         // shape. Below 21 the color shows only while pressed.
-        if (Build.VERSION.SDK_INT >= 21) {
-            return new RippleDrawable(ColorStateList.valueOf(color), null, new RoundRectDrawable(roundRadius, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return new RippleDrawable(ColorStateList.valueOf(color), null, new RoundRectDrawable(roundRadius, Color.WHITE));
         }
         StateListDrawable sld = new StateListDrawable();
         sld.addState(new int[]{android.R.attr.state_pressed}, new RoundRectDrawable(roundRadius, color));
@@ -527,10 +530,10 @@ public final class TransportUtils {
 
     public static final void attachPhoneTextWatcher(EditText $this$attachPhoneTextWatcher) {
         Intrinsics.checkNotNullParameter($this$attachPhoneTextWatcher, "$this$attachPhoneTextWatcher");
-        // setFilters replaces any existing filters, limiting input to 9 characters; input type 3
-        // is TYPE_CLASS_PHONE. Each call adds another watcher.
+        // setFilters replaces any existing filters, limiting input to 9 characters. Each call adds
+        // another watcher.
         $this$attachPhoneTextWatcher.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(9)});
-        $this$attachPhoneTextWatcher.setInputType(3);
+        $this$attachPhoneTextWatcher.setInputType(InputType.TYPE_CLASS_PHONE);
         $this$attachPhoneTextWatcher.setMaxLines(1);
         $this$attachPhoneTextWatcher.addTextChangedListener(new PhoneNumberTextWatcher($this$attachPhoneTextWatcher));
     }

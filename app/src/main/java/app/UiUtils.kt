@@ -205,7 +205,7 @@ inline fun Float.rippleDrawable(color: Int): Drawable = if (Build.VERSION.SDK_IN
             intArrayOf(0x40000000 or (color and 0x00FFFFFF))
         ),
         null,
-        roundRectDrawable(-1)
+        roundRectDrawable(Color.WHITE)
     )
 } else {
     null.stateListDrawable(roundRectDrawable(0x40000000 or (color and 0x00FFFFFF)))
