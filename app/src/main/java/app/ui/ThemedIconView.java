@@ -13,7 +13,7 @@ import app.theme.ThemeManager;
 
 /**
  * Image view tinted with colorKey11 while attached. The icon comes from attribute index 0 of
- * ThemeAttrs.attrsSecondary.
+ * ThemeAttrs.iconAttrs.
  */
 public class ThemedIconView extends ImageView {
     public final int iconColor = ThemeColor.colorKey11;
@@ -25,7 +25,7 @@ public class ThemedIconView extends ImageView {
     public ThemedIconView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         setScaleType(ScaleType.CENTER_INSIDE);
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ThemeAttrs.attrsSecondary);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, ThemeAttrs.iconAttrs);
         // -1 means no icon attribute was given, and the image is left empty.
         int resourceId = attributes.getResourceId(0, -1);
         // The array is recycled before the drawable loads, because only the id is needed.

@@ -25,8 +25,8 @@ public final class TextCheckCell extends FrameLayout {
 
     public TextCheckCell(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttrs.attrsPrimary);
-        // The label is the first attribute of ThemeAttrs.attrsPrimary. It is read before recycle,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttrs.textAttrs);
+        // The label is the first attribute of ThemeAttrs.textAttrs. It is read before recycle,
         // which invalidates the array.
         CharSequence text = attributes.getText(0);
         attributes.recycle();
