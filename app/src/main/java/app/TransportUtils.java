@@ -131,7 +131,7 @@ public final class TransportUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    public static boolean isWearDevice(Context context) {
+    public static boolean isWearableWithoutPlayStore(Context context) {
         // True for every watch below API 24. From 24 on, true only when the cn.google feature is
         // present and the API is below 26.
         if (!isWatch(context)) {
@@ -432,15 +432,15 @@ public final class TransportUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        FingerprintAuthenticator pendingWork2 = pendingWork;
-        if (pendingWork2 != null) {
-            pendingWork2.cancelled = true;
+        FingerprintAuthenticator authenticator = pendingWork;
+        if (authenticator != null) {
+            authenticator.cancelled = true;
             pendingWork = null;
         }
-        CancellationSignal cancellationSignal2 = cancellationSignal;
-        if (cancellationSignal2 != null) {
+        CancellationSignal signal = cancellationSignal;
+        if (signal != null) {
             try {
-                cancellationSignal2.cancel();
+                signal.cancel();
             } catch (Throwable unused) {
             }
             cancellationSignal = null;
@@ -528,14 +528,14 @@ public final class TransportUtils {
         throw new ExecutionException(task.getException());
     }
 
-    public static final void attachPhoneTextWatcher(EditText $this$attachPhoneTextWatcher) {
-        Intrinsics.checkNotNullParameter($this$attachPhoneTextWatcher, "$this$attachPhoneTextWatcher");
+    public static final void attachPhoneTextWatcher(EditText editText) {
+        Intrinsics.checkNotNullParameter(editText, "$this$attachPhoneTextWatcher");
         // setFilters replaces any existing filters, limiting input to 9 characters. Each call adds
         // another watcher.
-        $this$attachPhoneTextWatcher.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(9)});
-        $this$attachPhoneTextWatcher.setInputType(InputType.TYPE_CLASS_PHONE);
-        $this$attachPhoneTextWatcher.setMaxLines(1);
-        $this$attachPhoneTextWatcher.addTextChangedListener(new PhoneNumberTextWatcher($this$attachPhoneTextWatcher));
+        editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(9)});
+        editText.setInputType(InputType.TYPE_CLASS_PHONE);
+        editText.setMaxLines(1);
+        editText.addTextChangedListener(new PhoneNumberTextWatcher(editText));
     }
 
     // Writes the field's size into the placeholder left by writeHeaderPlaceholder
