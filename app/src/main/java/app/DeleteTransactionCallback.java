@@ -11,12 +11,10 @@ public final class DeleteTransactionCallback implements ResultHandler<Unit>
     public final long transactionId;
 
     @Override
-    public void handle(final Object o) {
+    public void handle(final Object result) {
         // The local row is removed only when the remote delete did not fail.
-        if (!(o instanceof Result.Failure)) {
-            final PaymentStore.CardDatabase instance = PaymentStore.CardDatabase.INSTANCE;
-            final long transactionId = this.transactionId;
-            instance.getDatabase().delete("transactions", "id = " + transactionId, (String[])null);
+        if (!(result instanceof Result.Failure)) {
+            PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", "id = " + this.transactionId, null);
             final PaymentStore.TransactionDeleteListener deleteListener = PaymentStore.deleteListener;
             if (deleteListener != null) {
                 deleteListener.onTransactionDeleted(this.transactionId);
@@ -24,7 +22,7 @@ public final class DeleteTransactionCallback implements ResultHandler<Unit>
         }
         // The wrapped callback always runs, and on success it runs after the row and the listener
         // are already updated.
-        this.callback.handle(o);
+        this.callback.handle(result);
     }
 
     public DeleteTransactionCallback(final long transactionId, final ResultHandler callback) {

@@ -45,8 +45,8 @@ public final class PasscodeManager {
         }
 
         SharedPreferences prefs = PrefsStore.getPrefs("lock");
-        String h = prefs.getString("passcode_hash", "");
-        passcodeHash = (h == null) ? "" : h;
+        String storedHash = prefs.getString("passcode_hash", "");
+        passcodeHash = (storedHash == null) ? "" : storedHash;
 
         enabled = true;
 
@@ -163,20 +163,18 @@ public final class PasscodeManager {
     }
 
     public final void setPasscode(String password) {
-        boolean validLength = password.length() == 4;
-        if (validLength) {
+        boolean valid = password.length() == 4;
+        if (valid) {
             for (int i = 0; i < password.length(); i++) {
-                char finalChar = password.charAt(i);
-                char zero = '0';
-                char nine = '9';
-                if (zero > finalChar || nine < finalChar) {
-                    validLength = false;
+                char c = password.charAt(i);
+                if ('0' > c || '9' < c) {
+                    valid = false;
                     break;
                 }
             }
         }
         
-        if (validLength) {
+        if (valid) {
             try {
                 passcodeSalt = new byte[16];
                 random.nextBytes(passcodeSalt);

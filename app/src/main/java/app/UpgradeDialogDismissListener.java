@@ -13,7 +13,6 @@ public final class UpgradeDialogDismissListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        MainActivity activity = this.activity;
-        activity.alertDialog = null;
+        this.activity.alertDialog = null;
     }
 }

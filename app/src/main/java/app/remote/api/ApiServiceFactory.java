@@ -30,18 +30,16 @@ public final class ApiServiceFactory extends Lambda<ApiService> implements Funct
         // The api.url system property points the app at another server, e.g. a local stand-in.
         String baseUrl = System.getProperty("api.url", "https://api.service.example");
 
-        HttpUrl baseUrl2 = HttpUrl.get(baseUrl);
+        HttpUrl url = HttpUrl.get(baseUrl);
 
-        List<String> pathSegments = baseUrl2.pathSegments();
+        List<String> pathSegments = url.pathSegments();
 
         // The base URL must end in "/", which leaves an empty last path segment; otherwise
         // construction stops with an exception.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            String message = "baseUrl must end in /: " + baseUrl2;
+            String message = "baseUrl must end in /: " + url;
             throw new IllegalArgumentException(message);
         } else {
-            final RemoteApi remoteApi = RemoteApi.instance;
-
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.retryOnConnectionFailure(true);
             TimeUnit unit = TimeUnit.SECONDS;
@@ -64,7 +62,7 @@ public final class ApiServiceFactory extends Lambda<ApiService> implements Funct
             // whose callbacks run on the main thread.
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl(baseUrl2)
+                    .baseUrl(url)
                     .addConverterFactory(new ProtoConverterFactory(null))
                     .build();
 

@@ -74,19 +74,19 @@ public final class OrdersPbMapper extends Lambda<PagedList<Order>> implements Fu
 		}
 		final PaymentStore store = PaymentStore.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transactions");
-		final PaymentStore.CardDatabase transactions = PaymentStore.CardDatabase.INSTANCE;
+		final PaymentStore.CardDatabase database = PaymentStore.CardDatabase.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transaction");
 		// Store all mapped orders in a single database transaction
-		transactions.getDatabase().beginTransaction();
+		database.getDatabase().beginTransaction();
 		try {
 			for (final Order order : mapped) {
 				PaymentStore.CardDatabase.INSTANCE.insertTransaction(order);
 			}
 			// Reached only if every insert succeeded; a throwing insert makes endTransaction roll
 			// the batch back, so no partial page is kept.
-			transactions.getDatabase().setTransactionSuccessful();
+			database.getDatabase().setTransactionSuccessful();
 		} finally {
-			transactions.getDatabase().endTransaction();
+			database.getDatabase().endTransaction();
 		}
 		final Order$Paginate paginate = it.getPaginate();
 		Intrinsics.checkNotNullExpressionValue(paginate, "ordersPB.paginate");
@@ -95,7 +95,6 @@ public final class OrdersPbMapper extends Lambda<PagedList<Order>> implements Fu
 		Intrinsics.checkNotNullExpressionValue(lastPaginate, "ordersPB.paginate");
 		// Page numbers arrive as long and are cast to int, e.g. 3 stays 3; values beyond int range
 		// do not survive the cast.
-		final PagedList pagedList = new PagedList(mapped, (int)currentPage, (int)lastPaginate.getLastPage());
-		return pagedList;
+		return new PagedList(mapped, (int)currentPage, (int)lastPaginate.getLastPage());
 	}
 }
