@@ -34,7 +34,7 @@ public final class StateStore<T> {
         if (action instanceof PageResult.LoadingPage) {
             sideEffectListener.invoke(new PagingEvent.LoadPage(1));
             // With no data to keep, a load starts from scratch. A load already running
-            // (EmptyProgress or Refresh) stays as it is, though page 1 is requested again.
+            // (LoadingState or Refresh) stays as it is, though page 1 is requested again.
             if (!(state instanceof LoadState.InitialState) && !(state instanceof LoadState.EmptyError)) {
                 if (state instanceof LoadState.Data) {
                     LoadState.Data data = (LoadState.Data) state;
@@ -60,8 +60,8 @@ public final class StateStore<T> {
                 }
             } else if (action instanceof PageResult.NewPage) {
                 List items = ((PageResult.NewPage) action).items;
-                // A first page, from either EmptyProgress or Refresh, replaces any kept data and
-                // restarts the count at 1. An empty first page means Empty.
+                // A first page, from either LoadingState or Refresh, replaces any kept data and
+                // restarts the count at 1. An empty first page means InitialState.
                 if (state instanceof LoadState.LoadingState) {
                     if (!items.isEmpty()) {
                         state = new LoadState.Data<>(1, items);
@@ -72,7 +72,7 @@ public final class StateStore<T> {
                     if (state instanceof LoadState.NewPageProgress) {
                         LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
                         // An empty follow-up page means there are no more pages, so the list is
-                        // kept as AllData with the count unchanged.
+                        // kept as FullData with the count unchanged.
                         if (items.isEmpty()) {
                             state = new LoadState.FullData<>(progress.pageCount, progress.data);
                         } else {
@@ -156,7 +156,7 @@ public final class StateStore<T> {
     }
 
     /**
-     * Starts Empty with a no-op listener, so the initial state reaches only that placeholder.
+     * Starts in InitialState with a no-op listener, which alone hears the initial state.
      */
     public StateStore(Function1<? super PagingEvent, Unit> sideEffectListener) {
         Intrinsics.checkNotNullParameter(sideEffectListener, "sideEffectListener");
