@@ -14,7 +14,7 @@ public final class DeleteTransactionCallback implements ResultHandler<Unit>
     public void handle(final Object result) {
         // The local row is removed only when the remote delete did not fail.
         if (!(result instanceof Result.Failure)) {
-            PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", "id = " + this.transactionId, null);
+            PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("transactions", "id = " + this.transactionId, null);
             final PaymentStore.TransactionDeleteListener deleteListener = PaymentStore.deleteListener;
             if (deleteListener != null) {
                 deleteListener.onTransactionDeleted(this.transactionId);

@@ -40,7 +40,7 @@ public final class PaymentStore
      */
     public final List<Card> getCards() {
         final ArrayList<Card> list = new ArrayList<Card>();
-        final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM cards", null);
+        final Cursor cursor = MainDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM cards", null);
         if (cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex("id");
             final int holderIndex = cursor.getColumnIndex("holder");
@@ -56,12 +56,12 @@ public final class PaymentStore
     }
 
     public final void deleteCard(final long id) {
-        CardDatabase.INSTANCE.getDatabase().delete("cards", "id = ?", new String[]{String.valueOf(id)});
+        MainDatabase.INSTANCE.getDatabase().delete("cards", "id = ?", new String[]{String.valueOf(id)});
     }
 
     public final List<Order> getTransactions() {
         // Only the five highest ids are kept, newest first.
-        final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM transactions ORDER BY id DESC LIMIT 5", null);
+        final Cursor cursor = MainDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM transactions ORDER BY id DESC LIMIT 5", null);
         final List<Order> list = new ArrayList<Order>(cursor.getCount());
         if (cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex("id");
@@ -129,7 +129,7 @@ public final class PaymentStore
         // same list without querying.
         if ((result = PaymentStore.services) == null) {
             final ArrayList<Service> list = new ArrayList<Service>();
-            final Cursor cursor = CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM services", null);
+            final Cursor cursor = MainDatabase.INSTANCE.getDatabase().rawQuery("SELECT * FROM services", null);
             if (cursor.moveToFirst()) {
                 final int idIndex = cursor.getColumnIndex("id");
                 final int typeIndex = cursor.getColumnIndex("type");
@@ -191,29 +191,29 @@ public final class PaymentStore
         PasscodeManager.savePrefs();
         // Holding the class lock keeps getDatabase from building a new helper while the file is
         // being removed.
-        synchronized (CardDatabase.class) {
+        synchronized (MainDatabase.class) {
             try {
                 // Each table is cleared in its own try, so a failure on one still lets the others
                 // and the file deletion run.
-                CardDatabase.INSTANCE.getDatabase().execSQL("delete from cards");
+                MainDatabase.INSTANCE.getDatabase().execSQL("delete from cards");
             }
             catch (Throwable ignored) {}
             try {
-                CardDatabase.INSTANCE.getDatabase().execSQL("delete from services");
+                MainDatabase.INSTANCE.getDatabase().execSQL("delete from services");
             }
             catch (Throwable ignored) {}
             try {
-                CardDatabase.INSTANCE.getDatabase().execSQL("delete from transactions");
+                MainDatabase.INSTANCE.getDatabase().execSQL("delete from transactions");
             }
             catch (Throwable ignored) {}
             // Nulling db and the helper forces the next getDatabase to create and open a fresh
             // database.
-            CardDatabase.db = null;
-            final SQLiteOpenHelper dbHelper = CardDatabase.dbHelper;
+            MainDatabase.db = null;
+            final SQLiteOpenHelper dbHelper = MainDatabase.dbHelper;
             if (dbHelper != null) {
                 dbHelper.close();
             }
-            CardDatabase.dbHelper = null;
+            MainDatabase.dbHelper = null;
             UiContext.getAppContext().deleteDatabase("main.db");
         }
         PrefsStore.getPrefs("main").edit().clear().apply();
@@ -375,9 +375,9 @@ public final class PaymentStore
         }
     }
 
-    public static final class CardDatabase
+    public static final class MainDatabase
     {
-        public static final CardDatabase INSTANCE = new CardDatabase();
+        public static final MainDatabase INSTANCE = new MainDatabase();
         public static SQLiteDatabase db;
         public static volatile SQLiteOpenHelper dbHelper;
 
@@ -385,19 +385,19 @@ public final class PaymentStore
             SQLiteDatabase database;
             // The helper is built once under the class lock; the second null check stops two
             // threads from both creating it.
-            if ((database = CardDatabase.db) == null) {
-                if (CardDatabase.dbHelper == null) {
-                    synchronized (CardDatabase.class) {
-                        if (CardDatabase.dbHelper == null) {
-                            // Version 2 makes a version-1 file go through CardDbHelper.onUpgrade
+            if ((database = MainDatabase.db) == null) {
+                if (MainDatabase.dbHelper == null) {
+                    synchronized (MainDatabase.class) {
+                        if (MainDatabase.dbHelper == null) {
+                            // Version 2 makes a version-1 file go through MainDbHelper.onUpgrade
                             // on its first open.
-                            CardDatabase.dbHelper = new CardDbHelper(UiContext.getAppContext(), "main.db", null, 2, this);
+                            MainDatabase.dbHelper = new MainDbHelper(UiContext.getAppContext(), "main.db", null, 2, this);
                         }
                     }
                 }
-                final SQLiteOpenHelper dbHelper = CardDatabase.dbHelper;
+                final SQLiteOpenHelper dbHelper = MainDatabase.dbHelper;
                 database = dbHelper.getWritableDatabase();
-                CardDatabase.db = database;
+                MainDatabase.db = database;
             }
             return database;
         }

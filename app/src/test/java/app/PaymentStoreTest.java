@@ -28,8 +28,8 @@ public class PaymentStoreTest {
     public void freshDatabase() {
         // Each test has its own application and files; drop what earlier tests left in statics.
         UiContext.appContext = RuntimeEnvironment.getApplication();
-        PaymentStore.CardDatabase.db = null;
-        PaymentStore.CardDatabase.dbHelper = null;
+        PaymentStore.MainDatabase.db = null;
+        PaymentStore.MainDatabase.dbHelper = null;
         PaymentStore.services = null;
     }
 
@@ -39,7 +39,7 @@ public class PaymentStoreTest {
 
     @Test
     public void insertedCardIsRead() {
-        PaymentStore.CardDatabase db = PaymentStore.CardDatabase.INSTANCE;
+        PaymentStore.MainDatabase db = PaymentStore.MainDatabase.INSTANCE;
         long id = db.insertCard(db.getDatabase(), "AMAN BERDIYEW", "9934123456789101", 1, 40);
 
         List<Card> cards = PaymentStore.INSTANCE.getCards();
@@ -75,7 +75,7 @@ public class PaymentStoreTest {
     public void transactionStatusSurvivesStorage() {
         TransactionStatus[] statuses = TransactionStatus.values();
         for (int i = 0; i < statuses.length; i++) {
-            PaymentStore.CardDatabase.INSTANCE.insertTransaction(order(i + 1, statuses[i]));
+            PaymentStore.MainDatabase.INSTANCE.insertTransaction(order(i + 1, statuses[i]));
         }
         List<Order> orders = PaymentStore.INSTANCE.getTransactions();
         assertEquals(statuses.length, orders.size());
@@ -86,14 +86,14 @@ public class PaymentStoreTest {
 
     @Test
     public void statusIsStoredAsServerCode() {
-        PaymentStore.CardDatabase.INSTANCE.insertTransaction(order(1, TransactionStatus.Pending));
-        PaymentStore.CardDatabase.INSTANCE.insertTransaction(order(2, TransactionStatus.Success));
+        PaymentStore.MainDatabase.INSTANCE.insertTransaction(order(1, TransactionStatus.Pending));
+        PaymentStore.MainDatabase.INSTANCE.insertTransaction(order(2, TransactionStatus.Success));
         assertEquals("3", statusCode(1));
         assertEquals("1", statusCode(2));
     }
 
     private static String statusCode(long id) {
-        android.database.Cursor cursor = PaymentStore.CardDatabase.INSTANCE.getDatabase()
+        android.database.Cursor cursor = PaymentStore.MainDatabase.INSTANCE.getDatabase()
                 .rawQuery("SELECT status FROM transactions WHERE id = ?", new String[]{String.valueOf(id)});
         cursor.moveToFirst();
         String code = cursor.getString(0);
@@ -104,7 +104,7 @@ public class PaymentStoreTest {
     @Test
     public void onlyFiveNewestTransactionsAreListed() {
         for (long id = 1; id <= 7; id++) {
-            PaymentStore.CardDatabase.INSTANCE.insertTransaction(order(id, TransactionStatus.Success));
+            PaymentStore.MainDatabase.INSTANCE.insertTransaction(order(id, TransactionStatus.Success));
         }
         List<Order> orders = PaymentStore.INSTANCE.getTransactions();
         assertEquals(5, orders.size());

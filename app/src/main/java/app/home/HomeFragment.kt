@@ -529,7 +529,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                     val services = result.getOrThrow()
                     PaymentStore.services = ArrayList(services)
 
-                    val db = PaymentStore.CardDatabase.INSTANCE.getDatabase()
+                    val db = PaymentStore.MainDatabase.INSTANCE.getDatabase()
                     db.beginTransaction()
                     try {
                         db.execSQL("DELETE FROM services")

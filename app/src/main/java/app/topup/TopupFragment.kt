@@ -36,7 +36,7 @@ import app.billing.model.Service
 import app.billing.model.ServiceConstants
 import app.billing.model.TransactionStatus
 import app.card.add.AddCardFragment
-import app.PaymentStore.CardDatabase
+import app.PaymentStore.MainDatabase
 import app.navigation.NavigationFragment
 import app.remote.api.OnceResultHandler
 import app.remote.api.RemoteApi
@@ -421,7 +421,7 @@ class TopupFragment : NavigationFragment(R.layout.topup_screen) {
                                 // Counts successful tmcell payments per pay number from the local
                                 // transactions table, the 100 most frequent. A row counts only if
                                 // service and status are stored as exactly these strings.
-                                CardDatabase.INSTANCE.getDatabase().rawQuery(
+                                MainDatabase.INSTANCE.getDatabase().rawQuery(
                                     "SELECT COUNT(*) AS freq, pay_number FROM transactions" +
                                         " WHERE service = '${ServiceConstants.tmCell.type}' AND status = '1'" +
                                         " GROUP BY pay_number" +

@@ -140,7 +140,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                         // gives 2035.
                         int fullYear = currentYear - currentYear % 100 + year;
 
-                        PaymentStore.CardDatabase database = PaymentStore.CardDatabase.INSTANCE;
+                        PaymentStore.MainDatabase database = PaymentStore.MainDatabase.INSTANCE;
                         long cardId = database.insertCard(database.getDatabase(), holder, number, month, fullYear);
 
                         // For an id of -1 no result is published, but the screen still closes

@@ -21,7 +21,7 @@ public final class DeleteCardConfirmListener implements DialogInterface.OnClickL
         long cardId = this.card.getCardId();
         // The row is deleted before the list is touched. cardId is a long, so the where clause
         // holds only a number.
-        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("cards", "id = " + cardId, null);
+        PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("cards", "id = " + cardId, null);
         CardsFragment.CardsAdapter cardsAdapter = this.fragment.cardsAdapter;
         CardSummary card = this.card;
         int index = cardsAdapter.getCards().indexOf(card);

@@ -74,13 +74,13 @@ public final class OrdersPbMapper extends Lambda<PagedList<Order>> implements Fu
 		}
 		final PaymentStore store = PaymentStore.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transactions");
-		final PaymentStore.CardDatabase database = PaymentStore.CardDatabase.INSTANCE;
+		final PaymentStore.MainDatabase database = PaymentStore.MainDatabase.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transaction");
 		// Store all mapped orders in a single database transaction
 		database.getDatabase().beginTransaction();
 		try {
 			for (final Order order : mapped) {
-				PaymentStore.CardDatabase.INSTANCE.insertTransaction(order);
+				PaymentStore.MainDatabase.INSTANCE.insertTransaction(order);
 			}
 			// Reached only if every insert succeeded; a throwing insert makes endTransaction roll
 			// the batch back, so no partial page is kept.

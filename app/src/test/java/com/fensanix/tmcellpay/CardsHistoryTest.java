@@ -64,7 +64,7 @@ public class CardsHistoryTest extends AppTestBase {
     public void cardsTabListsStoredCards() throws Exception {
         signIn("61050001");
         freshDb();
-        PaymentStore.CardDatabase db = PaymentStore.CardDatabase.INSTANCE;
+        PaymentStore.MainDatabase db = PaymentStore.MainDatabase.INSTANCE;
         db.insertCard(db.getDatabase(), "ANNA MAMEDOVA", "4111222233331234", 7, 2031);
         start();
         CardsFragment cards = openCards();
@@ -131,7 +131,7 @@ public class CardsHistoryTest extends AppTestBase {
     public void deleteCardFromMenu() throws Exception {
         signIn("61050003");
         freshDb();
-        PaymentStore.CardDatabase db = PaymentStore.CardDatabase.INSTANCE;
+        PaymentStore.MainDatabase db = PaymentStore.MainDatabase.INSTANCE;
         db.insertCard(db.getDatabase(), "ANNA", "4111222233331234", 7, 2031);
         start();
         CardsFragment cards = openCards();
@@ -210,7 +210,7 @@ public class CardsHistoryTest extends AppTestBase {
         waitUntil(() -> orders(history).size() == 9);
         assertFalse(orders(history).contains(gone));
         assertNotEquals(gone.id, serverHistory(token).getOrders(0).getId());
-        try (Cursor row = PaymentStore.CardDatabase.INSTANCE.getDatabase()
+        try (Cursor row = PaymentStore.MainDatabase.INSTANCE.getDatabase()
                 .rawQuery("SELECT id FROM transactions WHERE id = ?", new String[]{String.valueOf(gone.id)})) {
             assertEquals(0, row.getCount());
         }
@@ -266,8 +266,8 @@ public class CardsHistoryTest extends AppTestBase {
 
     /** The app's SQLite stays open across tests in one sandbox: each test starts with no cards and no transactions. */
     private static void freshDb() {
-        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("cards", null, null);
-        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", null, null);
+        PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("cards", null, null);
+        PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("transactions", null, null);
     }
 
     private CardsFragment openCards() {

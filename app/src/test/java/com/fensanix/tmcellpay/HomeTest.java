@@ -114,7 +114,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(0L, ((ItemRow.ServiceItemRow) rows.get(1)).getService().id);
         assertEquals("gtsphone", ((ItemRow.ServiceItemRow) rows.get(2)).getService().type);
         assertEquals(5, rows.size() - 2);
-        try (Cursor c = PaymentStore.CardDatabase.INSTANCE.getDatabase().rawQuery("SELECT type FROM services", null)) {
+        try (Cursor c = PaymentStore.MainDatabase.INSTANCE.getDatabase().rawQuery("SELECT type FROM services", null)) {
             assertEquals(5, c.getCount());
         }
 
@@ -129,7 +129,7 @@ public class HomeTest extends AppTestBase {
     public void servicesRetryDialogWhenLoadingFailsWithNothingCached() throws Exception {
         signIn("65081009");
         PaymentStore.services = null;
-        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("services", null, null);
+        PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("services", null, null);
         server.setForcedStatus(500);
         AlertDialogs dialog;
         try {
@@ -151,7 +151,7 @@ public class HomeTest extends AppTestBase {
             post(token, "api/v3/create", Order$OrderPB.newBuilder().setType("tmcell").setAmount(100 + i)
                 .setPayNumber("65081003").setCard(Card$CardPB.newBuilder().setNumber("4111111111111111").build()).build());
         }
-        PaymentStore.CardDatabase.INSTANCE.getDatabase().delete("transactions", null, null); // other tests' rows
+        PaymentStore.MainDatabase.INSTANCE.getDatabase().delete("transactions", null, null); // other tests' rows
         start();
         RecyclerView list = activity.findViewById(R.id.lastTransactionsContainer);
         waitUntil(() -> rows(list).size() > 3 && !rows(list).contains(ItemRow.LoadingItem.INSTANCE));

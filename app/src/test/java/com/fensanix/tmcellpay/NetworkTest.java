@@ -209,7 +209,7 @@ public class NetworkTest extends AppTestBase {
     }
 
     private static String row(long id) {
-        try (Cursor c = PaymentStore.CardDatabase.INSTANCE.getDatabase().rawQuery(
+        try (Cursor c = PaymentStore.MainDatabase.INSTANCE.getDatabase().rawQuery(
                 "SELECT status, pay_number, amount, service FROM transactions WHERE id = ?", new String[]{String.valueOf(id)})) {
             assertTrue(c.moveToFirst());
             return c.getString(0) + " " + c.getString(1) + " " + c.getLong(2) + " " + c.getString(3);

@@ -62,8 +62,8 @@ public class TopupTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         // The database handle is static: each test opens the file of its own application.
-        PaymentStore.CardDatabase.db = null;
-        PaymentStore.CardDatabase.dbHelper = null;
+        PaymentStore.MainDatabase.db = null;
+        PaymentStore.MainDatabase.dbHelper = null;
         signIn(PHONE);
     }
 
@@ -232,7 +232,7 @@ public class TopupTest extends AppTestBase {
         long id = 900000;
         // Two paid numbers one digit away from the typed one: the more frequent is suggested.
         for (String number : new String[]{"69555502", "69555502", "69555502", "69555504", "69555504", "69555504", "69555504"}) {
-            PaymentStore.CardDatabase.INSTANCE.insertTransaction(
+            PaymentStore.MainDatabase.INSTANCE.insertTransaction(
                 new Order(++id, number, 100, "01/01/2024 10:00", TransactionStatus.Success, "tmcell"));
         }
         openTopup();
@@ -264,7 +264,7 @@ public class TopupTest extends AppTestBase {
     }
 
     private void addCard(String number) {
-        PaymentStore.CardDatabase db = PaymentStore.CardDatabase.INSTANCE;
+        PaymentStore.MainDatabase db = PaymentStore.MainDatabase.INSTANCE;
         db.insertCard(db.getDatabase(), "JANE DOE", number, 12, 2039);
     }
 

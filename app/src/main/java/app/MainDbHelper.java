@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import protos.Card$CardPB;
 
-public final class CardDbHelper extends SQLiteOpenHelper
+public final class MainDbHelper extends SQLiteOpenHelper
 {
     @Override
     public void onCreate(final SQLiteDatabase db) {
@@ -63,12 +63,12 @@ public final class CardDbHelper extends SQLiteOpenHelper
             // The new tables must exist before the saved cards are written back.
             this.onCreate(db);
             for (final Card card : list) {
-                PaymentStore.CardDatabase.INSTANCE.insertCard(db, card.holder, card.number, card.month, card.year);
+                PaymentStore.MainDatabase.INSTANCE.insertCard(db, card.holder, card.number, card.month, card.year);
             }
         }
     }
 
-    public CardDbHelper(final Context context, final String name, final SQLiteDatabase.CursorFactory cursorFactory, final int version, final PaymentStore.CardDatabase cardDatabase) {
+    public MainDbHelper(final Context context, final String name, final SQLiteDatabase.CursorFactory cursorFactory, final int version, final PaymentStore.MainDatabase mainDatabase) {
         super(context, name, null, version);
     }
 }
