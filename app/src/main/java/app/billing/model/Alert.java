@@ -6,13 +6,10 @@ public final class Alert {
     public final String title;
     public final String message;
 
-    /**
-     * The parameter is named msgTitle but is stored as title.
-     */
-    public Alert(String msgTitle, String message) {
-        Intrinsics.checkNotNullParameter(msgTitle, "msgTitle");
+    public Alert(String title, String message) {
+        Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(message, "message");
-        this.title = msgTitle;
+        this.title = title;
         this.message = message;
     }
 }

@@ -35,7 +35,7 @@ public interface ApiService {
     Call<Order$OrderPB> submitOrder(@Query("lang") String lang, @Body Order$OrderPB order);
 
     @POST("api/v3/verify")
-    Call<User$UserPB> verifyUser(@Body User$UserPB register);
+    Call<User$UserPB> verifyUser(@Body User$UserPB user);
 
     @GET("api/v3/services")
     Call<Service$ServicesPB> getServices();
@@ -47,7 +47,7 @@ public interface ApiService {
      * Returns Call<Unit>, which RemoteApi passes to ResultCallback<Unit>.
      */
     @POST("api/v3/register")
-    Call<Unit> register(@Body User$UserPB register);
+    Call<Unit> register(@Body User$UserPB user);
 
     /**
      * Takes its URL at call time instead of a fixed path.
