@@ -10,8 +10,8 @@ public final class DialogItemClickListener implements View.OnClickListener {
    }
 
    /**
-    * The clicked view's tag must be an Integer position. A listener returning false keeps the dialog
-    * open.
+    * The clicked view's tag must be an Integer position. A listener returning false keeps the
+    * dialog open.
     */
    @Override
    public final void onClick(View view) {

@@ -89,7 +89,8 @@ class OrderItemView (context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Binds an order. It also caches the formatted date in order.formattedDate, which mutates the order.
+     * Binds an order. It also caches the formatted date in order.formattedDate, which mutates the
+     * order.
      */
     fun setOrder(order: Order) {
         val dateFormat: SimpleDateFormat = ShortDateFormats.dateFormat
@@ -161,8 +162,8 @@ class OrderItemView (context: Context) : FrameLayout(context) {
             .append(" tmt")
             .toString()
 
-        // Computed only while formattedDate is null. Later binds reuse the stored text, so the relative
-        // date stays as it was first formatted.
+        // Computed only while formattedDate is null. Later binds reuse the stored text, so the
+        // relative date stays as it was first formatted.
         order.formattedDate ?: run {
             order.formattedDate = run {
                 // A failed or null parse gives 0. A timestamp of 0 counts as no date, and the raw
