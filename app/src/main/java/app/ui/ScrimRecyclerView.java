@@ -143,7 +143,7 @@ public final class ScrimRecyclerView extends RecyclerView {
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     ScrollView scrollView;
     // The scroll view constructor that takes a style resource exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       scrollView = new MatchWidthScrollView(linearLayout, context, context, null, 0, R.style.scrollbarShapeStyle);
     } else {
       scrollView = new ScrollView(context);

@@ -176,7 +176,7 @@ public class SparkleView extends View {
     if (particles.isEmpty()) {
       stopped = false;
       // The layer reset and onCompleted are posted only on API 18 and later.
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         UiContext.post(new ViewLayerResetRunnable(this));
       }
     } else {

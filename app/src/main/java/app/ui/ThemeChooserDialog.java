@@ -85,7 +85,7 @@ public final class ThemeChooserDialog extends Dialog {
         linearLayout.setBackground(backgroundDrawable);
 
         // fitsSystemWindows is only set true on API 21 and above.
-        boolean fitsSystemWindows = Build.VERSION.SDK_INT >= 21;
+        boolean fitsSystemWindows = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         ThemeChooserView view = new ThemeChooserView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setFitsSystemWindows(fitsSystemWindows);
@@ -138,7 +138,7 @@ public final class ThemeChooserDialog extends Dialog {
                 windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 windowParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
                 // layoutInDisplayCutoutMode exists only from API 28.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                 }
                 window.setAttributes(windowParams);

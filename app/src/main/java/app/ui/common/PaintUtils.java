@@ -36,7 +36,7 @@ public final class PaintUtils {
         float width;
 
         // On API 23 and later, one call measures the whole run.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             width = paint.getRunAdvance(str, 0, size, 0, str.length(), false, size);
         } else {
             // Per-thread buffer of at least 100 entries, reused to avoid allocating on each call.

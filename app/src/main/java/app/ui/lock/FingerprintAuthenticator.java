@@ -2,6 +2,7 @@ package app.ui.lock;
 
 import android.annotation.TargetApi;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.TransportUtils;
@@ -10,7 +11,7 @@ import com.fensanix.tmcellpay.R;
 
 import util.locale.LocaleUtils;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FingerprintAuthenticator {
     /**
      * Once set, every callback below is ignored.

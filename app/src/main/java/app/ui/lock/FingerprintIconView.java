@@ -22,7 +22,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class FingerprintIconView extends ImageView {
     public Runnable pendingRunnable;
     public FingerprintState state = FingerprintState.OFF;
@@ -94,7 +94,7 @@ public final class FingerprintIconView extends ImageView {
                 Context context = getContext();
                 // From API 24 the drawable is loaded directly. Below that the XML is parsed by
                 // hand.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     drawable = ResourcesCompat.getDrawable(context.getResources(), drawableRes, context.getTheme());
                 } else {
                     Resources resources = context.getResources();

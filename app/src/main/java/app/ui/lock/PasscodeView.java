@@ -119,7 +119,7 @@ public class PasscodeView extends FrameLayout implements FingerprintHandler {
      * Listens for a fingerprint while the lock is on screen, when the device has an enrolled one.
      */
     public void show() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = (FingerprintManager) TransportUtils.getFingerprintService();
             if (manager != null && manager.isHardwareDetected() && manager.hasEnrolledFingerprints()) {
                 TransportUtils.cancelPending();
