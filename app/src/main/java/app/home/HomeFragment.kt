@@ -173,7 +173,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                 flowerView.stopped = true
                 flowerView.populated = false
                 flowerView.completedCount = 0
-                flowerView.spawnRate = 1f
+                flowerView.gravityFactor = 1f
 
                 // The tinted confetti drawables are shared by all views and created once
                 if (SparkleView.drawables == null) {

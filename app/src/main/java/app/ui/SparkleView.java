@@ -36,7 +36,7 @@ public class SparkleView extends View {
     }
   }
 
-  public float spawnRate = 1;
+  public float gravityFactor = 1;
   public Runnable onCompleted;
   // Set once the extra wave of particles has been added.
   public boolean populated;
@@ -140,16 +140,16 @@ public class SparkleView extends View {
         }
       }
       // Gravity
-      float falling = -DisplayUtils.dpToPxInt(1.0f) / 2.0f;
+      float fallThreshold = -DisplayUtils.dpToPxInt(1.0f) / 2.0f;
       // At 3 px per dp the threshold is -1.5 and gravity is 1.0 per step. Above the threshold,
-      // gravity is scaled by spawnRate, and each crossing is counted.
-      boolean wasFalling = particle.velocityY < falling;
+      // gravity is scaled by gravityFactor, and each crossing is counted.
+      boolean wasRising = particle.velocityY < fallThreshold;
       float acceleration = DisplayUtils.dpToPxInt(1.0f) / 3.0f * deltaScale;
-      if (particle.velocityY > falling) {
-        acceleration *= spawnRate;
+      if (particle.velocityY > fallThreshold) {
+        acceleration *= gravityFactor;
       }
       particle.velocityY += acceleration;
-      if (wasFalling && particle.velocityY > falling) {
+      if (wasRising && particle.velocityY > fallThreshold) {
         completedCount += 1;
       }
       // After a removal, count and i step back so the next particle is not skipped.
@@ -159,18 +159,18 @@ public class SparkleView extends View {
         i--;
       }
     }
-    // After 15 crossings, one extra wave of 20 particles is added. spawnRate then falls by 0.15
+    // After 15 crossings, one extra wave of 20 particles is added. gravityFactor then falls by 0.15
     // per step, from 1 to its 0.2 floor in six steps.
-    if (completedCount >= 15 && spawnRate > 0.2f) {
+    if (completedCount >= 15 && gravityFactor > 0.2f) {
       if (!populated) {
         populated = true;
         for (int i = 0; i < 20; i++) {
           particles.add(createParticle(true));
         }
       }
-      spawnRate -= (delta / 16.0f) * 0.15f;
-      if (spawnRate < 0.2f) {
-        spawnRate = 0.2f;
+      gravityFactor -= (delta / 16.0f) * 0.15f;
+      if (gravityFactor < 0.2f) {
+        gravityFactor = 0.2f;
       }
     }
     if (particles.isEmpty()) {
