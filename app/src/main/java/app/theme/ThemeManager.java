@@ -273,12 +273,12 @@ public final class ThemeManager implements AnimatedValue.ValueListener {
         int i = targets.size() - 1;
         if (i >= 0) {
             do {
-                int value;
+                int index;
                 // Scanning backward keeps unvisited indexes stable across removals. Every entry
                 // holding this exact object, compared by identity, is removed.
-                value = i--;
-                if (targets.get(value).target == target) {
-                    targets.remove(value);
+                index = i--;
+                if (targets.get(index).target == target) {
+                    targets.remove(index);
                 }
             } while (i >= 0);
         }
