@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
@@ -375,7 +376,7 @@ public final class CardHelpLayout extends LinearLayout {
 
     @Override
     public int getOpacity() {
-      return 0;
+      return PixelFormat.UNKNOWN;
     }
 
     @Override
@@ -558,7 +559,7 @@ public final class CardHelpLayout extends LinearLayout {
 
     @Override
     public int getOpacity() {
-      return 0;
+      return PixelFormat.UNKNOWN;
     }
 
     @Override

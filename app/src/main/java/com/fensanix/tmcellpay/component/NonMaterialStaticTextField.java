@@ -2,6 +2,7 @@ package com.fensanix.tmcellpay.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -284,7 +285,7 @@ public final class NonMaterialStaticTextField extends View {
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(UiUtils.dpToPx(1));
         this.cutoutPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.cutoutPaint.setColor(-1);
+        this.cutoutPaint.setColor(Color.WHITE);
         this.cutoutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         this.hintPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.hintPaint.setTypeface(AppFonts.regularTypeface());

@@ -27,7 +27,7 @@ public class ShadowPaints {
 
     public ShadowPaints() {
         this.shadowPaint.setColor(this.startColor);
-        this.innerPaint.setColor(0);
+        this.innerPaint.setColor(Color.TRANSPARENT);
         this.cornerShadowPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerShadowPaint.setStyle(Paint.Style.FILL);
         // Copies the flags and fill style at this point; later changes to one paint do not affect
