@@ -13,6 +13,6 @@ public final class MaintenanceDialogDismissListener implements DialogInterface.O
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.pendingDialog = null;
+        this.activity.maintenanceDialog = null;
     }
 }

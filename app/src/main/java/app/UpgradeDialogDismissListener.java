@@ -13,6 +13,6 @@ public final class UpgradeDialogDismissListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.activity.alertDialog = null;
+        this.activity.upgradeDialog = null;
     }
 }

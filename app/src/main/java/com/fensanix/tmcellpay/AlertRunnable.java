@@ -25,7 +25,7 @@ public final class AlertRunnable implements Runnable {
          }
          // Shows the upgrade dialog only once and only while the activity is usable.
          MainActivity activity = UiContext.getActivity();
-         if (activity != null && !activity.isFinishing() && activity.alertDialog == null && !PasscodeManager.consumeUnlockFlag(false) && !PasscodeManager.locked) {
+         if (activity != null && !activity.isFinishing() && activity.upgradeDialog == null && !PasscodeManager.consumeUnlockFlag(false) && !PasscodeManager.locked) {
             AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
             builder.setTitle(R.string.appName);
             builder.setMessage(R.string.UpgradeAppAlert);
@@ -36,14 +36,14 @@ public final class AlertRunnable implements Runnable {
             builder.canceledOnTouchOutside = false;
             // Keeping the shown dialog here is what makes the null check above skip repeated
             // posts.
-            activity.alertDialog = builder.show();
+            activity.upgradeDialog = builder.show();
          }
          return;
       }
       MainActivity activity = UiContext.getActivity();
       // As on the upgrade path, only one maintenance dialog shows at a time, and none while the
       // passcode lock is set or consumeUnlockFlag(false) returns true.
-      if (activity != null && !activity.isFinishing() && activity.pendingDialog == null && !PasscodeManager.consumeUnlockFlag(false) && !PasscodeManager.locked) {
+      if (activity != null && !activity.isFinishing() && activity.maintenanceDialog == null && !PasscodeManager.consumeUnlockFlag(false) && !PasscodeManager.locked) {
          AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
          builder.setTitle(R.string.appName);
          builder.setMessage(R.string.ServiceUnderMaintenance);
@@ -51,7 +51,7 @@ public final class AlertRunnable implements Runnable {
          builder.cancelable = false;
          builder.canceledOnTouchOutside = false;
          builder.onDismissListener = new MaintenanceDialogDismissListener(activity);
-         activity.pendingDialog = builder.show();
+         activity.maintenanceDialog = builder.show();
       }
    }
 

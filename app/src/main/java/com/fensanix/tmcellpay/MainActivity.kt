@@ -47,9 +47,9 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
     var pendingIntent: Intent? = null
     var pendingIntentRestored: Boolean = false
     @JvmField
-    var pendingDialog: AlertDialogs? = null
+    var maintenanceDialog: AlertDialogs? = null
     @JvmField
-    var alertDialog: AlertDialogs? = null
+    var upgradeDialog: AlertDialogs? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate and again in onResume, so the shared reference follows
@@ -220,8 +220,8 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         PasscodeManager.enabled = true
         // Dialogs are dismissed so none stays above the visible lock screen.
         if (passcodeView.visibility == View.VISIBLE) {
-            pendingDialog?.dismiss()
-            alertDialog?.dismiss()
+            maintenanceDialog?.dismiss()
+            upgradeDialog?.dismiss()
             passcodeView.show()
         }
     }
@@ -391,8 +391,8 @@ class MainActivity : BaseActivity(), PaymentStore.AuthListener, ThemeManager.The
         }
         subscribeToNewsTopic()
 
-        pendingDialog?.dismiss()
-        alertDialog?.dismiss()
+        maintenanceDialog?.dismiss()
+        upgradeDialog?.dismiss()
 
         pendingTask?.let {
             UiContext.removeCallbacks(it)

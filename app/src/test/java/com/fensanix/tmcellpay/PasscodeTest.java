@@ -118,9 +118,9 @@ public class PasscodeTest extends AppTestBase {
         // A maintenance alert is open when the app is left; a second later the lock covers it.
         server.setForcedStatus(502);
         activity.findViewById(R.id.navHistory).performClick();
-        waitUntil(() -> activity.pendingDialog != null);
+        waitUntil(() -> activity.maintenanceDialog != null);
         server.setForcedStatus(0);
-        AlertDialogs alert = activity.pendingDialog;
+        AlertDialogs alert = activity.maintenanceDialog;
         controller.pause().stop();
         pass(Duration.ofMillis(1100));
         assertTrue(isLocked());

@@ -92,15 +92,15 @@ public class PushNavigationTest extends AppTestBase {
         try {
             server.setForcedStatus(426);
             startAtHome();
-            waitUntil(() -> activity.alertDialog != null);
-            assertTrue(activity.alertDialog.isShowing());
-            assertEquals(activity.getString(R.string.UpgradeAppAlert), activity.alertDialog.builder.message);
+            waitUntil(() -> activity.upgradeDialog != null);
+            assertTrue(activity.upgradeDialog.isShowing());
+            assertEquals(activity.getString(R.string.UpgradeAppAlert), activity.upgradeDialog.builder.message);
 
             server.setForcedStatus(502);
             activity.findViewById(R.id.balanceContainer).performClick();
-            waitUntil(() -> activity.pendingDialog != null);
-            assertTrue(activity.pendingDialog.isShowing());
-            assertEquals(activity.getString(R.string.ServiceUnderMaintenance), activity.pendingDialog.builder.message);
+            waitUntil(() -> activity.maintenanceDialog != null);
+            assertTrue(activity.maintenanceDialog.isShowing());
+            assertEquals(activity.getString(R.string.ServiceUnderMaintenance), activity.maintenanceDialog.builder.message);
 
             server.setForcedStatus(401);
             activity.findViewById(R.id.balanceContainer).performClick();
