@@ -13,13 +13,13 @@ public final class HeaderButton extends ThemedIconView {
 
     @Override
     public int getIconColor() {
-      return iconColor2;
+      return headerIconColor;
     }
 
-    public final int iconColor2;
+    public final int headerIconColor;
 
     public HeaderButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        this.iconColor2 = ThemeColor.colorKey02;
+        this.headerIconColor = ThemeColor.colorKey02;
     }
 }
