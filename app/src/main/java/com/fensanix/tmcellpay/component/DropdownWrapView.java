@@ -317,20 +317,20 @@ public class DropdownWrapView extends FrameLayout {
     * gives -48. The popup is centered horizontally: a 100 px view with 200 px content gives x =
     * -50.
     */
-   public final void updatePopupPosition(boolean visible, boolean calcPositionOnly) {
+   public final void updatePopupPosition(boolean show, boolean update) {
       float scaleY = this.getScaleY();
-      int translationY = -((int)((float)this.getMeasuredHeight() * scaleY - this.getTranslationY() / scaleY));
-      if (visible && this.contentLayout.scrollView != null) {
+      int offsetY = -((int)((float)this.getMeasuredHeight() * scaleY - this.getTranslationY() / scaleY));
+      if (show && this.contentLayout.scrollView != null) {
          this.contentLayout.scrollView.scrollTo(0, 0);
       }
 
       int x = this.getMeasuredWidth() / 2 - this.contentLayout.getMeasuredWidth() / 2;
-      if (visible) {
-         this.popupWindow.showAsDropDown(this, x, translationY);
+      if (show) {
+         this.popupWindow.showAsDropDown(this, x, offsetY);
       }
 
-      if (calcPositionOnly) {
-         this.popupWindow.update(this, x, translationY, -1, -1);
+      if (update) {
+         this.popupWindow.update(this, x, offsetY, -1, -1);
       }
 
    }
