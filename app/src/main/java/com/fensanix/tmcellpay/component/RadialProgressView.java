@@ -80,14 +80,14 @@ public final class RadialProgressView extends View implements AnimatedValue.Valu
     }
 
     @Override
-    public void onValueSet(int animatorId, float valueSet, AnimatedValue callee) {
+    public void onValueSet(int animatorId, float value, AnimatedValue animatedValue) {
         // Id 0 feeds progress and id 1 feeds the inverse factor. animateTo always uses id 1.
         if (animatorId != 0) {
             if (animatorId == 1) {
-                this.setInverseFactor(valueSet);
+                this.setInverseFactor(value);
             }
         } else {
-            this.progress = valueSet;
+            this.progress = value;
         }
 
     }
