@@ -506,21 +506,21 @@ public final class CardHelpLayout extends LinearLayout {
       this.highlightColor = UiUtils.withAlpha(0.3F, highlightBase);
 
       // The same paint flags as for the step circle.
-      TextPaint textPaint0 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-      textPaint0.setTypeface(AppFonts.creditCardTypeface());
-      textPaint0.setTextSize(UiUtils.dpToPx(15));
-      this.numberPaint = textPaint0;
+      TextPaint numberPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+      numberPaint.setTypeface(AppFonts.creditCardTypeface());
+      numberPaint.setTextSize(UiUtils.dpToPx(15));
+      this.numberPaint = numberPaint;
 
-      TextPaint textPaint1 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+      TextPaint expirationPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
-      textPaint1.setTypeface(AppFonts.creditCardTypeface());
-      textPaint1.setTextSize(UiUtils.dpToPx(12));
-      this.expirationPaint = textPaint1;
+      expirationPaint.setTypeface(AppFonts.creditCardTypeface());
+      expirationPaint.setTextSize(UiUtils.dpToPx(12));
+      this.expirationPaint = expirationPaint;
 
-      TextPaint textPaint2 = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-      textPaint2.setTypeface(AppFonts.creditCardTypeface());
-      textPaint2.setTextSize(UiUtils.dpToPx(18));
-      this.holderPaint = textPaint2;
+      TextPaint holderPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+      holderPaint.setTypeface(AppFonts.creditCardTypeface());
+      holderPaint.setTextSize(UiUtils.dpToPx(18));
+      this.holderPaint = holderPaint;
 
       this.numberLayout = new StaticLayout("9934 1234 5678 9101", this.numberPaint, this.getIntrinsicWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
