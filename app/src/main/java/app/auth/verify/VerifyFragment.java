@@ -185,7 +185,7 @@ public final class VerifyFragment extends NavigationFragment {
         }
 
         // Resending becomes possible again after two minutes
-        this.resendTimer = (new CountDownTimer(120000L, 1000L) {
+        this.resendTimer = new CountDownTimer(120000L, 1000L) {
             @Override
             public void onFinish() {
                 // After 120000 ms, resending is enabled and the countdown text is replaced.
@@ -216,7 +216,7 @@ public final class VerifyFragment extends NavigationFragment {
                 Intrinsics.checkExpressionValueIsNotNull(text, "StringBuilder().apply(builderAction).toString()");
                 button.setText(text);
             }
-        }).start();
+        }.start();
     }
 
 }
