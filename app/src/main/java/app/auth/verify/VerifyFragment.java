@@ -51,21 +51,21 @@ public final class VerifyFragment extends NavigationFragment {
     }
 
     public final void setLoading(boolean isLoading) {
-        NonMaterialButton continueButton = (NonMaterialButton) this.findViewCached(com.fensanix.tmcellpay.R.id.btnContinue);
+        NonMaterialButton continueButton = (NonMaterialButton) this.findViewCached(R.id.btnContinue);
         Intrinsics.checkExpressionValueIsNotNull(continueButton, "btnContinue");
         // The continue button is disabled while a request runs, so the code cannot be submitted
         // twice.
         continueButton.setEnabled(!isLoading);
         if (isLoading) {
-            ((RadialProgressView) this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).animateTo(1.0F);
+            ((RadialProgressView) this.findViewCached(R.id.radialProgressView)).animateTo(1.0F);
         } else {
-            ((RadialProgressView) this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).animateTo(0.0F);
+            ((RadialProgressView) this.findViewCached(R.id.radialProgressView)).animateTo(0.0F);
         }
 
     }
 
     public final void applyTheme(ColorTheme theme) {
-        Button resendButton = (Button) this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp);
+        Button resendButton = (Button) this.findViewCached(R.id.btnResendOtp);
         // ColorStateList uses the first state set that matches. The wild card must stay last, or
         // it would match every state and hide colorKey01.
         int[][] states = new int[][]{new int[]{android.R.attr.state_enabled}, StateSet.WILD_CARD};
@@ -83,7 +83,7 @@ public final class VerifyFragment extends NavigationFragment {
         View rootView = this.requireView();
         Intrinsics.checkExpressionValueIsNotNull(rootView, "requireView()");
         themeManager.unregisterTarget(rootView);
-        TextView hintView = (TextView) this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
+        TextView hintView = (TextView) this.findViewCached(R.id.txHint);
         Intrinsics.checkExpressionValueIsNotNull(hintView, "txHint");
         themeManager.unregisterTarget(hintView);
 
@@ -124,14 +124,14 @@ public final class VerifyFragment extends NavigationFragment {
         // This is for display only. For example, "61 23 45 67" becomes "+99361234567". Requests
         // send the phone without the "+993" prefix.
         String displayPhone = "+993" + phoneArgument.replace(" ", "");
-        TextView hintView = (TextView)this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
+        TextView hintView = (TextView)this.findViewCached(R.id.txHint);
         hintView.setText(this.getString(R.string.WeSentOtpHint, displayPhone));
-        ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).setInverseView(this.findViewCached(com.fensanix.tmcellpay.R.id.contentVerify));
-        ((RadialProgressView)this.findViewCached(com.fensanix.tmcellpay.R.id.radialProgressView)).cancelAndSet(0.0F);
-        ((NonMaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnContinue)).setOnClickListener(new VerifyClickListener(0, this, phoneArgument));
+        ((RadialProgressView)this.findViewCached(R.id.radialProgressView)).setInverseView(this.findViewCached(R.id.contentVerify));
+        ((RadialProgressView)this.findViewCached(R.id.radialProgressView)).cancelAndSet(0.0F);
+        ((NonMaterialButton)this.findViewCached(R.id.btnContinue)).setOnClickListener(new VerifyClickListener(0, this, phoneArgument));
         // The resend button stays disabled until the two-minute timer finishes.
         this.startResendTimer();
-        ((MaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp)).setOnClickListener(new VerifyClickListener(1, this, phoneArgument));
+        ((MaterialButton)this.findViewCached(R.id.btnResendOtp)).setOnClickListener(new VerifyClickListener(1, this, phoneArgument));
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The current theme is applied before the listener is added, so the resend colors are set
         // even if the theme never changes.
@@ -140,7 +140,7 @@ public final class VerifyFragment extends NavigationFragment {
         View rootView = this.requireView();
         Intrinsics.checkExpressionValueIsNotNull(rootView, "requireView()");
         themeManager.registerView(rootView);
-        TextView themedHint = (TextView)this.findViewCached(com.fensanix.tmcellpay.R.id.txHint);
+        TextView themedHint = (TextView)this.findViewCached(R.id.txHint);
         Intrinsics.checkExpressionValueIsNotNull(themedHint, "txHint");
         themeManager.applySecondaryText(themedHint);
 
@@ -176,7 +176,7 @@ public final class VerifyFragment extends NavigationFragment {
      * Called on view creation and on each resend.
      */
     public final void startResendTimer() {
-        MaterialButton resendButton = (MaterialButton)this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp);
+        MaterialButton resendButton = (MaterialButton)this.findViewCached(R.id.btnResendOtp);
         Intrinsics.checkExpressionValueIsNotNull(resendButton, "btnResendOtp");
         resendButton.setEnabled(false);
         CountDownTimer timer = this.resendTimer;
@@ -189,10 +189,10 @@ public final class VerifyFragment extends NavigationFragment {
             @Override
             public void onFinish() {
                 // After 120000 ms, resending is enabled and the countdown text is replaced.
-                MaterialButton button = (MaterialButton)VerifyFragment.this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp);
+                MaterialButton button = (MaterialButton)VerifyFragment.this.findViewCached(R.id.btnResendOtp);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btnResendOtp");
                 button.setEnabled(true);
-                ((MaterialButton)VerifyFragment.this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp)).setText(com.fensanix.tmcellpay.R.string.CodeNotReceived);
+                ((MaterialButton)VerifyFragment.this.findViewCached(R.id.btnResendOtp)).setText(R.string.CodeNotReceived);
             }
 
             @Override
@@ -203,10 +203,10 @@ public final class VerifyFragment extends NavigationFragment {
                 // 95000 ms gives 1 and 35, shown as "1:35". 65000 ms gives "1:05", because seconds
                 // below 10 are padded with a leading zero.
                 long sec = unit.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(min);
-                MaterialButton button = (MaterialButton)VerifyFragment.this.findViewCached(com.fensanix.tmcellpay.R.id.btnResendOtp);
+                MaterialButton button = (MaterialButton)VerifyFragment.this.findViewCached(R.id.btnResendOtp);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btnResendOtp");
                 StringBuilder builder = new StringBuilder();
-                String prefix = VerifyFragment.this.getString(com.fensanix.tmcellpay.R.string.TimeToResendXX);
+                String prefix = VerifyFragment.this.getString(R.string.TimeToResendXX);
                 builder.append(prefix).append(' ').append(min).append(':');
                 if (sec < 10) {
                     builder.append('0');
