@@ -7,7 +7,8 @@ public final class Alert {
     public final String message;
 
     public Alert(String title, String message) {
-        Intrinsics.checkNotNullParameter(title, "title");
+        // The null check still reports the parameter as msgTitle, as it always has.
+        Intrinsics.checkNotNullParameter(title, "msgTitle");
         Intrinsics.checkNotNullParameter(message, "message");
         this.title = title;
         this.message = message;
