@@ -72,6 +72,8 @@ public final class OrdersPbMapper extends Lambda<PagedList<Order>> implements Fu
 			Intrinsics.checkNotNullExpressionValue(type, "orderPB.type");
 			mapped.add(new Order(id, payNumber, amount, createdAt, statusMapped, type));
 		}
+		// store is never read, but reading INSTANCE makes sure PaymentStore's set-up (prefs migration,
+		// cards.db renamed to main.db) has run before MainDatabase opens the file.
 		final PaymentStore store = PaymentStore.INSTANCE;
 		Intrinsics.checkNotNullParameter(mapped, "transactions");
 		final PaymentStore.MainDatabase database = PaymentStore.MainDatabase.INSTANCE;
