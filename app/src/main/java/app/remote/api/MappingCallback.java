@@ -38,8 +38,6 @@ public final class MappingCallback<T1, T2> implements Callback<T1> {
 			onFailure(call, new HttpException(response));
 
 		} else {
-			final ResultHandler<T2> handler = this.handler;
-			final Function1<T1, T2> mapper = this.mapper;
 			final T1 body = response.body();
 			// A 2xx reply with no body, or a mapper that throws, is reported through onFailure.
 			final T2 mapped;

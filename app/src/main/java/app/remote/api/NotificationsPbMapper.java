@@ -32,8 +32,7 @@ public final class NotificationsPbMapper extends Lambda<List<Notification>> impl
 		final Iterator iterator = notificationsList.iterator();
 
 		while (iterator.hasNext()) {
-			final Object item = iterator.next();
-			final Notification$NotificationPB notificationPB = (Notification$NotificationPB)item;
+			final Notification$NotificationPB notificationPB = (Notification$NotificationPB)iterator.next();
 			// Each notification needs a non-null date, title and message; one null field throws,
 			// and no list is returned for the batch.
 			Intrinsics.checkNotNullExpressionValue(notificationPB, "notificationPB");

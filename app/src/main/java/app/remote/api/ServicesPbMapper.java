@@ -29,8 +29,7 @@ public final class ServicesPbMapper extends Lambda<List<Service>> implements Fun
 		final Iterator iterator = servicesList.iterator();
 		// A single null field in any service throws, and no list is returned for the batch.
 		while (iterator.hasNext()) {
-			final Object item = iterator.next();
-			final Service$ServicePB servicePB = (Service$ServicePB)item;
+			final Service$ServicePB servicePB = (Service$ServicePB)iterator.next();
 			Intrinsics.checkNotNullExpressionValue(servicePB, "servicePB");
 			final long id = servicePB.getId();
 			final String type = servicePB.getType();
