@@ -43,8 +43,8 @@ public final class StateStore<T> {
                     LoadState.NewPageProgress progress = (LoadState.NewPageProgress) state;
                     state = new LoadState.Refresh<>(progress.pageCount, progress.data);
                 } else if (state instanceof LoadState.FullData) {
-                    LoadState.FullData allData = (LoadState.FullData) state;
-                    state = new LoadState.Refresh<>(allData.pageCount, allData.data);
+                    LoadState.FullData fullData = (LoadState.FullData) state;
+                    state = new LoadState.Refresh<>(fullData.pageCount, fullData.data);
                 }
             } else {
                 state = LoadState.LoadingState.INSTANCE;

@@ -383,11 +383,11 @@ public final class TransportUtils {
         if (readSize == 0) {
             return null;
         }
-        Bundle readBundle = parcel.readBundle();
+        Bundle bundle = parcel.readBundle();
         // Jumps to the field's end whatever the reader consumed, so the next header is read from
         // the right place.
         parcel.setDataPosition(dataPosition + readSize);
-        return readBundle;
+        return bundle;
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
@@ -396,10 +396,10 @@ public final class TransportUtils {
         if (readSize == 0) {
             return null;
         }
-        T createFromParcel = creator.createFromParcel(parcel);
+        T parcelable = creator.createFromParcel(parcel);
         // Same end-of-field jump as readBundle.
         parcel.setDataPosition(dataPosition + readSize);
-        return createFromParcel;
+        return parcelable;
     }
 
     public static String readString(Parcel parcel, int header) {
@@ -408,9 +408,9 @@ public final class TransportUtils {
         if (readSize == 0) {
             return null;
         }
-        String readString = parcel.readString();
+        String string = parcel.readString();
         parcel.setDataPosition(dataPosition + readSize);
-        return readString;
+        return string;
     }
 
     public static void writeBundle(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
