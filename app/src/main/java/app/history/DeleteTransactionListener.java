@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.DeleteTransactionCallback;
 import app.LoadState;
+import app.PaymentStore;
 import app.billing.model.Order;
 import app.remote.api.UnitCallback;
 import app.remote.api.RemoteApi;
@@ -42,6 +43,9 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
      * @param which  The button that was clicked.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
+        // Not used below: the read makes sure PaymentStore's static set-up (the prefs migration)
+        // has run before the request.
+        PaymentStore paymentStore = PaymentStore.INSTANCE;
         // Only the id goes to the server. The callback keeps the whole order to find its rows.
         long transactionId = transaction.id;
 
