@@ -193,10 +193,7 @@ public final class FeedbackFragment extends NavigationFragment {
     public static final class FeedbackClickListener implements View.OnClickListener {
         // 0: back, 1: send
         public final int mode;
-        /**
-         * Must be a FeedbackFragment; onClick casts it.
-         */
-        public final Object fragment;
+        public final FeedbackFragment fragment;
 
         @Override
         public final void onClick(View view) {
@@ -205,7 +202,7 @@ public final class FeedbackFragment extends NavigationFragment {
                     throw null;
                 }
 
-                FeedbackFragment feedback = (FeedbackFragment)this.fragment;
+                FeedbackFragment feedback = this.fragment;
                 KeyboardUtilsKt.hideSoftwareKeyboard(feedback);
                 // Both fields are checked on every tap, with no early exit, so both errors can
                 // show at once. Only length is tested, so whitespace-only text passes.
@@ -255,11 +252,11 @@ public final class FeedbackFragment extends NavigationFragment {
                 return;
             }
 
-            KeyboardUtilsKt.hideSoftwareKeyboard((FeedbackFragment)this.fragment);
-            ((FeedbackFragment)this.fragment).onBackPressed();
+            KeyboardUtilsKt.hideSoftwareKeyboard(this.fragment);
+            this.fragment.onBackPressed();
         }
 
-        public FeedbackClickListener(int mode, Object fragment) {
+        public FeedbackClickListener(int mode, FeedbackFragment fragment) {
             this.mode = mode;
             this.fragment = fragment;
         }

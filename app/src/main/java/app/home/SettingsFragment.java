@@ -217,7 +217,7 @@ public final class SettingsFragment extends NavigationFragment {
     public static final class SettingsClickListener implements View.OnClickListener {
         // 0: toggle dark mode, 1: set or remove passcode
         public final int mode;
-        public final Object fragment;
+        public final SettingsFragment fragment;
 
         @Override
         public final void onClick(View view) {
@@ -225,7 +225,7 @@ public final class SettingsFragment extends NavigationFragment {
                 if (this.mode != 1) {
                     throw null;
                 } else {
-                    SettingsFragment settings = (SettingsFragment)this.fragment;
+                    SettingsFragment settings = this.fragment;
                     Context context = view.getContext();
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_password_set_input, null, false);
                     TextInputLayout inputLayout = (TextInputLayout)dialogView.findViewById(R.id.inputLayout);
@@ -262,13 +262,13 @@ public final class SettingsFragment extends NavigationFragment {
                     themeManager.setTheme(DarkTheme.INSTANCE);
                 }
 
-                TextCheckCell darkModeCell = (TextCheckCell)((SettingsFragment)this.fragment).findCachedView(R.id.darkModeCheckBox);
+                TextCheckCell darkModeCell = (TextCheckCell)this.fragment.findCachedView(R.id.darkModeCheckBox);
                 darkModeCell.setChecked(Intrinsics.areEqual(ThemeManager.currentTheme, DarkTheme.INSTANCE));
             }
 
         }
 
-        public SettingsClickListener(int mode, Object fragment) {
+        public SettingsClickListener(int mode, SettingsFragment fragment) {
             this.mode = mode;
             this.fragment = fragment;
         }

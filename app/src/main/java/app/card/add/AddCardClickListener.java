@@ -24,9 +24,9 @@ public final class AddCardClickListener implements View.OnClickListener {
 
     public final int button;
 
-    public final Object target;
+    public final AddCardFragment target;
 
-    public AddCardClickListener(int button, Object target) {
+    public AddCardClickListener(int button, AddCardFragment target) {
 
         this.button = button;
         this.target = target;
@@ -51,7 +51,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    KeyboardUtilsKt.hideSoftwareKeyboard(((AddCardFragment) this.target));
+                    KeyboardUtilsKt.hideSoftwareKeyboard(this.target);
 
                     // Each failing check sets this flag. All three checks always run, so every
                     // invalid field shows its error at the same time.
@@ -59,18 +59,18 @@ public final class AddCardClickListener implements View.OnClickListener {
 
                     // The formatter keeps the number as groups of 4 with spaces, so a length of 19
                     // means all 16 digits are present.
-                    if (((TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardNumber)).length() != 19) {
+                    if (((TextInputEditText) this.target.findCachedView(R.id.editTextCardNumber)).length() != 19) {
 
-                        ThemedTextInputLayout numberLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardNumber);
+                        ThemedTextInputLayout numberLayout = (ThemedTextInputLayout) this.target.findCachedView(R.id.inputLayoutCardNumber);
 
-                        numberLayout.setError(((AddCardFragment) this.target).getString(R.string.CardNumberHelper));
+                        numberLayout.setError(this.target.getString(R.string.CardNumberHelper));
 
                     } else {
 
                         invalid = 0;
                     }
 
-                    TextInputEditText expirationText = (TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardExpiration);
+                    TextInputEditText expirationText = (TextInputEditText) this.target.findCachedView(R.id.editTextCardExpiration);
                     CharSequence text = expirationText.getText();
                     int expirationInvalid = 0;
                     // A null text counts as empty, which then fails the length check.
@@ -112,25 +112,25 @@ public final class AddCardClickListener implements View.OnClickListener {
                     }
 
                     if (expirationInvalid != 0) {
-                        ThemedTextInputLayout expirationLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardExpiration);
-                        expirationLayout.setError(((AddCardFragment) this.target).getString(R.string.CardExpirationHelper));
+                        ThemedTextInputLayout expirationLayout = (ThemedTextInputLayout) this.target.findCachedView(R.id.inputLayoutCardExpiration);
+                        expirationLayout.setError(this.target.getString(R.string.CardExpirationHelper));
                         invalid = 1;
                     }
 
-                    if (((TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardHolder)).length() == 0) {
-                        ThemedTextInputLayout holderLayout = (ThemedTextInputLayout) ((AddCardFragment) this.target).findCachedView(R.id.inputLayoutCardHolder);
-                        holderLayout.setError(((AddCardFragment) this.target).getString(R.string.CardHolderHelper));
+                    if (((TextInputEditText) this.target.findCachedView(R.id.editTextCardHolder)).length() == 0) {
+                        ThemedTextInputLayout holderLayout = (ThemedTextInputLayout) this.target.findCachedView(R.id.inputLayoutCardHolder);
+                        holderLayout.setError(this.target.getString(R.string.CardHolderHelper));
                         invalid = 1;
                     }
 
                     if (invalid == 0) {
-                        TextInputEditText numberText = (TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardNumber);
+                        TextInputEditText numberText = (TextInputEditText) this.target.findCachedView(R.id.editTextCardNumber);
                         Editable numberEditable = numberText.getText();
                         String rawNumber = numberEditable.toString();
 
                         // The number is stored as the 16 digits only, without the group spaces.
                         String number = rawNumber.replace(" ", "");
-                        TextInputEditText holderText = (TextInputEditText) ((AddCardFragment) this.target).findCachedView(R.id.editTextCardHolder);
+                        TextInputEditText holderText = (TextInputEditText) this.target.findCachedView(R.id.editTextCardHolder);
                         Editable holderEditable = holderText.getText();
                         String holder = holderEditable.toString();
 
@@ -146,7 +146,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                         // For an id of -1 no result is published, but the screen still closes
                         // below.
                         if (cardId != -1) {
-                            FragmentManager fragmentManager = ((AddCardFragment) this.target).getParentFragmentManager();
+                            FragmentManager fragmentManager = this.target.getParentFragmentManager();
                             Bundle result = new Bundle();
                             result.putLong("id", cardId);
                             result.putString("holder", holder);
@@ -158,7 +158,7 @@ public final class AddCardClickListener implements View.OnClickListener {
                             fragmentManager.setFragmentResult("com.fensanix.tmcellpay.card_added", result);
                         }
 
-                        ((AddCardFragment) this.target).onBackPressed();
+                        this.target.onBackPressed();
                         return;
                     }
                     return;
@@ -166,8 +166,8 @@ public final class AddCardClickListener implements View.OnClickListener {
 
                 // Buttons 1 and 2 act the same. The keyboard is hidden before the help screen is
                 // pushed.
-                KeyboardUtilsKt.hideSoftwareKeyboard(((AddCardFragment) this.target));
-                NavigationFragment addCardFragment = (AddCardFragment) this.target;
+                KeyboardUtilsKt.hideSoftwareKeyboard(this.target);
+                NavigationFragment addCardFragment = this.target;
                 CardHelpFragment helpFragment = new CardHelpFragment();
                 Navigator navigator = addCardFragment.navigator;
                 if (navigator != null) {
@@ -176,8 +176,8 @@ public final class AddCardClickListener implements View.OnClickListener {
                 return;
             }
 
-            KeyboardUtilsKt.hideSoftwareKeyboard(((AddCardFragment) this.target));
-            NavigationFragment addCardFragment2 = (AddCardFragment) this.target;
+            KeyboardUtilsKt.hideSoftwareKeyboard(this.target);
+            NavigationFragment addCardFragment2 = this.target;
             CardHelpFragment helpFragment2 = new CardHelpFragment();
             Navigator navigator2 = addCardFragment2.navigator;
             if (navigator2 != null) {
@@ -186,7 +186,7 @@ public final class AddCardClickListener implements View.OnClickListener {
             return;
         }
 
-        KeyboardUtilsKt.hideSoftwareKeyboard(((AddCardFragment) this.target));
-        ((AddCardFragment) this.target).onBackPressed();
+        KeyboardUtilsKt.hideSoftwareKeyboard(this.target);
+        this.target.onBackPressed();
     }
 }
