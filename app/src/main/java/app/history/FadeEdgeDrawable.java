@@ -40,7 +40,7 @@ public final class FadeEdgeDrawable extends Drawable {
               0}, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.CLAMP);
     }
 
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     public void setColorFilter(ColorFilter colorFilter) {

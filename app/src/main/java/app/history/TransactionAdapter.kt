@@ -99,14 +99,14 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     radius, radius, radius, radius
                 )
                 val shape = RoundRectShape(outerRadius, null, null)
-                val zeroXY = DisplayUtils.scaleInt(16).toFloat()
+                val shadowRadius = DisplayUtils.scaleInt(16).toFloat()
                 val shadowShape = ShapeDrawable(shape)
                 shadowShape.paint.color =
                     ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)
                 // The blur radius equals the 16 inset, so the shadow fits inside the inset margin.
                 // Zero offsets spread it evenly, and 0x11000000 is black at low alpha.
                 shadowShape.paint.setShadowLayer(
-                    zeroXY,
+                    shadowRadius,
                     0f,
                     0f,
                     0x11000000
@@ -150,12 +150,12 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
                     0f, 0f, 0f, 0f
                 )
                 val shape = RoundRectShape(outerRadius, null, null)
-                val zeroXY = all.toFloat()
+                val shadowRadius = all.toFloat()
                 val shadowShape = ShapeDrawable(shape)
                 shadowShape.paint.color =
                     ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)
                 shadowShape.paint.setShadowLayer(
-                    zeroXY,
+                    shadowRadius,
                     0f,
                     0f,
                     0x11000000

@@ -472,20 +472,20 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
             override fun onResult(result: Any?) = handleResult(ResultFailures.exceptionOf(result)?.let { Result.failure<Balance>(it) } ?: Result.success(result as Balance))
 
             fun handleResult(result: Result<Balance>) {
-                val charge = result.getOrNull()
-                charge?.let {
-                    // The amount is cached whenever a charge arrives, before its code is checked.
+                val balance = result.getOrNull()
+                balance?.let {
+                    // The amount is cached whenever a balance arrives, before its code is checked.
                     PrefsStore.putStringPref("balance", it.amount)
                 }
                 val error = result.exceptionOrNull()
 
                 this@HomeFragment.view?.findViewById<RadialProgressView>(R.id.balanceProgress)?.animateTo(0f)
-                if (charge != null) {
-                    // A non-zero code shows the charge's title and message in a dialog. Only code 0
-                    // updates the balance text.
-                    if (charge.errorCode != 0) {
-                        val title = charge.title
-                        val message = charge.message
+                if (balance != null) {
+                    // A non-zero code shows the balance's title and message in a dialog. Only code
+                    // 0 updates the balance text.
+                    if (balance.errorCode != 0) {
+                        val title = balance.title
+                        val message = balance.message
                         this@HomeFragment.context?.let { context ->
                             AlertDialogBuilder(context).also {
                                 it.title = title
@@ -495,7 +495,7 @@ class HomeFragment : NavigationFragment(R.layout.home_screen),
                             }
                         }
                     } else {
-                        this@HomeFragment.view?.findViewById<TextView>(R.id.txBalance)?.text = charge.amount
+                        this@HomeFragment.view?.findViewById<TextView>(R.id.txBalance)?.text = balance.amount
                     }
                 } else if (error != null) {
                     // The message depends on connectivity at the moment the error arrives.

@@ -70,8 +70,8 @@ class MainFragment : NavigationFragment(R.layout.main_screen) {
      * which throws once the view is destroyed.
      */
     override fun onDestroyView() {
-        val v = requireView().findViewById<LinearLayout>(R.id.bottomNavBar)
-        when (val bg = v.background) {
+        val bottomBar = requireView().findViewById<LinearLayout>(R.id.bottomNavBar)
+        when (val bg = bottomBar.background) {
             is ShapeDrawable -> ThemeManager.INSTANCE.unregisterTarget(bg.paint)
             is ShadowDrawable -> ThemeManager.INSTANCE.unregisterTarget(bg)
         }

@@ -57,10 +57,10 @@ public final class OrderListCallback extends OnceResultHandler<PagedList<Order>>
             homeFragment.updateTransactionsList(list, false);
         } else {
             // On failure fall back to the stored transactions
-            HomeFragment homeFragment2 = this.fragment;
+            HomeFragment homeFragment = this.fragment;
             // The stored list is passed as returned and is not cut to five.
             List<Order> transactions = PaymentStore.INSTANCE.getTransactions();
-            homeFragment2.updateTransactionsList(transactions, false);
+            homeFragment.updateTransactionsList(transactions, false);
         }
     }
 }

@@ -112,8 +112,8 @@ public final class SettingsFragment extends NavigationFragment {
         ThemeManager themeManager = ThemeManager.INSTANCE;
         // The initial checked state mirrors the theme in use when the view is created.
         darkModeCell.switchView.setChecked(Intrinsics.areEqual(ThemeManager.currentTheme, DarkTheme.INSTANCE), false);
-        phoneView = (TextView)this.findCachedView(R.id.txLanguage);
-        phoneView.setText(LocaleUtils.getLanguageName());
+        TextView languageView = (TextView)this.findCachedView(R.id.txLanguage);
+        languageView.setText(LocaleUtils.getLanguageName());
         TextView passcodeButton = (TextView)this.findCachedView(R.id.btnPasscode);
         // A passcode counts as set when its stored hash is non-empty. This label is fixed at view
         // creation; the click handler checks the hash again.

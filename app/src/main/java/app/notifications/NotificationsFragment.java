@@ -144,9 +144,9 @@ public final class NotificationsFragment extends NavigationFragment {
                     if (!notifications.isEmpty()) {
                         ArrayList items = new ArrayList<>(notifications.size());
                         for (Notification notification : (List<Notification>) notifications) {
-                            String status = notification.formattedDate;
+                            String formattedDate = notification.formattedDate;
                             // Format the date once and cache it on the notification
-                            if (status == null) {
+                            if (formattedDate == null) {
                                 long time = 0L;
                                 try {
                                     Date date = DateTimeFormats.dateTimeFormat.parse(notification.date);
@@ -154,19 +154,19 @@ public final class NotificationsFragment extends NavigationFragment {
                                 } catch (Throwable ignored) {}
                                 // A parse error or a zero time falls back to the raw date string.
                                 if (time == 0L) {
-                                    status = notification.date;
+                                    formattedDate = notification.date;
                                 } else {
                                     StringBuilder builder = new StringBuilder();
                                     UiUtils.appendRelativeDate(time, builder);
-                                    status = builder.toString();
+                                    formattedDate = builder.toString();
                                 }
-                                // From here on, this notification's status is reused exactly as
-                                // stored, so its relative text is not recomputed.
-                                notification.formattedDate = status;
+                                // From here on, this notification's formatted date is reused exactly
+                                // as stored, so its relative text is not recomputed.
+                                notification.formattedDate = formattedDate;
                             }
                             String title = notification.title;
                             String message = notification.message;
-                            items.add(new NotificationState.Notification(status, title, message));
+                            items.add(new NotificationState.Notification(formattedDate, title, message));
                         }
                         list = items;
                     } else {

@@ -36,15 +36,15 @@ public final class AddCardClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
 
-        int i = this.button;
+        int button = this.button;
 
-        if (i != 0) {
+        if (button != 0) {
 
-            if (i != 1) {
+            if (button != 1) {
 
-                if (i != 2) {
+                if (button != 2) {
 
-                    if (i != 3) {
+                    if (button != 3) {
 
                         // Any button value other than 0-3 ends here; throw null raises a
                         // NullPointerException.
@@ -177,11 +177,11 @@ public final class AddCardClickListener implements View.OnClickListener {
             }
 
             KeyboardUtilsKt.hideSoftwareKeyboard(this.target);
-            NavigationFragment addCardFragment2 = this.target;
-            CardHelpFragment helpFragment2 = new CardHelpFragment();
-            Navigator navigator2 = addCardFragment2.navigator;
-            if (navigator2 != null) {
-                navigator2.push(helpFragment2);
+            NavigationFragment addCardFragment = this.target;
+            CardHelpFragment helpFragment = new CardHelpFragment();
+            Navigator navigator = addCardFragment.navigator;
+            if (navigator != null) {
+                navigator.push(helpFragment);
             }
             return;
         }

@@ -53,7 +53,7 @@ public final class CardHelpFragment extends NavigationFragment {
         ((HeaderButton) findCachedView(R.id.abBack)).setOnClickListener(new View.OnClickListener() {
             @Override
 
-            public final void onClick(View view2) {
+            public final void onClick(View v) {
                 CardHelpFragment.this.onBackPressed();
             }
         });
