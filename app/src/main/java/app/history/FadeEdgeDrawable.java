@@ -54,7 +54,6 @@ public final class FadeEdgeDrawable extends Drawable {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Rect bounds = getBounds();
         Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
-        ThemeColor themeColor = ThemeColor.NULL_INSTANCE;
         // The fill color is resolved on every draw, so a theme change shows at the next redraw.
         canvas.drawRect(bounds, PaintUtils.getFillPaint(ThemeManager.INSTANCE.resolveColor(ThemeColor.colorKey07)));
         this.paint.setShader(this.leftGradient);

@@ -243,7 +243,6 @@ public final class NavigationController {
             newRootTag = generateTag(newRootController);
             navStackTags.push(newRootTag);
 
-            final int containerId = this.containerId;
             // The tag goes into the map before the add, so findController resolves it while the
             // transaction is still pending.
             controllersByTag.put(newRootTag, new WeakReference<>(newRootController));

@@ -88,9 +88,8 @@ public final class SingleNavigator implements Navigator {
         // The tag is pushed and mapped before the add, so findController resolves the new top
         // while the transaction is still pending.
         navController.navStackTags.push(tag);
-        int containerId = navController.containerId;
         navController.controllersByTag.put(tag, new WeakReference<>(controller));
-        transaction.add(containerId, controller, tag);
+        transaction.add(navController.containerId, controller, tag);
         // The useCommitNow flag picks which of the two commit calls runs.
         if (navController.useCommitNow) {
             transaction.commitNow();

@@ -132,8 +132,7 @@ public final class NotificationsFragment extends NavigationFragment {
         // The swipe spinner is hidden because the list shows its own Loading row. Swiping stays
         // disabled until the result arrives, which stops overlapping reloads.
         swipeRefresh.setRefreshing(false);
-        SwipeRefreshLayout swipeRefresh1 = (SwipeRefreshLayout) findCachedViewById(R.id.swipeRefresh);
-        swipeRefresh1.setEnabled(false);
+        ((SwipeRefreshLayout) findCachedViewById(R.id.swipeRefresh)).setEnabled(false);
         adapter.submitList(Collections.singletonList(NotificationState.Loading.INSTANCE));
         OnceResultHandler handler = new OnceResultHandler<List<? extends Notification>>() {
             @Override

@@ -142,7 +142,7 @@ public final class AddCardFragment extends NavigationFragment {
         });
 
         ((TextView) findCachedView(R.id.btnNeedHelp)).setOnClickListener(new AddCardClickListener(2, this));
-        View needHelpButton = (TextView) findCachedView(R.id.btnNeedHelp);
+        View needHelpButton = findCachedView(R.id.btnNeedHelp);
         float cornerRadius = UiUtils.dpToPx(3);
         int accentColor = ThemeColor.colorKey01;
         ThemeManager themeManager = ThemeManager.INSTANCE;
