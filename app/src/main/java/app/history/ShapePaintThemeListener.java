@@ -10,8 +10,8 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Like SectionHeaderThemeListener but without the text color. Only the shape's paint is themed and the
- * view registered, and detach unregisters the paint before the view.
+ * Like SectionHeaderThemeListener but without the text color. Only the shape's paint is themed and
+ * the view registered, and detach unregisters the paint before the view.
  */
 public final class ShapePaintThemeListener implements View.OnAttachStateChangeListener {
     public final ShapeDrawable drawable;

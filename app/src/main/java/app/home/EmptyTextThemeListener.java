@@ -7,8 +7,8 @@ import app.theme.ThemeManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Behaves like SectionTitleThemeListener: it casts to TextView on attach, so add it only to text views.
- * Detach unregisters the view.
+ * Behaves like SectionTitleThemeListener: it casts to TextView on attach, so add it only to text
+ * views. Detach unregisters the view.
  */
 public final class EmptyTextThemeListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener

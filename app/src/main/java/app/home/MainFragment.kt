@@ -82,8 +82,8 @@ class MainFragment : NavigationFragment(R.layout.main_screen) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val checkUpdater = TabCheckUpdater()
 
-        // A tap on the already selected tab either runs the active fragment's TabReselectListener or
-        // clears the tab. A tap on any other tab switches to it.
+        // A tap on the already selected tab either runs the active fragment's TabReselectListener
+        // or clears the tab. A tap on any other tab switches to it.
         val tabSelector: (Int) -> Unit = { idx ->
             if (tabbedNavigation.tabStack.currentStackIndex == idx) {
                 val activeNode = tabbedNavigation.tabStack.currentFrag
