@@ -72,13 +72,13 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
                     // Headers, spacers and progress rows always pass.
                     List<Row> arrayList = new ArrayList<Row>();
                     for (Row row : list) {
-                        Row row2 = row;
+                        Row transactionRow = row;
                         if (!(row instanceof Row.TransactionRow)) {
-                            row2 = null;
+                            transactionRow = null;
                         }
                         // Non-transaction rows map to null here, which never equals the non-null
                         // order, so they are kept.
-                        if (!Intrinsics.areEqual(((Row.TransactionRow) row2) != null ? ((Row.TransactionRow) row2).order : null, order)) {
+                        if (!Intrinsics.areEqual(((Row.TransactionRow) transactionRow) != null ? ((Row.TransactionRow) transactionRow).order : null, order)) {
                             arrayList.add(row);
                         }
                     }

@@ -35,9 +35,9 @@ public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> i
 
     @Override
     public Unit invoke(Integer action) {
-        int n = action;
-        if (n != 0) {
-            if (n != 1) {
+        int index = action;
+        if (index != 0) {
+            if (index != 1) {
                 return Unit.INSTANCE;
             }
             NavigationFragment fragment = this.owner;
