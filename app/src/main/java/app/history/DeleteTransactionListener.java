@@ -78,7 +78,7 @@ public final class DeleteTransactionListener implements DialogInterface.OnClickL
                         }
                         // Non-transaction rows map to null here, which never equals the non-null
                         // order, so they are kept.
-                        if (!Intrinsics.areEqual(((Row.TransactionRow) transactionRow) != null ? ((Row.TransactionRow) transactionRow).order : null, order)) {
+                        if (!Intrinsics.areEqual(transactionRow != null ? ((Row.TransactionRow) transactionRow).order : null, order)) {
                             arrayList.add(row);
                         }
                     }

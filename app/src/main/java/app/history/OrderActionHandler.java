@@ -83,8 +83,7 @@ public final class OrderActionHandler extends kotlin.jvm.internal.Lambda<Unit> i
         DialogInterface.OnClickListener onClickListener = new DeleteTransactionListener(fragment, order);
         builder.setPositiveButton(R.string.Remove, onClickListener);
         // The cancel button gets no listener, so cancelling deletes nothing.
-        onClickListener = null;
-        builder.setNegativeButton(R.string.CancelRemove, onClickListener);
+        builder.setNegativeButton(R.string.CancelRemove, null);
         builder.show();
 
         return Unit.INSTANCE;
