@@ -249,13 +249,13 @@ class HistoryFragment : NavigationFragment(), TabReselectListener {
 	    stateAction(paginator.state.state)
 	    
 	    paginator.onError = {
-			val status = when {
+			val message = when {
 				isNetworkConnected() ->
 					R.string.SomethingWentWrong
 				else ->
 					R.string.CheckYourConnection
 			}
-		    showSnackbar(status)
+		    showSnackbar(message)
 	    }
 	    val headerTitle = requireView().findViewById<TextView>(R.id.txHeaderTitle)
 	    ThemeManager.INSTANCE.applyPrimaryText(headerTitle)
