@@ -63,11 +63,11 @@ class TransactionAdapter(val onTransactionClicked: (Order, View, Int, Int) -> Un
 
                 val row = currentList[position] as Row.TransactionRow
                 val order = row.order
-                val highlighted = row.needDrawSeparator
+                val needDrawSeparator = row.needDrawSeparator
                 // Invalidates only when the flag changes, so rebinding a recycled row with the
                 // same state does not force a redraw.
-                if (view.highlighted != highlighted) {
-                    view.highlighted = highlighted
+                if (view.needDrawSeparator != needDrawSeparator) {
+                    view.needDrawSeparator = needDrawSeparator
                     view.invalidate()
                 }
                 view.setOrder(order)

@@ -63,8 +63,8 @@ class ItemRowAdapter(private val clickListener: View.OnClickListener)
                 val transaction = row.order
                 // Invalidates only when the flag actually changes, so binding the same state again
                 // does not force a redraw.
-                if (transactionView.highlighted != row.needDrawSeparator) {
-                    transactionView.highlighted = row.needDrawSeparator
+                if (transactionView.needDrawSeparator != row.needDrawSeparator) {
+                    transactionView.needDrawSeparator = row.needDrawSeparator
                     transactionView.invalidate()
                 }
                 transactionView.setOrder(transaction)

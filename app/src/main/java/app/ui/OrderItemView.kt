@@ -44,7 +44,7 @@ import java.util.Date
  * and status below them.
  */
 class OrderItemView (context: Context) : FrameLayout(context) {
-    var highlighted: Boolean = false
+    var needDrawSeparator: Boolean = false
     /**
      * Top edge of the divider. It is recomputed on every measure.
      */
@@ -76,7 +76,7 @@ class OrderItemView (context: Context) : FrameLayout(context) {
         super.onDraw(canvas)
 
         // Divider along the bottom edge, at least one pixel thick
-        if (highlighted) {
+        if (needDrawSeparator) {
             // Covers the last dividerHeight pixels of the view, between the paddings.
             canvas.drawRect(
                  /* left = */ paddingLeft.toFloat(),
